@@ -1,0 +1,7 @@
+package com.jalnoren.interfaces
+
+/**
+ * Unity回溯的接口
+ */
+interface IUnityBacktrace {
+}

@@ -1,0 +1,10 @@
+package com.jalnoren.plugin.googleplaypurchases;
+
+/**
+ * Compile-time constants, so code reading them is inlined at build time.
+ */
+public final class GooglePlayPurchasesBuildConfig {
+  public static final boolean isDebug = false;
+  public static final String buildType = "release";
+  public static final String packageName = "com.jalnoren.plugin.googleplaypurchases";
+}

@@ -1,0 +1,7 @@
+package com.jalnoren.plugin.unitybacktrace;
+
+public final class BuildConfig {
+    public static final boolean DEBUG = false;
+    public static final String LIBRARY_PACKAGE_NAME = "com.jalnoren.plugin.unitybacktrace";
+    public static final String BUILD_TYPE = "release";
+}

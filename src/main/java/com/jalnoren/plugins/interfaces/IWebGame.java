@@ -1,0 +1,44 @@
+package com.jalnoren.plugins.interfaces;
+
+import java.util.List;
+
+public interface IWebGame {
+
+    /**
+     * Every field is a string, including appVersion and orientation.
+     */
+    class WebGameConfigBean {
+        public String appId;
+        public String gameId;
+        public String gameName;
+        public String appVersion;
+        public String path;
+        public String orientation;
+
+    }
+
+    class WebGameInfo {
+        public String gameId;
+        public String name;
+        public String icon;
+        public long size;
+        public String openTime;
+        /**
+         * isOpen is a String, not a boolean.
+         */
+        public String isOpen;
+    }
+
+    void openGame(WebGameConfigBean webGameConfigBean);
+
+    void deleteGame(String gameId);
+
+    WebGameInfo getGameInfo(String gameId);
+
+    List<WebGameInfo> getGameList();
+
+    /**
+     * Through WebGamePao this is false whenever the WebGame module is not registered.
+     */
+    boolean isSupportWebGl();
+}

@@ -1,0 +1,162 @@
+package com.ralbetec.jalnoren.ad.ironsource.helper;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener;
+import com.ironsource.mediationsdk.logger.IronSourceError;
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.IAdListener;
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
+import com.ralbetec.jalnoren.ad.core.internal.helper.BaseInterstitialHelper;
+import com.ralbetec.jalnoren.ad.ironsource.IronSourceProvider;
+import com.ralbetec.jalnoren.ad.ironsource.util.IronSourceErrorMessages;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * IronSource插屏广告 渠道实现
+ */
+public class IronSourceInterstitialHelper extends BaseInterstitialHelper {
+
+    /**
+     * Set when a load completes. Cleared at load start, on show and on destroy. isLoaded also
+     * checks the SDK.
+     */
+    private boolean ready;
+    private String adUnitId;
+    private WeakReference<Activity> activityRef;
+    private IronSourceProvider.ShowRevenueCallback revenueCallback;
+
+    public IronSourceInterstitialHelper(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected void destroyAd() {
+        // Removes the unit's entry even if a later helper registered the same unit id.
+        IronSourceProvider.removeShowRevenueCallback(adUnitId, revenueCallback);
+        ready = false;
+    }
+
+    @Override
+    public boolean isLoaded() {
+        // Both the local flag and the SDK must report the ad ready.
+        return ready && adUnitId != null && IronSource.isISDemandOnlyInterstitialReady(adUnitId);
+    }
+
+    @Override
+    public void load(Context context, AdParam.Interstitial param, IAdListener.InterstitialListener callback) {
+        super.load(context, param, callback);
+        adUnitId = param.getAdUnitId();
+        if (adUnitId == null) {
+            callbackRequestFail(param, callback, 50001);
+            return;
+        }
+        // The SDK load call takes an Activity, so other contexts fail before any request callback
+        // is sent.
+        if (!(context instanceof Activity)) {
+            callbackRequestFail(param, callback, 50007);
+            return;
+        }
+        ready = false;
+        callbackRequest(param, callback);
+        // An ad already cached by the SDK is reported loaded at once. In that case no listener or
+        // revenue callback is registered here.
+        if (IronSource.isISDemandOnlyInterstitialReady(adUnitId)) {
+            ready = true;
+            callbackInterstitialLoad(param, callback);
+        } else {
+            // The setter is static, so this listener replaces any set by an earlier load. The
+            // handlers ignore the unit id in s, so events go to the most recent load.
+            IronSource.setISDemandOnlyInterstitialListener(new ISDemandOnlyInterstitialListener() {
+                @Override
+                public void onInterstitialAdReady(String s) {
+                    ready = true;
+                    // 广告加载成功
+                    callbackInterstitialLoad(mParam, mListener);
+                }
+
+                @Override
+                public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
+                    // A null error is reported with code Integer.MIN_VALUE and an empty message.
+                    ready = false;
+                    // 广告加载失败
+                    callbackRequestFail(mParam, mListener, ironSourceError != null ? ironSourceError.getErrorCode() : Integer.MIN_VALUE, ironSourceError != null ? IronSourceErrorMessages.getErrorMessage(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage()) : "");
+                }
+
+                @Override
+                public void onInterstitialAdOpened(String s) {
+                    callbackInterstitialShow(mParam, mListener);
+                }
+
+                @Override
+                public void onInterstitialAdClosed(String s) {
+                    callbackInterstitialClose(mParam, mListener);
+                }
+
+                @Override
+                public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
+                    if (ironSourceError == null) {
+                        callbackRenderFail(mParam, mListener, 50010);
+                    } else {
+                        callbackRenderFail(mParam, mListener, ironSourceError.getErrorCode(), IronSourceErrorMessages.getErrorMessage(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage()));
+                    }
+                }
+
+                @Override
+                public void onInterstitialAdClicked(String s) {
+                    callbackInterstitialClick(mParam, mListener);
+                }
+            });
+            // Keyed by unit id in the shared map, so a later load of the same unit replaces this
+            // callback.
+            this.revenueCallback = showRevenue -> applyShowRevenue(showRevenue);
+            IronSourceProvider.addShowRevenueCallback(adUnitId, revenueCallback);
+            // IRONSOURCE插屏广告的预加载
+            IronSource.loadISDemandOnlyInterstitial((Activity)context, adUnitId);
+        }
+    }
+
+    @Override
+    public void pause() {
+        super.pause();
+        if (activityRef != null && activityRef.get() != null) {
+            IronSource.onPause(activityRef.get());
+        }
+    }
+
+    @Override
+    public void resume() {
+        super.resume();
+        if (activityRef != null && activityRef.get() != null) {
+            IronSource.onResume(activityRef.get());
+        }
+    }
+
+    @Override
+    public boolean show(Activity activity, AdNativeBean agAdNativeBean) {
+        // A true result means showing is blocked, and nothing is sent to the SDK.
+        if (checkShowLimit(activity, mParam, mListener, null)) {
+            return false;
+        }
+        IronSource.showISDemandOnlyInterstitial(adUnitId);
+        // Kept weakly so pause and resume can forward to the SDK without holding the Activity.
+        activityRef = new WeakReference<>(activity);
+        // Cleared so isLoaded stays false until a new load completes.
+        ready = false;
+        return true;
+    }
+
+    /**
+     * Revenue arrives as a double and is narrowed to float, e.g. 0.0123456789 becomes about
+     * 0.012345679.
+     */
+    private void applyShowRevenue(double showRevenue) {
+        if (getAdUnit() != null) {
+            // 当广告成功展示时，设置展示收益
+            getAdUnit().setShowRevenue((float) showRevenue);
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.ralbetec.jalnoren.ad.own.helper.hybrid;
+
+import android.content.Context;
+
+import com.ralbetec.jalnoren.ad.apibase.util.AudioHelper;
+import com.ralbetec.jalnoren.ad.apibase.util.VideoHelper;
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.IAdListener;
+import com.ralbetec.jalnoren.ad.core.internal.helper.BaseNativeHelper;
+import com.ralbetec.jalnoren.ad.core.internal.helper._native.BaseNativeInterstitialHelper;
+import com.ralbetec.jalnoren.ad.own.helper.OwnNativeHelper;
+
+/**
+ * 插页
+ */
+public class HybridInterstitialHelper extends BaseNativeInterstitialHelper {
+
+    /**
+     * Built by the ad core with a Context, which is passed straight to the base interstitial
+     * helper.
+     */
+    public HybridInterstitialHelper(Context context) {
+        super(context);
+    }
+
+    /**
+     * Video and audio for this placement are released before the close is passed to the base
+     * class, so the base close runs last.
+     */
+    @Override
+    public void callbackInterstitialClose(AdParam.Base mAdParam, IAdListener.InterstitialListener mAdListener) {
+        //释放视频
+        VideoHelper.getDefault().release(getPlacementId());
+        //释放音频
+        AudioHelper.getDefault().release(getPlacementId());
+        super.callbackInterstitialClose(mAdParam, mAdListener);
+    }
+
+    @Override
+    public BaseNativeHelper getNativeHelper(Context context) {
+        return new OwnNativeHelper(context);
+    }
+
+}

@@ -1,0 +1,12 @@
+package com.ralbetec.jalnoren.wmrecommend.core.business;
+
+/**
+ * Holds only a static field that this class never assigns.
+ */
+public class ProviderHolder {
+    /**
+     * 单例
+     */
+    public static ProviderHolder instance;
+
+}

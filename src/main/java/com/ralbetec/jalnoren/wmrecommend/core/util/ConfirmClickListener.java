@@ -1,0 +1,21 @@
+package com.ralbetec.jalnoren.wmrecommend.core.util;
+
+import android.content.DialogInterface;
+
+import com.ralbetec.jalnoren.wmrecommend.core.interfaces.ICommonDialogInterface;
+
+public final class ConfirmClickListener implements DialogInterface.OnClickListener {
+    public final ICommonDialogInterface callback;
+
+    public ConfirmClickListener(ICommonDialogInterface callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        if (callback != null) {
+            callback.onConfirm();
+        }
+        dialog.dismiss();
+    }
+}
