@@ -11,7 +11,7 @@ import android.view.View;
 import com.jalnoren.app.App;
 import com.jalnoren.app.AppGlobal;
 import com.jalnoren.app.KeyChainProxy;
-import com.jalnoren.helper.AndroidBug5497Workaround;
+import com.ralbetec.jalnoren.pc.core.common.AndroidBug5497Workaround;
 import com.jalnoren.interfaces.IGameCallback;
 import com.jalnoren.managers.BaseServiceManager;
 import com.jalnoren.managers.GoogleSplashGameLoadingManager;

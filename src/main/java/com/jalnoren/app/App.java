@@ -1,0 +1,241 @@
+package com.jalnoren.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+
+/**
+ * 应用入口：Application 单例，保存启动状态、当前界面和清单中的 meta-data
+ */
+public class App extends Application {
+
+    private static App instance;
+
+    /** 是否有公共目录写权限 */
+    public static boolean writeSDCard = false;
+
+    public Bundle METADATA = new Bundle();
+    public boolean u3d = false;
+    public int processId = 0;
+    public Activity mainActivity;
+    public Activity curActivity;
+    public boolean isFromWonderland = false;
+    public boolean isLockGameBackPress = true;
+    public boolean isScreenVertical = false;
+    public String packName = "";
+    public String channel = "";
+
+    private View splashView;
+    private final AppInfo appInfo = new AppInfo();
+    private final PhoneConf phoneConf = new PhoneConf();
+    private final GameConf gameConf = new GameConf();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        dealInfo();
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                curActivity = activity;
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+                curActivity = activity;
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                if (curActivity == activity) {
+                    curActivity = null;
+                }
+                if (mainActivity == activity) {
+                    mainActivity = null;
+                }
+            }
+        });
+        AppModuleManager.get().onApplicationCreate(this);
+    }
+
+    public static App get() {
+        return instance;
+    }
+
+    public static App get(Context context) {
+        if (instance == null && context != null && context.getApplicationContext() instanceof App) {
+            instance = (App) context.getApplicationContext();
+        }
+        return instance;
+    }
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static Bundle getMetaData() {
+        return instance.METADATA;
+    }
+
+    public static AppInfo getAppInfo() {
+        return instance.appInfo;
+    }
+
+    public static PhoneConf getPhoneConf() {
+        return instance.phoneConf;
+    }
+
+    public static GameConf getGameConf() {
+        return instance.gameConf;
+    }
+
+    public Activity getCurAct() {
+        return curActivity;
+    }
+
+    public Activity getCurrentActivity() {
+        return curActivity;
+    }
+
+    /**
+     * 读取清单 meta-data、版本与屏幕信息
+     */
+    public void dealInfo() {
+        packName = getPackageName();
+        try {
+            ApplicationInfo info = getPackageManager().getApplicationInfo(packName, PackageManager.GET_META_DATA);
+            if (info.metaData != null) {
+                METADATA = info.metaData;
+            }
+            PackageInfo packageInfo = getPackageManager().getPackageInfo(packName, 0);
+            appInfo.versionCode = packageInfo.versionCode;
+            appInfo.versionName = packageInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        appInfo.packName = packName;
+        channel = METADATA.getString("channel", "");
+        u3d = METADATA.getBoolean("IS_U3D", false);
+        isScreenVertical = METADATA.getBoolean("IS_SCREEN_VERTICAL", false);
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        phoneConf.width = Math.max(dm.widthPixels, dm.heightPixels);
+        phoneConf.height = Math.min(dm.widthPixels, dm.heightPixels);
+        if (isScreenVertical) {
+            int w = phoneConf.width;
+            phoneConf.width = phoneConf.height;
+            phoneConf.height = w;
+        }
+    }
+
+    /**
+     * 记录开屏视图，进入游戏后移除
+     */
+    public void setSplashView(View view) {
+        splashView = view;
+    }
+
+    public void removeSplashView() {
+        if (splashView != null && splashView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) splashView.getParent()).removeView(splashView);
+        }
+        splashView = null;
+    }
+
+    /**
+     * 重启应用：关闭主界面，重新走开屏流程
+     */
+    public void restart() {
+        processId = 0;
+        if (mainActivity != null) {
+            mainActivity.finish();
+            mainActivity = null;
+        }
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * 通知各模块后退出
+     */
+    public void exit() {
+        AppModuleManager.get().onExit();
+        exitImmediately();
+    }
+
+    public void exitImmediately() {
+        if (mainActivity != null) {
+            mainActivity.finish();
+        }
+        if (curActivity != null) {
+            curActivity.finish();
+        }
+        processId = 0;
+    }
+
+    public static class AppInfo {
+        int versionCode;
+        String versionName = "";
+        String packName = "";
+
+        public int getVersionCode() {
+            return versionCode;
+        }
+
+        public String getVersionName() {
+            return versionName;
+        }
+
+        public String getPackName() {
+            return packName;
+        }
+    }
+
+    public static class PhoneConf {
+        int width;
+        int height;
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+    }
+
+    public static class GameConf {
+        public boolean isCloseRotate() {
+            return getMetaData().getBoolean("CLOSE_ROTATE", false);
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package com.jalnoren.base;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+
+/**
+ * 插件模块基类：由 AppModuleManager 创建，按名称注册，接收 SDK 初始化与主界面生命周期
+ *
+ * @param <T> 模块对外提供的实现类型
+ */
+public abstract class AppModule<T> {
+
+    protected Context context;
+
+    public AppModule(Context context) {
+        this.context = context;
+    }
+
+    public abstract String getModuleName();
+
+    public abstract String desc();
+
+    /**
+     * 模块对外实现，PAO 按名称取到的对象
+     */
+    protected abstract T getModuleImpl();
+
+    public T getImpl() {
+        return getModuleImpl();
+    }
+
+    /**
+     * 是否注册到模块管理器
+     */
+    protected boolean autoRegister() {
+        return true;
+    }
+
+    public boolean isAutoRegister() {
+        return autoRegister();
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    public void onApplicationCreate() {
+    }
+
+    public void initSDK() {
+    }
+
+    public void afterSDKInit() {
+    }
+
+    public void onHomePageCreate(Activity activity, Bundle savedInstanceState) {
+    }
+
+    public void onHomePageResume(Activity activity) {
+    }
+
+    public void onHomePagePause(Activity activity) {
+    }
+
+    public void onHomePageDestroy(Activity activity) {
+    }
+
+    public void onAppForeground() {
+    }
+
+    public void onAppBackground() {
+    }
+
+    public void onExit() {
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+    }
+}

@@ -1,0 +1,9 @@
+package com.jalnoren.base.constants;
+
+/**
+ * 模块名称（取值与 ModuleNameConstants 一致）
+ */
+public class AppModuleName {
+    public static final String Main = "Main";
+    public static final String BaseService = "BaseService";
+}

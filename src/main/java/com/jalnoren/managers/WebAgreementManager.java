@@ -1,0 +1,49 @@
+package com.jalnoren.managers;
+
+import android.app.Activity;
+
+import com.jalnoren.utils.ApkUtil;
+import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationActivity;
+import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfo;
+import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
+
+/**
+ * 隐私协议与权限说明页
+ */
+public class WebAgreementManager {
+
+    /** 隐私协议确认页请求码 */
+    public static final int REQUEST_PRIVACY_AGREEMENT = 10010;
+    /** 权限说明页请求码 */
+    public static final int REQUEST_PERMISSION_DIALOG = 10013;
+
+    /**
+     * 未同意过隐私协议时打开协议确认页（结果回到 10010）
+     *
+     * @return 是否打开了协议页
+     */
+    public static boolean firstToPrivacyAgreement(Activity activity) {
+        if (SpUtil.getBoolean("privacy_agreement", false)) {
+            return false;
+        }
+        AgreementConfirmationActivity.Companion.launch(activity, new AgreementInfo(new AgreementManager.Builder(REQUEST_PRIVACY_AGREEMENT)));
+        return true;
+    }
+
+    /**
+     * 从未申请过权限时先展示权限说明页
+     */
+    public static boolean isShowPermissionDialog() {
+        return !ApkUtil.isRequestedPermissionsBefore();
+    }
+
+    /**
+     * 权限说明页（结果回到 10013）
+     */
+    public static void showPermissionDialog(Activity activity) {
+        AgreementManager.Builder builder = new AgreementManager.Builder(REQUEST_PERMISSION_DIALOG);
+        builder.setStyle(2);
+        AgreementConfirmationActivity.Companion.launch(activity, new AgreementInfo(builder));
+    }
+}

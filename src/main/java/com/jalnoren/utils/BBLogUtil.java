@@ -1,0 +1,26 @@
+package com.jalnoren.utils;
+
+import android.util.Log;
+
+/**
+ * 应用日志
+ */
+public class BBLogUtil {
+
+    private static final String TAG = "Jalnoren";
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    /**
+     * 启动流程日志
+     */
+    public static void startupFlow(String msg) {
+        Log.i("startup_flow", String.valueOf(msg));
+    }
+}

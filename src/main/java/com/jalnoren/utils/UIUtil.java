@@ -1,0 +1,64 @@
+package com.jalnoren.utils;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.R;
+import com.ralbetec.jalnoren.utils.HandlerUtil;
+
+import java.util.Locale;
+
+/**
+ * 界面工具：主线程任务、开屏视图、语言
+ */
+public class UIUtil {
+
+    public static void postTaskDelay(Runnable runnable, long delayMillis) {
+        HandlerUtil.postTaskDelay(runnable, delayMillis);
+    }
+
+    /**
+     * 在主线程安全执行
+     */
+    public static void postTaskSafely(Runnable runnable) {
+        HandlerUtil.runOnUiThread(() -> {
+            try {
+                runnable.run();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
+    /**
+     * 在开屏页上盖一层开屏视图，进入游戏后由 App.removeSplashView 移除
+     */
+    public static void addSplashView(Activity activity) {
+        TextView splash = new TextView(activity);
+        splash.setText(R.string.app_name);
+        splash.setTextSize(32);
+        splash.setTextColor(Color.WHITE);
+        splash.setGravity(Gravity.CENTER);
+        splash.setBackgroundColor(activity.getResources().getColor(R.color.splash_background));
+        activity.addContentView(splash, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        App.get().setSplashView(splash);
+    }
+
+    public static String getLanguage() {
+        return Locale.getDefault().getLanguage();
+    }
+
+    /**
+     * 低内存设备限制内存使用
+     */
+    public static boolean needLimitMemoryUsage() {
+        ActivityManager am = (ActivityManager) App.get().getSystemService(Context.ACTIVITY_SERVICE);
+        return am != null && am.isLowRamDevice();
+    }
+}

@@ -1,0 +1,41 @@
+package com.jalnoren.widget.loading
+
+import android.content.Context
+import android.graphics.Color
+import android.util.Log
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import com.ralbetec.jalnoren.R
+
+/**
+ * 游戏加载页：盖在引擎视图上，游戏开始后移除
+ */
+class BBLoadingLayout(context: Context?) : FrameLayout(context!!) {
+
+    companion object {
+        fun showLog(msg: String?) {
+            Log.d("BBLoadingLayout", msg.toString())
+        }
+    }
+
+    init {
+        setBackgroundColor(context!!.resources.getColor(R.color.loading_background))
+        addView(ProgressBar(context), LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        val text = TextView(context)
+        text.setText(R.string.loading)
+        text.setTextColor(Color.WHITE)
+        addView(text, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM).apply { bottomMargin = 48 })
+        isClickable = true
+    }
+
+    fun showLoading() {
+        visibility = View.VISIBLE
+    }
+
+    fun hideLoading() {
+        visibility = View.GONE
+    }
+}

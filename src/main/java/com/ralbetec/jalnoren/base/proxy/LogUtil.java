@@ -1,0 +1,25 @@
+package com.ralbetec.jalnoren.base.proxy;
+
+import android.util.Log;
+
+/**
+ * 带标签的日志
+ */
+public class LogUtil {
+
+    public static void e(String msg) {
+        Log.e("LogUtil", String.valueOf(msg));
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, String.valueOf(msg));
+    }
+
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}

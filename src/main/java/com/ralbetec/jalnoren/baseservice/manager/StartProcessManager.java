@@ -1,0 +1,88 @@
+package com.ralbetec.jalnoren.baseservice.manager;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+
+import com.jalnoren.utils.BBLogUtil;
+import com.ralbetec.jalnoren.baseservice.template.IStartProcess;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 启动流程：按优先级依次执行各模块添加的步骤；异步步骤由 markDone 推进
+ */
+public class StartProcessManager {
+
+    private static final StartProcessManager instance = new StartProcessManager();
+
+    private final List<IStartProcess> processes = new ArrayList<>();
+    private final List<String> started = new ArrayList<>();
+    private final List<String> done = new ArrayList<>();
+    private int current = -1;
+    private Activity startActivity;
+
+    public static StartProcessManager getInstance() {
+        return instance;
+    }
+
+    public synchronized void addProcess(IStartProcess process) {
+        processes.add(process);
+    }
+
+    public synchronized void startProcess(Activity activity, Bundle b) {
+        startActivity = activity;
+        started.clear();
+        done.clear();
+        List<IStartProcess> sorted = new ArrayList<>(processes);
+        Collections.sort(sorted, (a, c) -> Integer.compare(a.getPriority(), c.getPriority()));
+        processes.clear();
+        processes.addAll(sorted);
+        current = -1;
+        next(activity, b);
+    }
+
+    /**
+     * 执行下一步，直到某步需要等待
+     */
+    private void next(Activity activity, Bundle b) {
+        while (++current < processes.size()) {
+            IStartProcess process = processes.get(current);
+            markStart(process.getTag());
+            BBLogUtil.startupFlow("StartProcess " + process.getTag());
+            if (process.startProcess(activity, b)) {
+                return;
+            }
+            done.add(process.getTag());
+        }
+        finishStart();
+    }
+
+    private void finishStart() {
+        if (startActivity != null && !startActivity.isFinishing() && startActivity != com.jalnoren.app.App.get().mainActivity) {
+            startActivity.finish();
+        }
+        startActivity = null;
+    }
+
+    public synchronized void markStart(String tag) {
+        if (!started.contains(tag)) {
+            started.add(tag);
+        }
+    }
+
+    /**
+     * 异步步骤完成：当前步骤为 tag 时进入下一步
+     */
+    public synchronized void markDone(String tag, Activity activity, Bundle b) {
+        if (done.contains(tag)) {
+            return;
+        }
+        done.add(tag);
+        if (current >= 0 && current < processes.size() && TextUtils.equals(processes.get(current).getTag(), tag)) {
+            next(activity, b);
+        }
+    }
+}

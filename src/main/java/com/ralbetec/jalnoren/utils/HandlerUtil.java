@@ -1,0 +1,31 @@
+package com.ralbetec.jalnoren.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * 主线程任务
+ */
+public class HandlerUtil {
+
+    private static final Handler handler = new Handler(Looper.getMainLooper());
+
+    public static void post(Runnable runnable) {
+        handler.post(runnable);
+    }
+
+    public static void postTaskDelay(Runnable runnable, long delayMillis) {
+        handler.postDelayed(runnable, delayMillis);
+    }
+
+    /**
+     * 在主线程执行：已在主线程时立即执行
+     */
+    public static void runOnUiThread(Runnable runnable) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            runnable.run();
+        } else {
+            handler.post(runnable);
+        }
+    }
+}
