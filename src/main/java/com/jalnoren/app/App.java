@@ -36,6 +36,7 @@ public class App extends Application {
     public String channel = "";
 
     private View splashView;
+    private int startedActivities = 0;
     private final AppInfo appInfo = new AppInfo();
     private final PhoneConf phoneConf = new PhoneConf();
     private final GameConf gameConf = new GameConf();
@@ -53,6 +54,9 @@ public class App extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                if (startedActivities++ == 0) {
+                    AppModuleManager.get().onAppForeground();
+                }
             }
 
             @Override
@@ -66,6 +70,9 @@ public class App extends Application {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                if (--startedActivities == 0) {
+                    AppModuleManager.get().onAppBackground();
+                }
             }
 
             @Override
@@ -143,7 +150,6 @@ public class App extends Application {
         appInfo.packName = packName;
         channel = METADATA.getString("channel", "");
         u3d = METADATA.getBoolean("IS_U3D", false);
-        isScreenVertical = METADATA.getBoolean("IS_SCREEN_VERTICAL", false);
         DisplayMetrics dm = getResources().getDisplayMetrics();
         phoneConf.width = Math.max(dm.widthPixels, dm.heightPixels);
         phoneConf.height = Math.min(dm.widthPixels, dm.heightPixels);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.main.PluginMain;
 
@@ -23,14 +24,24 @@ public class AppModuleManager {
             PluginMain.class,
     };
 
-    private static final AppModuleManager instance = new AppModuleManager();
+    private static AppModuleManager instance;
+
+    /** 所属的 Application：每个应用进程一份 */
+    private final Object app;
 
     private final Map<String, AppModule<?>> modules = new LinkedHashMap<>();
     private final List<InitSDKCallback> initSDKCallbacks = new ArrayList<>();
     private boolean hasInitSDK = false;
     private boolean isInitingSDK = false;
 
-    public static AppModuleManager get() {
+    private AppModuleManager(Object app) {
+        this.app = app;
+    }
+
+    public static synchronized AppModuleManager get() {
+        if (instance == null || instance.app != App.get()) {
+            instance = new AppModuleManager(App.get());
+        }
         return instance;
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.jalnoren.app.App;
 import com.jalnoren.utils.BBLogUtil;
 import com.ralbetec.jalnoren.baseservice.template.IStartProcess;
 
@@ -16,7 +17,10 @@ import java.util.List;
  */
 public class StartProcessManager {
 
-    private static final StartProcessManager instance = new StartProcessManager();
+    private static StartProcessManager instance;
+
+    /** 所属的 Application：每个应用进程一份 */
+    private Object app;
 
     private final List<IStartProcess> processes = new ArrayList<>();
     private final List<String> started = new ArrayList<>();
@@ -24,7 +28,11 @@ public class StartProcessManager {
     private int current = -1;
     private Activity startActivity;
 
-    public static StartProcessManager getInstance() {
+    public static synchronized StartProcessManager getInstance() {
+        if (instance == null || instance.app != App.get()) {
+            instance = new StartProcessManager();
+            instance.app = App.get();
+        }
         return instance;
     }
 
@@ -61,7 +69,7 @@ public class StartProcessManager {
     }
 
     private void finishStart() {
-        if (startActivity != null && !startActivity.isFinishing() && startActivity != com.jalnoren.app.App.get().mainActivity) {
+        if (startActivity != null && !startActivity.isFinishing() && startActivity != App.get().mainActivity) {
             startActivity.finish();
         }
         startActivity = null;

@@ -1,0 +1,25 @@
+package com.ralbetec.jalnoren;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import com.ralbetec.jalnoren.engine.GameEngine;
+
+/**
+ * The start command (README): runs the app from its launcher to Main, printing each screen and what the app sent to
+ * the game. Not a test: surefire runs it only when named (-Dtest=StartCommand).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartCommand {
+
+    @Test
+    public void start() {
+        AppDriver.describe(new AppDriver(true).launch(null));
+        for (String message : GameEngine.getMessages()) {
+            System.out.println("TO GAME " + message);
+        }
+    }
+}

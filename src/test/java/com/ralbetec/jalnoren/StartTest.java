@@ -1,0 +1,96 @@
+package com.ralbetec.jalnoren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.jalnoren.app.App;
+import com.jalnoren.plugin.main.activity.SchemeActivity;
+import com.jalnoren.utils.SpUtil;
+import com.jalnoren.widget.loading.BBLoadingLayout;
+import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Test
+    public void firstStartReachesMainAndStartsTheGame() {
+        AppDriver driver = new AppDriver(false);
+        Activity main = driver.launch(null);
+
+        assertTrue(main instanceof Main);
+        assertTrue("splash finished", driver.screens.get(0).isFinishing());
+        assertEquals(main, App.get().mainActivity);
+        // End step ran after MainActivity and Loading: the game started and the loading overlay is gone
+        assertTrue(EngineManager.getEngine().isStarted());
+        assertTrue(findLoading(main.getWindow().getDecorView()) == null);
+        assertEquals(0, main.getIntent().getIntExtra("notchHeight", -1));
+    }
+
+    private static Object findLoading(android.view.View view) {
+        if (view instanceof BBLoadingLayout) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Object found = findLoading(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void secondStartInTheSameProcessRestarts() {
+        AppDriver driver = new AppDriver(false);
+        Activity main = driver.launch(null);
+        int pid = App.get().processId;
+        assertTrue(pid != 0);
+
+        driver.start(new Intent(App.get(), SplashAct.class));
+        AppDriver.run(500);
+
+        assertTrue("old Main closed by the restart", main.isFinishing());
+        Intent next = shadowOf(App.get()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SplashAct.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void launchParamsAreStoredDecodedOrEmpty() {
+        Intent withParams = new Intent().putExtra("LAUNCH_APP_PARAMS", "a%3D1%26b%3D%E4%BD%A0");
+        Robolectric.buildActivity(SplashAct.class, withParams).setup();
+        AppDriver.run(100);
+        assertEquals("a=1&b=你", SpUtil.getString("LAUNCH_APP_PARAMS", null));
+
+        App.get().processId = 0;
+        Robolectric.buildActivity(SplashAct.class, new Intent()).setup();
+        AppDriver.run(100);
+        assertEquals("", SpUtil.getString("LAUNCH_APP_PARAMS", null));
+    }
+
+    @Test
+    public void schemeLinkIsStoredAndOpensTheSplash() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jalnoren://video/open?%7B%22id%22%3A3%7D"));
+        Activity scheme = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
+
+        assertEquals("video/open?{\"id\":3}", App.get().getSharedPreferences(SpUtil.SP_NAME, Context.MODE_PRIVATE)
+                .getString("SCHEME_URL_PARAMS", null));
+        assertTrue(scheme.isFinishing());
+        assertEquals(SplashAct.class.getName(), shadowOf(App.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+}
