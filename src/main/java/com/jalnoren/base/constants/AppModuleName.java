@@ -6,4 +6,6 @@ package com.jalnoren.base.constants;
 public class AppModuleName {
     public static final String Main = "Main";
     public static final String BaseService = "BaseService";
+    public static final String BackgroundManager = "BackgroundManager";
+    public static final String UnityBacktrace = "UnityBacktrace";
 }

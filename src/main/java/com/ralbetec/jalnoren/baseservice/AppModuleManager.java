@@ -6,7 +6,9 @@ import android.os.Bundle;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
 import com.jalnoren.plugin.main.PluginMain;
+import com.jalnoren.plugin.unitybacktrace.PluginUnityBacktrace;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -22,6 +24,8 @@ public class AppModuleManager {
     @SuppressWarnings("unchecked")
     private static final Class<? extends AppModule<?>>[] MODULES = new Class[]{
             PluginMain.class,
+            PluginBackgroundManager.class,
+            PluginUnityBacktrace.class,
     };
 
     private static AppModuleManager instance;
