@@ -34,6 +34,10 @@ public class App extends Application {
     public boolean isScreenVertical = false;
     public String packName = "";
     public String channel = "";
+    /** 调试包（读取调试参数与测试配置键） */
+    public boolean debug = false;
+    /** 是否允许初始化第三方 SDK */
+    private boolean sdkInitEnabled = true;
 
     private View splashView;
     private final AppInfo appInfo = new AppInfo();
@@ -83,6 +87,14 @@ public class App extends Application {
             }
         });
         AppModuleManager.get().onApplicationCreate(this);
+    }
+
+    public boolean isSdkInitEnabled() {
+        return sdkInitEnabled;
+    }
+
+    public void setSdkInitEnabled(boolean enabled) {
+        sdkInitEnabled = enabled;
     }
 
     public static App get() {

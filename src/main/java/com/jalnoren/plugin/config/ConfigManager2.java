@@ -35,8 +35,9 @@ public class ConfigManager2 {
 
     private static ConfigManager2 instance = new ConfigManager2();
 
-    // Config keys requested from the server, comma separated
-    private static final String MATRIX_KEYS = "Matrix_Game_Purchase_VipIcon,Matrix_Overseas_Reward_Config,Matrix_GP_9Logo_bg,Matrix_WelcomeScene_Push_Icon,Matrix_Overseas_Recommend_Config,Matrix_Bus_Box_Url,Matrix_GP_PC_activity,Matrix_GP_PC_contact,Matrix_InAppShop_Common,Matrix_VIP_GoodsUnlockConfig,Matrix_9Logo_ABTest,Matrix_Overseas_Ump_Verify,Matrix_Home_Webcar_Icon_Overseas,";
+    // Config keys requested from the server, comma separated, spelled as their readers read them
+    private static final String MATRIX_KEYS = "matrix_Game_Purchase_VipIcon,matrix_Overseas_Reward_Config,matrix_GP_9Logo_bg,matrix_WelcomeScene_Push_Icon,matrix_Overseas_Recommend_Config,matrix_Bus_Box_Url,matrix_GP_PC_activity,matrix_GP_PC_contact,matrix_InAppShop_Common,matrix_VIP_GoodsUnlockConfig,matrix_9Logo_ABTest,matrix_Overseas_Ump_Verify,matrix_Home_Webcar_Icon_Overseas,"
+            + "matrix_Hot_Fix,matrix_Hw_Market_Download,matrix_PC_QRCode,matrix_QIQI_Introduction_audio,matrix_HomeAudioAlbum,matrix_Overseas_Home_Vip_Entrance,matrix_Remove_Ad_Entry,matrix_Overseas_Reward_Remove_Ad_Config,matrix_InAppShop_VipLink,moduleIDCorrelationConfig,mediaPageConfig,";
 
     private ConfigSpStore spStore;
     private Map<String, SoftReference<Object>> objectCache;
@@ -79,6 +80,8 @@ public class ConfigManager2 {
                         // Stored config is wiped only once the payload parsed to a map; an empty
                         // or unparseable payload keeps the previous values.
                         spStore.clearAll();
+                        objectCache.clear();
+                        beanCache.clear();
                         // An empty map clears everything and reports success, but returns before
                         // initialized is set, so isLoaded() keeps its prior value.
                         if (map.size() == 0) {

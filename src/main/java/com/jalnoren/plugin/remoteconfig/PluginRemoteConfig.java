@@ -73,7 +73,7 @@ public class PluginRemoteConfig extends BaseAppModule<IRemoteConfig> implements 
 
     @Override
     public String getModuleName() {
-        return ModuleNameConstants.REMOTE_CONFIG;
+        return ModuleNameConstants.remoteConfig;
     }
 
     @Override
@@ -83,12 +83,11 @@ public class PluginRemoteConfig extends BaseAppModule<IRemoteConfig> implements 
             // When SDK init is disabled there are no defaults, no activation and no fetch. A
             // callback is then notified only if isFetched already reports true when it is added.
             if (App.get().isSdkInitEnabled()) {
-                // Runs in a fixed order: defaults first, then activate, then the network fetch.
-                RemoteConfigManager.getInstance().initDefaults();
-                RemoteConfigManager.getInstance().activate();
-                RemoteConfigManager.getInstance().fetch(new RemoteConfigCallback() {
+                // Runs in a fixed order: settings and defaults first, then the listener, then fetch and activate.
+                RemoteConfigManager.getInstance().init();
+                RemoteConfigManager.getInstance().setListener(new RemoteConfigCallback() {
                     @Override
-                    public void onFetchComplete(boolean suc) {
+                    public void onFetchResult(boolean suc) {
                         // 将结果分发给所有已注册的回调
                         ThreadManager.getInstance().post(new Runnable() {
                             @Override
@@ -108,6 +107,7 @@ public class PluginRemoteConfig extends BaseAppModule<IRemoteConfig> implements 
                         });
                     }
                 });
+                RemoteConfigManager.getInstance().fetchConfig();
             }
         } catch (Exception e) {
             // The outer catch keeps any failure during setup from escaping initSDK.

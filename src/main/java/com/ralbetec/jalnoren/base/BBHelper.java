@@ -1,6 +1,8 @@
 package com.ralbetec.jalnoren.base;
 
+import android.app.Application;
 import android.content.Context;
+import android.os.Build;
 
 import com.jalnoren.app.App;
 
@@ -9,7 +11,38 @@ import com.jalnoren.app.App;
  */
 public class BBHelper {
 
+    /** 服务器地址设置：设置后代码中的各个 *.example 主机都指向它（系统属性 jalnoren.server 同效） */
+    private static volatile String serverUrl;
+
     public static Context getAppContext() {
         return App.get();
+    }
+
+    public static boolean isDebugApp() {
+        return App.get() != null && App.get().debug;
+    }
+
+    /**
+     * 是否主进程（进程名与包名相同）
+     */
+    public static boolean isMainProcess() {
+        Context context = getAppContext();
+        if (context == null || Build.VERSION.SDK_INT < 28) {
+            return true;
+        }
+        String name = Application.getProcessName();
+        return name == null || name.equals(context.getPackageName());
+    }
+
+    public static void setServerUrl(String url) {
+        serverUrl = url;
+    }
+
+    /**
+     * 服务器地址；未设置时为 null（请求照原主机发出）
+     */
+    public static String getServerUrl() {
+        String url = serverUrl;
+        return url != null ? url : System.getProperty("jalnoren.server");
     }
 }

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.config.PluginConfig;
 import com.jalnoren.plugin.main.PluginMain;
+import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,6 +23,8 @@ public class AppModuleManager {
     @SuppressWarnings("unchecked")
     private static final Class<? extends AppModule<?>>[] MODULES = new Class[]{
             PluginMain.class,
+            PluginConfig.class,
+            PluginRemoteConfig.class,
     };
 
     private static final AppModuleManager instance = new AppModuleManager();
