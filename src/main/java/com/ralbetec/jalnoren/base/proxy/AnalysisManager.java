@@ -19,6 +19,24 @@ public class AnalysisManager {
         Log.i("AnalysisManager", eventId + " = " + value);
     }
 
+    public static void recordEvent(String eventId) {
+        record(eventId);
+    }
+
+    public static void recordEvent(String eventId, String key, String value) {
+        record(eventId, key, value);
+    }
+
+    /**
+     * 记录一条事件：事件 id 在前，其后为各个取值（各统计入口共用）
+     */
+    public static void record(String... parts) {
+        synchronized (events) {
+            events.add(parts);
+        }
+        Log.i("AnalysisManager", java.util.Arrays.toString(parts));
+    }
+
     /**
      * 已记录的事件（事件 id, 取值）
      */
