@@ -7,7 +7,9 @@ import android.os.Bundle;
 import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
+import com.jalnoren.plugin.config.PluginConfig;
 import com.jalnoren.plugin.main.PluginMain;
+import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.unitybacktrace.PluginUnityBacktrace;
 
 import java.util.ArrayList;
@@ -26,6 +28,8 @@ public class AppModuleManager {
             PluginMain.class,
             PluginBackgroundManager.class,
             PluginUnityBacktrace.class,
+            PluginConfig.class,
+            PluginRemoteConfig.class,
     };
 
     private static AppModuleManager instance;
