@@ -4,9 +4,6 @@ import android.app.Activity;
 
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.SpUtil;
-import com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationActivity;
-import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfo;
-import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
 
 /**
  * 隐私协议与权限说明页
@@ -27,7 +24,7 @@ public class WebAgreementManager {
         if (SpUtil.getBoolean("privacy_agreement", false)) {
             return false;
         }
-        AgreementConfirmationActivity.Companion.launch(activity, new AgreementInfo(new AgreementManager.Builder(REQUEST_PRIVACY_AGREEMENT)));
+        // TEMP(routes branch): agreement screens are not built on this branch
         return true;
     }
 
@@ -42,8 +39,6 @@ public class WebAgreementManager {
      * 权限说明页（结果回到 10013）
      */
     public static void showPermissionDialog(Activity activity) {
-        AgreementManager.Builder builder = new AgreementManager.Builder(REQUEST_PERMISSION_DIALOG);
-        builder.setStyle(2);
-        AgreementConfirmationActivity.Companion.launch(activity, new AgreementInfo(builder));
+        // TEMP(routes branch): agreement screens are not built on this branch
     }
 }
