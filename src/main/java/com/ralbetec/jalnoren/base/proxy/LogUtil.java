@@ -7,6 +7,13 @@ import android.util.Log;
  */
 public class LogUtil {
 
+    private static final LogUtil instance = new LogUtil();
+
+    /** 下一条日志带边框（链式调用） */
+    public static LogUtil printBorder() {
+        return instance;
+    }
+
     public static void e(String msg) {
         Log.e("LogUtil", String.valueOf(msg));
     }

@@ -1,0 +1,590 @@
+package com.jalnoren.bbmodule.system.jni;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
+import android.net.Uri;
+import android.os.Vibrator;
+import android.text.TextUtils;
+
+import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.route.BBRoute;
+import com.jalnoren.utils.SpUtil;
+
+import org.json.JSONArray;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+/**
+ * 游戏调用宿主的入口：协议（openProtocol）以及文件、下载、声音、震动、摄像头、录音
+ */
+public class PlatformSystem {
+
+    private static Context context() {
+        return App.get();
+    }
+
+    // ---------------------------------------------------------------- 协议
+
+    /**
+     * 执行协议 jalnoren://module/interface?{json}
+     *
+     * @param platform 1 引擎(Cocos)，2 Unity，3/4 宿主页面
+     * @return 结果 JSON
+     */
+    public static String openProtocol(String url, String platform) {
+        return new BBRoute(platform).link(url).go();
+    }
+
+    // ---------------------------------------------------------------- 文件
+
+    /**
+     * 解压 zip 到目录
+     */
+    public static boolean unzip(String zipPath, String desPath) {
+        File desDir = new File(desPath);
+        try (ZipInputStream in = new ZipInputStream(new java.io.FileInputStream(zipPath))) {
+            ZipEntry entry;
+            while ((entry = in.getNextEntry()) != null) {
+                File file = new File(desDir, entry.getName());
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(file)) {
+                    copy(in, out);
+                }
+            }
+            return true;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * 把 assets 中的文件复制到 dir/fileName
+     */
+    public static void copyAssets(String assetPath, String dir, String fileName) {
+        File file = new File(dir, fileName);
+        file.getParentFile().mkdirs();
+        try (InputStream in = context().getAssets().open(assetPath); OutputStream out = new FileOutputStream(file)) {
+            copy(in, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static boolean isExistInSDCard(String path) {
+        return new File(path).exists();
+    }
+
+    /**
+     * 应用私有 files 目录下是否有该文件
+     */
+    public static boolean checkFileInFilesDir(String path) {
+        return new File(context().getFilesDir(), path).exists();
+    }
+
+    public static boolean existsAssets(String path) {
+        try (InputStream ignored = context().getAssets().open(path)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    /**
+     * assets 目录下的文件名列表（JSON 数组）
+     */
+    public static String filepathes(String dirPath) {
+        JSONArray array = new JSONArray();
+        try {
+            String[] names = context().getAssets().list(dirPath == null ? "" : dirPath);
+            if (names != null) {
+                for (String name : names) {
+                    array.put(name);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return array.toString();
+    }
+
+    public static void removeDirectory(String path) {
+        delete(new File(path));
+    }
+
+    /**
+     * 在后台线程删除目录
+     */
+    public static void removeDirectoryThread(final String path) {
+        new Thread(() -> delete(new File(path))).start();
+    }
+
+    public static void deleteDir4SDCard(String path) {
+        delete(new File(path));
+    }
+
+    public static boolean removeFile(String path) {
+        File file = new File(path);
+        return file.exists() && file.delete();
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws java.io.IOException {
+        byte[] buffer = new byte[8192];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            out.write(buffer, 0, len);
+        }
+    }
+
+    // ---------------------------------------------------------------- 下载
+
+    /** 进行中的下载：文件路径 -> 任务 */
+    private static final Map<String, DownloadTask> downloads = new ConcurrentHashMap<>();
+
+    private static class DownloadTask extends Thread {
+        final String url;
+        final File file;
+        final String spKey;
+        final boolean isInstall;
+        volatile boolean stopped;
+        volatile int progress;
+
+        DownloadTask(String url, File file, String spKey, boolean isInstall) {
+            this.url = url;
+            this.file = file;
+            this.spKey = spKey;
+            this.isInstall = isInstall;
+        }
+
+        @Override
+        public void run() {
+            File temp = new File(file.getPath() + ".tmp");
+            try {
+                file.getParentFile().mkdirs();
+                long done = temp.length();
+                HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                if (done > 0) {
+                    // 暂停后继续下载
+                    connection.setRequestProperty("Range", "bytes=" + done + "-");
+                }
+                int code = connection.getResponseCode();
+                if (code != HttpURLConnection.HTTP_PARTIAL) {
+                    done = 0;
+                }
+                long total = done + connection.getContentLength();
+                try (InputStream in = connection.getInputStream(); RandomAccessFile out = new RandomAccessFile(temp, "rw")) {
+                    out.setLength(done);
+                    out.seek(done);
+                    byte[] buffer = new byte[8192];
+                    int len;
+                    while (!stopped && (len = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, len);
+                        done += len;
+                        setProgress(total > 0 ? (int) (done * 100 / total) : 0);
+                    }
+                }
+                if (!stopped) {
+                    temp.renameTo(file);
+                    setProgress(100);
+                    if (isInstall) {
+                        installApk(file);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                downloads.remove(file.getPath(), this);
+            }
+        }
+
+        private void setProgress(int value) {
+            progress = value;
+            if (!TextUtils.isEmpty(spKey)) {
+                SpUtil.putInt(spKey, value);
+            }
+        }
+    }
+
+    private static void startDownload(String url, File file, String spKey, boolean isInstall) {
+        if (downloads.containsKey(file.getPath())) {
+            return;
+        }
+        DownloadTask task = new DownloadTask(url, file, spKey, isInstall);
+        downloads.put(file.getPath(), task);
+        task.start();
+    }
+
+    private static void stopDownload(String filePath, boolean isDelete) {
+        DownloadTask task = downloads.remove(filePath);
+        if (task != null) {
+            task.stopped = true;
+        }
+        if (isDelete) {
+            new File(filePath + ".tmp").delete();
+            new File(filePath).delete();
+        }
+    }
+
+    /**
+     * 下载到 savePath/fileName
+     */
+    public static void download(String url, String savePath, String fileName) {
+        startDownload(url, new File(savePath, fileName), null, false);
+    }
+
+    /**
+     * 下载到 filePath，进度（0-100）记在 spKey 下
+     */
+    public static void downloadFile(String url, String filePath, String spKey, String flag, boolean isInstall) {
+        startDownload(url, new File(filePath), spKey, isInstall);
+    }
+
+    public static void pauseDownloadFile(String filePath) {
+        stopDownload(filePath, false);
+    }
+
+    public static int getDownloadProcess(String spKey) {
+        return SpUtil.getInt(spKey, 0);
+    }
+
+    public static void cancelDownloadFile(String filePath, String spKey) {
+        stopDownload(filePath, true);
+        SpUtil.putInt(spKey, 0);
+    }
+
+    public static void cancel(String filePath) {
+        stopDownload(filePath, true);
+    }
+
+    private static File apkFile(String flag, String dirPath) {
+        File dir = TextUtils.isEmpty(dirPath) ? context().getExternalFilesDir("apk") : new File(context().getExternalFilesDir("apk"), dirPath);
+        return new File(dir, flag + ".apk");
+    }
+
+    /**
+     * 下载 APK（appKey 为文件名），isInstall 时下载完成后安装
+     */
+    public static void dlApk(String url, String flag, String dirPath, boolean isInstall) {
+        startDownload(url, apkFile(flag, dirPath), null, isInstall);
+    }
+
+    public static int getApkDlProgress(String url, String flag) {
+        return getApkDlProgress(url, flag, null);
+    }
+
+    /**
+     * APK 下载进度：已下载完成 100，下载中为进度，未下载 0
+     */
+    public static int getApkDlProgress(String url, String flag, String dirPath) {
+        File file = apkFile(flag, dirPath);
+        DownloadTask task = downloads.get(file.getPath());
+        if (task != null) {
+            return task.progress;
+        }
+        return file.exists() ? 100 : 0;
+    }
+
+    private static void installApk(File file) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            context().startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // ---------------------------------------------------------------- 摄像头
+
+    /** 1 后置，2 前置 */
+    private static int cameraPosition = 0;
+    private static Camera camera;
+
+    public static boolean hasCamera() {
+        return context().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
+    }
+
+    public static boolean canSwitchCamera() {
+        return Camera.getNumberOfCameras() > 1;
+    }
+
+    public static int getCamarePosition() {
+        return cameraPosition;
+    }
+
+    public static boolean isCameraOpen() {
+        return camera != null;
+    }
+
+    /**
+     * @param position 1 后置，2 前置
+     */
+    public static void openCamera(int position, int width, int height) {
+        closeCamera();
+        int facing = position == 2 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int i = 0; i < Camera.getNumberOfCameras(); i++) {
+            Camera.getCameraInfo(i, info);
+            if (info.facing == facing) {
+                try {
+                    camera = Camera.open(i);
+                    cameraPosition = position;
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                return;
+            }
+        }
+    }
+
+    /**
+     * @param position 0 切换到另一个，1 后置，2 前置
+     */
+    public static void switchCamera(int position) {
+        if (position == 0) {
+            position = cameraPosition == 2 ? 1 : 2;
+        }
+        openCamera(position, 0, 0);
+    }
+
+    public static void closeCamera() {
+        if (camera != null) {
+            camera.release();
+            camera = null;
+        }
+        cameraPosition = 0;
+    }
+
+    // ---------------------------------------------------------------- 震动
+
+    public static void vibrate() {
+        Vibrator vibrator = (Vibrator) context().getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null && vibrator.hasVibrator()) {
+            vibrator.vibrate(300);
+        }
+    }
+
+    // ---------------------------------------------------------------- 声音
+
+    /** 声音 id -> 播放器 */
+    private static final Map<Integer, MediaPlayer> sounds = new ConcurrentHashMap<>();
+    private static int nextSoundId = 1;
+
+    private static MediaPlayer createPlayer(String soundName) throws Exception {
+        MediaPlayer player = new MediaPlayer();
+        if (new File(soundName).exists()) {
+            player.setDataSource(soundName);
+        } else {
+            // assets 中的声音
+            android.content.res.AssetFileDescriptor fd = context().getAssets().openFd(soundName);
+            player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            fd.close();
+        }
+        player.prepare();
+        return player;
+    }
+
+    /**
+     * 播放声音（文件路径或 assets 路径）
+     *
+     * @return 声音 id，失败 -1
+     */
+    public static int playSound(String soundName, boolean isLoop) {
+        try {
+            final MediaPlayer player = createPlayer(soundName);
+            final int id = nextSoundId++;
+            player.setLooping(isLoop);
+            player.setOnCompletionListener(mp -> {
+                if (!mp.isLooping()) {
+                    sounds.remove(id);
+                    mp.release();
+                }
+            });
+            sounds.put(id, player);
+            player.start();
+            return id;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return -1;
+        }
+    }
+
+    /**
+     * 声音时长（秒）
+     */
+    public static float soundDuration(String soundName) {
+        try {
+            MediaPlayer player = createPlayer(soundName);
+            float duration = player.getDuration() / 1000f;
+            player.release();
+            return duration;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return 0;
+        }
+    }
+
+    public static void pauseSound(int id) {
+        MediaPlayer player = sounds.get(id);
+        if (player != null && player.isPlaying()) {
+            player.pause();
+        }
+    }
+
+    public static void resumeSound(int id) {
+        MediaPlayer player = sounds.get(id);
+        if (player != null && !player.isPlaying()) {
+            player.start();
+        }
+    }
+
+    public static void stopSound(int id) {
+        MediaPlayer player = sounds.remove(id);
+        if (player != null) {
+            player.stop();
+            player.release();
+        }
+    }
+
+    public static void stopAllSound() {
+        for (Integer id : sounds.keySet()) {
+            stopSound(id);
+        }
+    }
+
+    public static void pauseAllSound() {
+        for (Integer id : sounds.keySet()) {
+            pauseSound(id);
+        }
+    }
+
+    public static void resumeAllSound() {
+        for (Integer id : sounds.keySet()) {
+            resumeSound(id);
+        }
+    }
+
+    public static void changeAudioVolume(String id, float volume) {
+        try {
+            MediaPlayer player = sounds.get(Integer.parseInt(id));
+            if (player != null) {
+                player.setVolume(volume, volume);
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // ---------------------------------------------------------------- 录音
+
+    private static MediaRecorder recorder;
+    private static MediaPlayer recordPlayer;
+    private static boolean isMuteListen;
+
+    public static boolean canRecord() {
+        return context().getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE)
+                && context().checkSelfPermission(Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * 录音到 audioFileName
+     */
+    public static void startRecord(String audioFileName, int sampleRate, int channels, float maxTempo, float minTempo, float avgTempo) {
+        stopRecord();
+        try {
+            recorder = new MediaRecorder();
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.THREE_GPP);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            recorder.setOutputFile(audioFileName);
+            recorder.prepare();
+            recorder.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+            recorder = null;
+        }
+    }
+
+    public static void stopRecord() {
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            recorder.release();
+            recorder = null;
+        }
+    }
+
+    /**
+     * 录音的当前音量（0-1）
+     */
+    public static float recordAveragePower() {
+        if (recorder == null) {
+            return 0;
+        }
+        return recorder.getMaxAmplitude() / 32767f;
+    }
+
+    public static void playRecord(String path) {
+        stopPlayRecord();
+        try {
+            recordPlayer = createPlayer(path);
+            recordPlayer.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+            recordPlayer = null;
+        }
+    }
+
+    public static void stopPlayRecord() {
+        if (recordPlayer != null) {
+            recordPlayer.stop();
+            recordPlayer.release();
+            recordPlayer = null;
+        }
+    }
+
+    public static void startMuteListen() {
+        isMuteListen = true;
+    }
+
+    public static void stopMuteListen() {
+        isMuteListen = false;
+    }
+
+    public static boolean isMuteListen() {
+        return isMuteListen;
+    }
+}
