@@ -14,6 +14,20 @@ public class LogUtil {
         return instance;
     }
 
+    /** 下一条日志带标签（链式调用） */
+    public static LogUtil addTags(String tags) {
+        return instance;
+    }
+
+    /** 一条多段的日志 */
+    public void log(String tag, Object... msgs) {
+        StringBuilder builder = new StringBuilder();
+        for (Object msg : msgs) {
+            builder.append(msg).append(' ');
+        }
+        Log.d(tag, builder.toString().trim());
+    }
+
     public static void e(String msg) {
         Log.e("LogUtil", String.valueOf(msg));
     }

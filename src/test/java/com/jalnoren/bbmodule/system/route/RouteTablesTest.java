@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Vibrator;
 
 import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.download.core.DownloadInfo;
+import com.ralbetec.jalnoren.download.data.DownloadInfoManager;
 import com.ralbetec.jalnoren.engine.GameEngine;
 import com.sun.net.httpserver.HttpServer;
 
@@ -104,5 +106,20 @@ public class RouteTablesTest extends RouteTestBase {
     @Test
     public void cameraWithoutModuleDoesNotOpen() throws Exception {
         assertFalse(open("jalnoren://camera/openFrontFacingCamera?{\"x\":1,\"y\":1,\"width\":100,\"height\":100}").getBoolean("data"));
+    }
+
+    @Test
+    public void downloadManagerReportsAKnownDownload() throws Exception {
+        DownloadInfo info = new DownloadInfo();
+        info.setKey("k1");
+        info.setUrl("http://host/a.zip");
+        info.setFilePath("/data/a.zip");
+        info.setTotalSize(200);
+        info.setProgress(100, 200);
+        DownloadInfoManager.getInstance().put(info);
+        JSONObject data = new JSONObject(open("jalnoren://downloadManager/getDownloadInfoByUrl?{\"url\":\"http://host/a.zip\"}").getString("data"));
+        assertEquals("/data/a.zip", data.getString("filePath"));
+        assertEquals(49, data.getInt("progress"));
+        assertEquals("{}", open("jalnoren://downloadManager/getDownloadInfoByFilePath?{\"filePath\":\"/none\"}").getString("data"));
     }
 }
