@@ -120,6 +120,13 @@ public class App extends Application {
         return curActivity;
     }
 
+    /**
+     * 分包（Google Play 资源包）需要 Android 5.0 以上
+     */
+    public boolean canUseGameAssets() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+    }
+
     public Activity getCurrentActivity() {
         return curActivity;
     }

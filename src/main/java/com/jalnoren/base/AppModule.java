@@ -75,6 +75,19 @@ public abstract class AppModule<T> {
     public void onExit() {
     }
 
+    /**
+     * 依赖的模块名
+     */
+    public String[] listDependencies() {
+        return new String[0];
+    }
+
+    /**
+     * 释放模块
+     */
+    public void release() {
+    }
+
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     }
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.jalnoren.base.AppModule;
+import com.jalnoren.plugin.gameassets.PluginGameAssets;
 import com.jalnoren.plugin.main.PluginMain;
 
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ public class AppModuleManager {
     @SuppressWarnings("unchecked")
     private static final Class<? extends AppModule<?>>[] MODULES = new Class[]{
             PluginMain.class,
+            PluginGameAssets.class,
     };
 
     private static final AppModuleManager instance = new AppModuleManager();

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Vibrator;
 
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.gameassets.PluginGameAssets;
 import com.ralbetec.jalnoren.download.core.DownloadInfo;
 import com.ralbetec.jalnoren.download.data.DownloadInfoManager;
 import com.ralbetec.jalnoren.engine.GameEngine;
@@ -121,5 +122,19 @@ public class RouteTablesTest extends RouteTestBase {
         assertEquals("/data/a.zip", data.getString("filePath"));
         assertEquals(49, data.getInt("progress"));
         assertEquals("{}", open("jalnoren://downloadManager/getDownloadInfoByFilePath?{\"filePath\":\"/none\"}").getString("data"));
+    }
+
+    @Test
+    public void bundleAnswersOnlyOnTheGoogleChannel() throws Exception {
+        assertEquals(BBRouteConstant.STATUS_UNFIND, status(open("jalnoren://bundle/isSupport?{\"key\":\"level2\"}")));
+        // 谷歌渠道时分包组件启动
+        App.get().channel = "google";
+        PluginGameAssets module = new PluginGameAssets(App.get());
+        assertTrue(module.isAutoRegister());
+        module.initSDK();
+        module.afterSDKInit();
+        assertFalse(open("jalnoren://bundle/isSupport?{\"key\":\"level2\"}").getBoolean("data"));
+        assertEquals("{}", open("jalnoren://bundle/getDownloadInfo?{\"key\":\"level2\"}").getString("data"));
+        assertEquals(BBRouteConstant.STATUS_PARAM_ERROR, status(open("jalnoren://bundle/checkList?{\"keyList\":[]}")));
     }
 }
