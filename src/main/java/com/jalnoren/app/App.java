@@ -139,6 +139,13 @@ public class App extends Application {
         return curActivity;
     }
 
+    /**
+     * 分包（Google Play 资源包）需要 Android 5.0 以上
+     */
+    public boolean canUseGameAssets() {
+        return android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP;
+    }
+
     public Activity getCurrentActivity() {
         return curActivity;
     }
@@ -150,6 +157,7 @@ public class App extends Application {
         packName = getPackageName();
         try {
             ApplicationInfo info = getPackageManager().getApplicationInfo(packName, PackageManager.GET_META_DATA);
+            debug = (info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
             if (info.metaData != null) {
                 METADATA = info.metaData;
             }

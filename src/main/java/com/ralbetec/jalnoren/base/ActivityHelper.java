@@ -1,7 +1,9 @@
 package com.ralbetec.jalnoren.base;
 
+import com.jalnoren.utils.ApkUtil;
+
 /**
- * 应用进程与页面信息
+ * 应用进程、渠道信息
  */
 public class ActivityHelper {
 
@@ -10,5 +12,9 @@ public class ActivityHelper {
      */
     public static boolean shouldAutoRegister() {
         return BBHelper.isMainProcess();
+    }
+
+    public static boolean isGoogleChannel() {
+        return ApkUtil.isGoogleChannelApp();
     }
 }

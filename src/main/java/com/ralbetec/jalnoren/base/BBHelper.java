@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.base;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
+import android.os.Environment;
 
 import com.jalnoren.app.App;
 
@@ -44,5 +45,25 @@ public class BBHelper {
     public static String getServerUrl() {
         String url = serverUrl;
         return url != null ? url : System.getProperty("jalnoren.server");
+    }
+
+    public static String getPackageName() {
+        return getAppContext().getPackageName();
+    }
+
+    /** 可调试的构建 */
+    public static boolean isDebug() {
+        return isDebugApp();
+    }
+
+    /** 公共外部存储可写（已得到写权限且已挂载） */
+    public static boolean isExternalStorageDirCanWrite() {
+        return com.jalnoren.app.App.writeSDCard && Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
+
+    /** 应用的外部 files 目录可写 */
+    public static boolean isExternalFilesDirCanWrite() {
+        java.io.File dir = getAppContext().getExternalFilesDir(null);
+        return dir != null && dir.canWrite();
     }
 }
