@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 
-class AgreementTitleActivity : BaseActivity() {
+open class AgreementTitleActivity : BaseActivity() {
     private lateinit var webView : WebView
     private lateinit var backView : View
     private lateinit var titleView : TextView

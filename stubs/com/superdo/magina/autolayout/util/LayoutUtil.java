@@ -1,0 +1,63 @@
+/*
+ * Stands for com.superdo.magina.autolayout (the autolayout scaling library, not served by any registry):
+ * sizes are given in design units of a 1920x1080 screen and scaled by the real screen.
+ */
+package com.superdo.magina.autolayout.util;
+
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class LayoutUtil {
+
+    /** 设计稿短边 */
+    private static final float DESIGN_SHORT_SIDE = 1080f;
+    /** 设计稿长边 */
+    private static final float DESIGN_LONG_SIDE = 1920f;
+
+    /**
+     * 设计单位到像素的比例：按屏幕长短边各自的比例取较小者
+     */
+    private static float scale() {
+        DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
+        float shortSide = Math.min(dm.widthPixels, dm.heightPixels);
+        float longSide = Math.max(dm.widthPixels, dm.heightPixels);
+        return Math.min(shortSide / DESIGN_SHORT_SIDE, longSide / DESIGN_LONG_SIDE);
+    }
+
+    private static int px(float size) {
+        return Math.round(size * scale());
+    }
+
+    /**
+     * 设置宽高（设计单位，0 表示不改）
+     */
+    public static void adapterView4RL(View view, float width, float height) {
+        if (view == null || view.getLayoutParams() == null) {
+            return;
+        }
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (width != 0) {
+            lp.width = px(width);
+        }
+        if (height != 0) {
+            lp.height = px(height);
+        }
+        view.setLayoutParams(lp);
+    }
+
+    /**
+     * 设置宽高（0 表示不改）与左、上、右、下外边距（设计单位）
+     */
+    public static void adapterView4RL(View view, float width, float height,
+                                      float left, float top, float right, float bottom) {
+        adapterView4RL(view, width, height);
+        if (view == null || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        lp.setMargins(px(left), px(top), px(right), px(bottom));
+        view.setLayoutParams(lp);
+    }
+}
