@@ -12,6 +12,9 @@ import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
@@ -36,6 +39,8 @@ public class App extends Application {
     public String channel = "";
 
     private View splashView;
+    /** 未销毁的界面，立即退出时全部关闭 */
+    private final List<Activity> activities = new ArrayList<>();
     private final AppInfo appInfo = new AppInfo();
     private final PhoneConf phoneConf = new PhoneConf();
     private final GameConf gameConf = new GameConf();
@@ -48,6 +53,7 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                activities.add(activity);
                 curActivity = activity;
             }
 
@@ -74,6 +80,7 @@ public class App extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
                 if (curActivity == activity) {
                     curActivity = null;
                 }
@@ -198,6 +205,9 @@ public class App extends Application {
         }
         if (curActivity != null) {
             curActivity.finish();
+        }
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
         }
         processId = 0;
     }
