@@ -4,6 +4,9 @@ import android.app.Activity;
 
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationActivity;
+import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfo;
+import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
 
 /**
  * 隐私协议与权限说明页
@@ -24,7 +27,7 @@ public class WebAgreementManager {
         if (SpUtil.getBoolean("privacy_agreement", false)) {
             return false;
         }
-        // TEMP
+        AgreementConfirmationActivity.Companion.launch(activity, new AgreementInfo(new AgreementManager.Builder(REQUEST_PRIVACY_AGREEMENT)));
         return true;
     }
 
@@ -39,6 +42,8 @@ public class WebAgreementManager {
      * 权限说明页（结果回到 10013）
      */
     public static void showPermissionDialog(Activity activity) {
-// TEMP
+        AgreementManager.Builder builder = new AgreementManager.Builder(REQUEST_PERMISSION_DIALOG);
+        builder.setStyle(2);
+        AgreementConfirmationActivity.Companion.launch(activity, new AgreementInfo(builder));
     }
 }
