@@ -32,6 +32,7 @@ public class LocalServer {
     private static String baseUrl;
     private static File dataDir;
     private static final Map<String, List<String>> stores = new HashMap<>();
+    private static final Map<String, Map<String, String>> lastHeaders = new HashMap<>();
 
     /** Starts the server on a free port with the data in stubs/server/data (or -Djalnoren.server.data). */
     public static synchronized String start() {
@@ -73,10 +74,22 @@ public class LocalServer {
         }
     }
 
+    /** Request headers (first value of each; names case-insensitive) of the last request to "METHOD /path", or null. */
+    public static Map<String, String> lastHeaders(String route) {
+        synchronized (lastHeaders) {
+            return lastHeaders.get(route);
+        }
+    }
+
     private static void handle(HttpExchange exchange) throws IOException {
         String body = read(exchange.getRequestBody());
         String path = exchange.getRequestURI().getPath();
         String method = exchange.getRequestMethod();
+        Map<String, String> headers = new java.util.TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        exchange.getRequestHeaders().forEach((k, v) -> headers.put(k, v.isEmpty() ? "" : v.get(0)));
+        synchronized (lastHeaders) {
+            lastHeaders.put(method + " " + path, headers);
+        }
         try {
             JsonObject routes = JsonParser.parseString(readData("routes.json")).getAsJsonObject();
             JsonElement route = routes.get(method + " " + path);

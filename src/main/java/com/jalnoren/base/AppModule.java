@@ -55,6 +55,20 @@ public abstract class AppModule<T> {
     }
 
     public void onHomePageCreate(Activity activity, Bundle savedInstanceState) {
+        onHomePageCreate();
+    }
+
+    /**
+     * 主界面创建（不需要界面参数的模块覆盖这个）
+     */
+    public void onHomePageCreate() {
+    }
+
+    /**
+     * 模块类型
+     */
+    public int getModuleType() {
+        return 0;
     }
 
     public void onHomePageResume(Activity activity) {

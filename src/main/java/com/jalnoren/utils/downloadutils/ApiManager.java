@@ -26,4 +26,24 @@ public class ApiManager {
     public static String getRefundDomain() {
         return "https://h5.kidsapp.example/refund/index.html";
     }
+
+    /** 会员自动续费协议页 */
+    public static String getVipAutoPayAgreementH5Url() {
+        return "https://h5.kidsapp.example/vip/autopay_agreement.html";
+    }
+
+    /** 会员服务协议页 */
+    public static String getVipH5Url() {
+        return "https://h5.kidsapp.example/vip/agreement.html";
+    }
+
+    /** 会员权益说明页 */
+    public static String getVipDetailH5Url() {
+        return "https://h5.kidsapp.example/vip/detail.html";
+    }
+
+    /** Talk2Kiki 视频服务器（路径以 / 开头拼在其后） */
+    public static String getTalk2KikiVideoDomain() {
+        return "https://talk2kiki-api.example";
+    }
 }

@@ -8,6 +8,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
 import com.jalnoren.plugin.config.PluginConfig;
+import com.jalnoren.plugin.firebaseperformance.PluginFirebasePerformance;
 import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.unitybacktrace.PluginUnityBacktrace;
@@ -30,6 +31,7 @@ public class AppModuleManager {
             PluginUnityBacktrace.class,
             PluginConfig.class,
             PluginRemoteConfig.class,
+            PluginFirebasePerformance.class,
     };
 
     private static AppModuleManager instance;

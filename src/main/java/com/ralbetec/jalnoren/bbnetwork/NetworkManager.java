@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.bbnetwork;
 
+import com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 
 import java.util.ArrayList;
@@ -17,7 +18,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 /**
- * 网络库入口：按基础地址创建 Retrofit 接口（共享客户端、统一转换器与 RxJava2 适配），
+ * 网络库入口：按基础地址创建 Retrofit 接口（共享客户端、业务请求头、统一转换器与 RxJava2 适配），
  * 并按服务器响应的 Date 头校正服务器时间
  */
 public class NetworkManager {
@@ -67,7 +68,10 @@ public class NetworkManager {
 
     private OkHttpClient getClient() {
         if (client == null) {
-            client = OkHttpClientByCloned.getBuilder().addNetworkInterceptor(chain -> {
+            // 业务接口请求头：每个请求带上加密的 ClientHeaderInfo 与签名
+            client = OkHttpClientByCloned.getBuilder()
+                    .addInterceptor(chain -> chain.proceed(new BusinessXXTeaHeader().getHeaderStr(chain.request())))
+                    .addNetworkInterceptor(chain -> {
                 okhttp3.Response response = chain.proceed(chain.request());
                 Date date = response.headers().getDate("Date");
                 if (date != null) {

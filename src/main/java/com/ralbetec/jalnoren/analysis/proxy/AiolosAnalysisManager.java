@@ -53,6 +53,15 @@ public class AiolosAnalysisManager {
     }
 
     /**
+     * 设置用户属性（如作息设置 eut/ert/nst/net）：记入统计公共头并记一条事件
+     */
+    public void setCS(String key, Object value) {
+        String text = String.valueOf(value);
+        header.put(key, text);
+        AnalysisManager.record("aiolos_cs", key, text);
+    }
+
+    /**
      * 统计公共头（含活跃信息 visitLastDay）
      */
     public Map<String, String> getAiolosHeader() {

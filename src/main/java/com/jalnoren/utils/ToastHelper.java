@@ -1,0 +1,17 @@
+package com.jalnoren.utils;
+
+import android.widget.Toast;
+
+import com.ralbetec.jalnoren.base.BBHelper;
+
+/**
+ * 提示文字
+ */
+public class ToastHelper {
+
+    public static void showToast(String text) {
+        if (BBHelper.getAppContext() != null) {
+            Toast.makeText(BBHelper.getAppContext(), text, Toast.LENGTH_SHORT).show();
+        }
+    }
+}
