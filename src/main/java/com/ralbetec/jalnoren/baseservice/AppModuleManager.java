@@ -8,6 +8,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
 import com.jalnoren.plugin.config.PluginConfig;
+import com.jalnoren.plugin.firebaseperformance.PluginFirebasePerformance;
 import com.jalnoren.plugin.gameassets.PluginGameAssets;
 import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
@@ -32,6 +33,7 @@ public class AppModuleManager {
             PluginConfig.class,
             PluginRemoteConfig.class,
             PluginGameAssets.class,
+            PluginFirebasePerformance.class,
     };
 
     private static AppModuleManager instance;
