@@ -254,6 +254,16 @@ public class App extends Application {
         public String getPackName() {
             return packName;
         }
+
+        /** 主体证书类型（meta-data CERT_TYPE） */
+        public String getCertType() {
+            return getMetaData().getString("CERT_TYPE", "");
+        }
+
+        /** 主体签名（meta-data COMPANY_SIGN） */
+        public String getCompanySign() {
+            return getMetaData().getString("COMPANY_SIGN", "");
+        }
     }
 
     public static class PhoneConf {

@@ -46,4 +46,36 @@ public class WebAgreementManager {
         builder.setStyle(2);
         AgreementConfirmationActivity.Companion.launch(activity, new AgreementInfo(builder));
     }
+
+    // ---- 路由表（routes2a）
+    /**
+     * 隐私信息：应用中的插件模块（JSON 数组文本）
+     */
+    public static String getPlugins() {
+        org.json.JSONArray array = new org.json.JSONArray();
+        for (com.jalnoren.base.AppModule<?> module : com.ralbetec.jalnoren.baseservice.AppModuleManager.get().getModules()) {
+            array.put(module.getModuleName());
+        }
+        return array.toString();
+    }
+
+    /**
+     * 隐私信息：清单申请的权限（JSON 数组文本）
+     */
+    public static String getPermission() {
+        org.json.JSONArray array = new org.json.JSONArray();
+        try {
+            android.content.Context context = com.jalnoren.app.App.get();
+            String[] permissions = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (permissions != null) {
+                for (String permission : permissions) {
+                    array.put(permission);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return array.toString();
+    }
 }

@@ -39,4 +39,21 @@ public class SpUtil {
     public static int getInt(String key, int defValue) {
         return sp().getInt(key, defValue);
     }
+
+    // ---- 路由表（routes2a）
+    public static void putLong(String key, long value) {
+        sp().edit().putLong(key, value).apply();
+    }
+
+    public static long getLong(String key, long defValue) {
+        return sp().getLong(key, defValue);
+    }
+
+    public static float getFloat(String key, float defValue) {
+        return sp().getFloat(key, defValue);
+    }
+
+    public static void remove(String key) {
+        sp().edit().remove(key).apply();
+    }
 }

@@ -61,4 +61,34 @@ public class UIUtil {
         ActivityManager am = (ActivityManager) App.get().getSystemService(Context.ACTIVITY_SERVICE);
         return am != null && am.isLowRamDevice();
     }
+
+    // ---- 路由表（routes2a）
+    /**
+     * 按名字取字符串资源，没有时为 ""
+     */
+    public static String getString(String name) {
+        int id = App.get().getResources().getIdentifier(name, "string", App.get().getPackageName());
+        return id == 0 ? "" : App.get().getString(id);
+    }
+
+    /**
+     * 当前界面禁止截屏录屏
+     */
+    public static void setPreventRecordingScreen() {
+        postTaskSafely(() -> {
+            Activity activity = App.get().getCurAct();
+            if (activity != null) {
+                activity.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
+            }
+        });
+    }
+
+    public static void clearPreventRecordingScreen() {
+        postTaskSafely(() -> {
+            Activity activity = App.get().getCurAct();
+            if (activity != null) {
+                activity.getWindow().clearFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE);
+            }
+        });
+    }
 }

@@ -126,7 +126,7 @@ public class AppModuleManager {
         return type.isInstance(impl) ? type.cast(impl) : null;
     }
 
-    private List<AppModule<?>> getModules() {
+    public List<AppModule<?>> getModules() {
         return new ArrayList<>(modules.values());
     }
 

@@ -587,4 +587,144 @@ public class PlatformSystem {
     public static boolean isMuteListen() {
         return isMuteListen;
     }
+
+    // ---------------------------------------------------------------- 应用与设备（routes2a：Base 路由表）
+
+    /**
+     * 退出应用（通知各模块）
+     */
+    public static void exit() {
+        App.get().exit();
+    }
+
+    public static void setKeyChain(String key, String value) {
+        com.jalnoren.app.KeyChainProxy.get().platformPutExtra(key, value, "");
+    }
+
+    public static String getKeyChain(String key) {
+        return com.jalnoren.app.KeyChainProxy.get().platformGetExtra(key, "", "");
+    }
+
+    public static void deleteKeyChain(String key) {
+        com.jalnoren.app.KeyChainProxy.get().platformRemoveKey(key, "");
+    }
+
+    /**
+     * 本安装的唯一标识（首次取时生成并保存）
+     */
+    public static synchronized String getGUID() {
+        String guid = SpUtil.getString("GUID", "");
+        if (TextUtils.isEmpty(guid)) {
+            guid = java.util.UUID.randomUUID().toString();
+            SpUtil.putString("GUID", guid);
+        }
+        return guid;
+    }
+
+    public static boolean getDebug() {
+        return App.get().debug;
+    }
+
+    public static String getLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
+    public static String getCountry() {
+        return java.util.Locale.getDefault().getCountry();
+    }
+
+    /**
+     * 设备信息：品牌、型号、系统版本、屏幕
+     */
+    public static String getDeviceInfo() {
+        org.json.JSONObject info = new org.json.JSONObject();
+        try {
+            info.put("brand", android.os.Build.BRAND);
+            info.put("model", android.os.Build.MODEL);
+            info.put("osVersion", android.os.Build.VERSION.RELEASE);
+            info.put("sdkInt", android.os.Build.VERSION.SDK_INT);
+            info.put("width", App.getPhoneConf().getWidth());
+            info.put("height", App.getPhoneConf().getHeight());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return info.toString();
+    }
+
+    public static String getVersionName() {
+        return App.getAppInfo().getVersionName();
+    }
+
+    public static String getPackageName() {
+        return context().getPackageName();
+    }
+
+    /**
+     * Android 6.0 起应用取不到真实 MAC，系统固定返回 02:00:00:00:00:00
+     */
+    public static String getLocalMacAddress() {
+        try {
+            for (java.net.NetworkInterface ni : java.util.Collections.list(java.net.NetworkInterface.getNetworkInterfaces())) {
+                byte[] mac = ni.getHardwareAddress();
+                if ("wlan0".equalsIgnoreCase(ni.getName()) && mac != null) {
+                    StringBuilder sb = new StringBuilder();
+                    for (byte b : mac) {
+                        sb.append(sb.length() == 0 ? "" : ":").append(String.format("%02X", b));
+                    }
+                    return sb.toString();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "02:00:00:00:00:00";
+    }
+
+    public static boolean isTablet() {
+        return (context().getResources().getConfiguration().screenLayout
+                & android.content.res.Configuration.SCREENLAYOUT_SIZE_MASK) >= android.content.res.Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    public static String getDeviceModel() {
+        return android.os.Build.MODEL;
+    }
+
+    /**
+     * 运营商名称，没有 SIM 卡时为 ""
+     */
+    public static String getCarrier() {
+        android.telephony.TelephonyManager tm = (android.telephony.TelephonyManager) context().getSystemService(Context.TELEPHONY_SERVICE);
+        String name = tm == null ? null : tm.getNetworkOperatorName();
+        return name == null ? "" : name;
+    }
+
+    public static String getAndroidId() {
+        String id = android.provider.Settings.Secure.getString(context().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /**
+     * 旧设备号：系统不再给应用 IMEI，用 ANDROID_ID
+     */
+    public static String getDeviceId() {
+        return getAndroidId();
+    }
+
+    private static android.os.StatFs sdStat() {
+        return new android.os.StatFs(getSDCardPath());
+    }
+
+    /** SD 卡总空间（MB） */
+    public static long getSDTotalSize() {
+        return sdStat().getTotalBytes() / (1024 * 1024);
+    }
+
+    /** SD 卡可用空间（MB） */
+    public static long getSDAvailableSize() {
+        return sdStat().getAvailableBytes() / (1024 * 1024);
+    }
+
+    public static String getSDCardPath() {
+        return android.os.Environment.getExternalStorageDirectory().getPath();
+    }
 }
