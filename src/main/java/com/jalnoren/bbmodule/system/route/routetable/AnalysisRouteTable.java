@@ -465,6 +465,7 @@ public class AnalysisRouteTable extends BBRouteTable {
             return;
         }
         UmengAnalytics.get().onEventObject(eventName, json);
+        setResult(BBRouteConstant.getRequestSuccess());
     }
 
     /**
@@ -766,12 +767,12 @@ public class AnalysisRouteTable extends BBRouteTable {
             setResult(BBRouteConstant.getRequestParamError());
             return;
         }
-        // The login is reported once for every entry in platform. Each entry value is written to
-        // the log only and is not passed to loginAction, so a list of two entries sends the same
-        // login twice.
+        // The login is reported to each platform named in the list; only Aiolos has a login report.
         for (int temp : platform) {
             BBLogUtil.e("" + temp);
-            AiolosAnalytics.get().loginAction(accountid, loginSignature, vipType, vipStartTime, vipEndTime);
+            if (temp == PLATFORM_TYPE_AIOLOS) {
+                AiolosAnalytics.get().loginAction(accountid, loginSignature, vipType, vipStartTime, vipEndTime);
+            }
         }
         setResult(BBRouteConstant.getRequestSuccess());
 
