@@ -7,5 +7,5 @@ cd "$(dirname "$0")/.."
 mkdir -p target
 rm -rf target/screens
 printf '%s\n' "$@" > target/start-urls.txt
-mvn -B test -Dtest=StartCommand -Dsurefire.failIfNoSpecifiedTests=false \
-  | sed 's/\x1b\[[0-9;]*m//g' | grep -vE '^\[(INFO|WARNING)\]|^WARNING: |^\[Robolectric\] WARN|^$'
+mvn -B test -Dtest=StartCommand -Dsurefire.failIfNoSpecifiedTests=false 2>&1 \
+  | sed 's/\x1b\[[0-9;]*m//g' | grep -vE '^\[(INFO|WARNING)\]|^WARNING: |\[Robolectric\] WARN|^$'
