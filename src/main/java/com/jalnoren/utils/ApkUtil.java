@@ -1,12 +1,19 @@
 package com.jalnoren.utils;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.SplashAct;
 
+import java.io.File;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
 /**
- * 应用渠道、启动方式与权限申请记录
+ * 应用渠道、启动方式与权限申请记录；其他应用是否安装/已下载，浏览器打开
  */
 public class ApkUtil {
 
@@ -61,5 +68,54 @@ public class ApkUtil {
         Intent intent = new Intent(App.get(), SplashAct.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.get().startActivity(intent);
+    }
+
+    /**
+     * 包名为 packageName 的应用是否已安装
+     */
+    public static boolean isInstalled(String packageName) {
+        try {
+            App.get().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 每个包名 -> 是否已安装
+     */
+    public static Map<String, Boolean> isInstalleds(List<?> appKeys) {
+        Map<String, Boolean> result = new LinkedHashMap<>();
+        for (Object appKey : appKeys) {
+            result.put(String.valueOf(appKey), isInstalled(String.valueOf(appKey)));
+        }
+        return result;
+    }
+
+    /**
+     * 每个包名 -> 其 APK 是否已下载到 APK 下载目录（PlatformSystem.dlApk 的 &lt;包名&gt;.apk）
+     */
+    public static Map<String, Boolean> isDownloadeds(List<?> appKeys) {
+        Map<String, Boolean> result = new LinkedHashMap<>();
+        for (Object appKey : appKeys) {
+            result.put(String.valueOf(appKey), new File(App.get().getExternalFilesDir("apk"), appKey + ".apk").exists());
+        }
+        return result;
+    }
+
+    /**
+     * 用浏览器打开网址
+     *
+     * @param flags 另加的 Intent 标记
+     */
+    public static void openBrowser(String url, int flags) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | flags);
+        try {
+            App.get().startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 }

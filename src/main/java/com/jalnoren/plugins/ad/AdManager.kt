@@ -7,4 +7,7 @@ object AdManager {
 
     @JvmField
     var bannerSplash: IBanner = IBanner.DEFAULT
+
+    @JvmField
+    var banner: IBanner = IBanner.DEFAULT
 }

@@ -24,6 +24,8 @@ public class DownloadManagerPao extends BasePao {
         void cancelByUrl(String url, boolean isDeleteFile);
 
         void cancelByFilePath(String filePath, boolean isDeleteFile);
+
+        void startDownloadFromServer(String url, String savePath, String suffixName, IDownloadListener listener);
     }
 
     private static IDownloadManager plugin() {
@@ -83,6 +85,16 @@ public class DownloadManagerPao extends BasePao {
         IDownloadManager plugin = plugin();
         if (plugin != null) {
             plugin.cancelByFilePath(filePath, isDeleteFile);
+        }
+    }
+
+    /**
+     * 从服务器下载文件到 savePath（后缀 suffixName）
+     */
+    public static void startDownloadFromServer(String url, String savePath, String suffixName, IDownloadListener listener) {
+        IDownloadManager plugin = plugin();
+        if (plugin != null) {
+            plugin.startDownloadFromServer(url, savePath, suffixName, listener);
         }
     }
 }

@@ -13,6 +13,8 @@ import android.text.TextUtils;
 
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.route.BBRoute;
+import com.jalnoren.utils.ApkUtil;
+import com.jalnoren.utils.MarketUtil;
 import com.jalnoren.utils.SpUtil;
 
 import org.json.JSONArray;
@@ -48,6 +50,13 @@ public class PlatformSystem {
      */
     public static String openProtocol(String url, String platform) {
         return new BBRoute(platform).link(url).go();
+    }
+
+    /**
+     * 宿主自己执行协议（如推送带来的协议）
+     */
+    public static String openProtocol(String url) {
+        return openProtocol(url, "1");
     }
 
     // ---------------------------------------------------------------- 文件
@@ -586,5 +595,86 @@ public class PlatformSystem {
 
     public static boolean isMuteListen() {
         return isMuteListen;
+    }
+
+    // ---------------------------------------------------------------- 其他应用：安装检查、市场、安装、打开、卸载
+
+    public static boolean isWXInstalled() {
+        return ApkUtil.isInstalled("com.tencent.mm");
+    }
+
+    public static boolean isQQInstalled() {
+        return ApkUtil.isInstalled("com.tencent.mobileqq");
+    }
+
+    public static boolean checkSamsungMarket() {
+        return ApkUtil.isInstalled("com.sec.android.app.samsungapps");
+    }
+
+    public static boolean checkXiaoMiMarket() {
+        return ApkUtil.isInstalled("com.xiaomi.market");
+    }
+
+    /**
+     * 是否有应用市场可以下载应用（能打开 market:// 详情页）
+     */
+    public static boolean checkDownloadMarket() {
+        return MarketUtil.hasMarket(context().getPackageName());
+    }
+
+    /**
+     * 已安装应用的版本号，未安装为 0
+     */
+    public static int getApkVersionCode(String appKey) {
+        try {
+            return context().getPackageManager().getPackageInfo(appKey, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    /**
+     * 在应用市场打开应用详情
+     */
+    public static void openOtherMarket(String appKey) {
+        MarketUtil.openMarket(appKey);
+    }
+
+    /**
+     * 安装 filePath 处的 APK
+     */
+    public static void install(String filePath, String appKey, String type) {
+        installApk(new File(filePath));
+    }
+
+    /**
+     * 安装已下载（dlApk）的 APK
+     */
+    public static void installApk(String appKey) {
+        File file = apkFile(appKey, null);
+        if (file.exists()) {
+            installApk(file);
+        }
+    }
+
+    /**
+     * 打开应用；isCleanup 时清掉它原有的页面栈
+     */
+    public static void launchApp(String appKey, boolean isCleanup) {
+        Intent intent = context().getPackageManager().getLaunchIntentForPackage(appKey);
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        if (isCleanup) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        }
+        context().startActivity(intent);
+    }
+
+    public static void uninstallApp(String appKey) {
+        Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + appKey));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context().startActivity(intent);
     }
 }

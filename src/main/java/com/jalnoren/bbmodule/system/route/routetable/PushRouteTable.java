@@ -116,6 +116,7 @@ public class PushRouteTable extends BBRouteTable {
         openAppBean.setImg(img);
         openAppBean.setType(type);
         WebViewPao.showCampaignWebviewActivity(openAppBean);
+        setResult(BBRouteConstant.getRequestSuccess());
     }
 
     private void openApp() {
