@@ -1,7 +1,11 @@
 package com.jalnoren.bbmodule.system.route;
 
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.webkit.WebView;
+
+import com.jalnoren.base.webview.PushWebViewActivity;
 
 import com.jalnoren.app.App;
 import com.jalnoren.utils.SpUtil;
@@ -9,7 +13,9 @@ import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.io.File;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -47,6 +53,34 @@ public class RouteTables2Test extends RouteTestBase {
         assertTrue(data.getBoolean("com.jalnoren.kids.abc"));
         assertFalse(data.getBoolean("com.jalnoren.kids.music"));
         assertEquals(BBRouteConstant.STATUS_PARAM_ERROR, status(open("jalnoren://apk/isAppInstalled?{\"appKeys\":[]}")));
+    }
+
+    @Test
+    public void apkOpenLinkGoesToTheAppsPageWithoutAMarketAndInstallsADownloadedApk() throws Exception {
+        assertEquals(BBRouteConstant.STATUS_SUCCESS, status(open("jalnoren://apk/openLink?{\"appKey\":\"com.jalnoren.kids.music\",\"url\":\"https://example.org/music\",\"type\":\"33\"}")));
+        Intent browser = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.org/music", browser.getDataString());
+        assertTrue(hasEvent("aiolos", "game_bus_open_app", "com.jalnoren.kids.music", "33"));
+
+        File apk = new File(App.get().getExternalFilesDir("apk"), "com.jalnoren.kids.music.apk");
+        assertTrue(apk.createNewFile());
+        assertEquals(100, open("jalnoren://apk/getApkDlProgress?{\"appKey\":\"com.jalnoren.kids.music\",\"url\":\"https://example.org/music.apk\"}").getInt("data"));
+        open("jalnoren://apk/installApk?{\"appKey\":\"com.jalnoren.kids.music\"}");
+        Intent install = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
+    }
+
+    @Test
+    public void pushOpenWebViewLoadsThePage() throws Exception {
+        assertEquals(BBRouteConstant.STATUS_SUCCESS, status(open("jalnoren://push/openWebView?{\"url\":\"https://example.org/news\",\"landscape\":true,\"addHeader\":true}")));
+        Intent intent = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals(PushWebViewActivity.class.getName(), intent.getComponent().getClassName());
+        PushWebViewActivity activity = Robolectric.buildActivity(PushWebViewActivity.class, intent).setup().get();
+        WebView webView = (WebView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(shadowOf(webView).getLastLoadedUrl().startsWith("https://example.org/news"));
+        assertTrue(shadowOf(webView).getLastAdditionalHttpHeaders().containsKey("ClientHeaderInfo"));
     }
 
     @Test
