@@ -100,4 +100,9 @@ public class GameEngine {
             return new ArrayList<>(messages);
         }
     }
+
+    /** The game sends a protocol (jalnoren://module/interface?{json}) to the app, as the engine does; returns the answer. */
+    public static String sendProtocol(String protocol) {
+        return EngineMessageManager.dispatchProtocol(protocol);
+    }
 }
