@@ -7,6 +7,16 @@ import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
  */
 public class AnalyticsManager {
 
+    /** APP 启动 */
+    public static void startLaunch() {
+        AnalysisManager.recordEvent("app_launch");
+    }
+
+    /** 进入欢迎页 */
+    public static void intoWelcomeScenes() {
+        AnalysisManager.recordEvent("into_welcome_scenes");
+    }
+
     /** 隐私协议页曝光 */
     public static void sendPrivateExploreEvent() {
         AnalysisManager.recordEvent("privacy_agreement_explore", "曝光");

@@ -18,6 +18,13 @@ public class BaseServiceManager {
     }
 
     /**
+     * 应用从后台回到前台时告诉游戏（回调名同方法名：树中没有别处给出游戏端的回调名）
+     */
+    public void callGamePlatformBackFromBackground() {
+        com.jalnoren.utils.GameCallbackManager.gameCallback("callGamePlatformBackFromBackground");
+    }
+
+    /**
      * 后台清理缓存目录中下载残留的临时文件（*.tmp）
      */
     public TaskDisposable removeRubbish() {

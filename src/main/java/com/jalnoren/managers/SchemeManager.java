@@ -20,6 +20,16 @@ public class SchemeManager {
     }
 
     /**
+     * 进入欢迎页：有待处理的链接参数时告诉游戏（参数仍由游戏经 getSchemeUrlParams 取走；回调名同方法名）
+     */
+    public void onWelcomeScene() {
+        String params = SpUtil.getString("SCHEME_URL_PARAMS", "");
+        if (!TextUtils.isEmpty(params)) {
+            com.jalnoren.utils.GameCallbackManager.gameCallback("onWelcomeScene", "RESULT", params);
+        }
+    }
+
+    /**
      * 开屏页由链接直接启动时，记录链接参数（同 SchemeActivity）
      */
     public void startSplashAct(Intent intent) {

@@ -27,6 +27,14 @@ public class ApkUtil {
         isNormalStart = true;
     }
 
+    /** 本次是否第一次打开应用（首页创建时记录） */
+    private static boolean isFirstOpenApp = false;
+
+    public static void setIsFirstOpenApp() {
+        isFirstOpenApp = !SpUtil.getBoolean("HAS_OPENED_APP", false);
+        SpUtil.putBoolean("HAS_OPENED_APP", true);
+    }
+
     public static boolean isNotNormalStart() {
         return !isNormalStart;
     }

@@ -25,6 +25,10 @@ public class ToastUtil {
         toast(text, Toast.LENGTH_SHORT, true);
     }
 
+    public static void showToastShort(int resId) {
+        showToastShort(App.get().getString(resId));
+    }
+
     public static void showToastLong(String text) {
         toast(text, Toast.LENGTH_LONG, true);
     }

@@ -8,4 +8,5 @@ public class AppModuleName {
     public static final String BaseService = "BaseService";
     public static final String BackgroundManager = "BackgroundManager";
     public static final String UnityBacktrace = "UnityBacktrace";
+    public static final String Subscribe = "Subscribe";
 }

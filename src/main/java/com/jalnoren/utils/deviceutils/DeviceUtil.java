@@ -9,6 +9,13 @@ import com.jalnoren.app.App;
  */
 public class DeviceUtil {
 
+    /** 系统 ROM：厂商与版本 */
+    private static String romInfo = "";
+
+    public static void processRomInfo() {
+        romInfo = android.os.Build.MANUFACTURER + " " + android.os.Build.DISPLAY;
+    }
+
     /**
      * 折叠屏设备（有铰链角度传感器）
      */

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
+import com.jalnoren.plugin.baseservice.PluginBaseService;
 import com.jalnoren.plugin.config.PluginConfig;
 import com.jalnoren.plugin.firebaseperformance.PluginFirebasePerformance;
 import com.jalnoren.plugin.gameassets.PluginGameAssets;
@@ -34,6 +35,7 @@ public class AppModuleManager {
             PluginRemoteConfig.class,
             PluginGameAssets.class,
             PluginFirebasePerformance.class,
+            PluginBaseService.class,
     };
 
     private static AppModuleManager instance;
@@ -116,9 +118,10 @@ public class AppModuleManager {
     /**
      * 按名称取模块的对外实现；模块不存在时为 null
      */
-    public Object getModule(String name) {
+    @SuppressWarnings("unchecked")
+    public <T> T getModule(String name) {
         AppModule<?> module = modules.get(name);
-        return module == null ? null : module.getImpl();
+        return module == null ? null : (T) module.getImpl();
     }
 
     public <T> T getModule(String name, Class<T> type) {

@@ -1,0 +1,22 @@
+package com.jalnoren.plugins.interfaces;
+
+import com.jalnoren.bean.OwnPurchaseBean;
+import com.jalnoren.managers.paymethod.PayMethodData;
+
+import java.util.List;
+
+import rx.Observer;
+
+/**
+ * 谷歌内购插件（模块 "GooglePlayPurchases"）
+ */
+public interface IGooglePlayPurchases {
+
+    void pay(PayMethodData data, Observer<String> observer);
+
+    boolean isUnlockAll();
+
+    List<OwnPurchaseBean> queryPurchases();
+
+    void queryPurchasesAsync(Observer<List<OwnPurchaseBean>> observer);
+}
