@@ -44,6 +44,8 @@ public class App extends Application {
 
     private View splashView;
     private int startedActivities = 0;
+    /** 回到前台才通知各模块，首次启动不算 */
+    private boolean wasInBackground = false;
     /** 未销毁的界面，立即退出时全部关闭 */
     private final List<Activity> activities = new ArrayList<>();
     private final AppInfo appInfo = new AppInfo();
@@ -64,7 +66,7 @@ public class App extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                if (startedActivities++ == 0) {
+                if (startedActivities++ == 0 && wasInBackground) {
                     AppModuleManager.get().onAppForeground();
                 }
             }
@@ -81,6 +83,7 @@ public class App extends Application {
             @Override
             public void onActivityStopped(Activity activity) {
                 if (--startedActivities == 0) {
+                    wasInBackground = true;
                     AppModuleManager.get().onAppBackground();
                 }
             }

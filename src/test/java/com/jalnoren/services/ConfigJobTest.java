@@ -51,7 +51,7 @@ public class ConfigJobTest {
 
         assertTrue(latch.await(10, TimeUnit.SECONDS));
         assertTrue(result.get());
-        assertEquals("com.jalnoren.kids.abc,com.jalnoren.kids.music",
+        assertEquals("[\"com.jalnoren.kids.abc\",\"com.jalnoren.kids.music\"]",
                 ConfigManager.getInstance().getConfig("matrix_Hw_Market_Download", "packageList", ""));
         assertEquals(16, ConfigManager.getInstance().getConfig("matrix_Overseas_Ump_Verify", "age", 0));
         assertTrue(ConfigManager.getInstance().containKey("matrix_GP_PC_contact"));
