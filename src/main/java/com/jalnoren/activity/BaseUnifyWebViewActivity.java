@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.jalnoren.R;
+import com.jalnoren.app.App;
 import com.jalnoren.base.BaseWebViewActivity;
 import com.ralbetec.jalnoren.base.manager.AppStateManager;
 import com.superdo.magina.autolayout.util.LayoutUtil;
@@ -54,6 +55,13 @@ public class BaseUnifyWebViewActivity extends BaseWebViewActivity {
     private TextView tvClose = null;
     private ValueAnimator countdownAnimator = null;
     private AppStateManager.StateListener stateListener;
+
+    /**
+     * 按应用的屏幕方向打开网页；isShowTitle 时带标题栏
+     */
+    public static void toActivity(Activity activity, boolean isShowTitle, String url, String title) {
+        startWebView(activity, App.get().isScreenVertical, url, title, false, isShowTitle, 0);
+    }
 
     public static void start(Activity activity, boolean isPortrait, String url,
                              String title, boolean isOwnAd) {

@@ -60,4 +60,51 @@ public class LayoutUtil {
         lp.setMargins(px(left), px(top), px(right), px(bottom));
         view.setLayoutParams(lp);
     }
+
+    /**
+     * 设计单位换成像素
+     */
+    public static float toPixels(float size) {
+        return size * scale();
+    }
+
+    /**
+     * 设置内边距（像素）
+     */
+    public static void setPadding(View view, float left, float top, float right, float bottom) {
+        if (view != null) {
+            view.setPadding(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom));
+        }
+    }
+
+    /**
+     * 设置宽高（像素，0 表示不改）
+     */
+    public static void setSize(View view, float width, float height) {
+        if (view == null || view.getLayoutParams() == null) {
+            return;
+        }
+        ViewGroup.LayoutParams lp = view.getLayoutParams();
+        if (width != 0) {
+            lp.width = Math.round(width);
+        }
+        if (height != 0) {
+            lp.height = Math.round(height);
+        }
+        view.setLayoutParams(lp);
+    }
+
+    /**
+     * 设置宽高（0 表示不改）与左、上、右、下外边距（像素）
+     */
+    public static void setSizeAndMargins(View view, float width, float height,
+                                         float left, float top, float right, float bottom) {
+        setSize(view, width, height);
+        if (view == null || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        lp.setMargins(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom));
+        view.setLayoutParams(lp);
+    }
 }

@@ -13,9 +13,14 @@ import android.text.TextUtils;
 
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.route.BBRoute;
+import com.jalnoren.interfaces.IAlbumPickListener;
+import com.jalnoren.plugins.pao.AlbumPao;
 import com.jalnoren.utils.ApkUtil;
+import com.jalnoren.utils.BitmapUtil;
 import com.jalnoren.utils.MarketUtil;
 import com.jalnoren.utils.SpUtil;
+import com.jalnoren.utils.UserUtil;
+import com.ralbetec.jalnoren.base.proxy.LogUtil;
 
 import org.json.JSONArray;
 
@@ -816,5 +821,147 @@ public class PlatformSystem {
         Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + appKey));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context().startActivity(intent);
+    }
+
+    // ---------------------------------------------------------------- 工具（util 路由表）
+
+    /** PNG 文件头 */
+    private static final byte[] PNG_SIGNATURE = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'};
+    /** PNG 结尾块：长度 0 的 IEND 及其 CRC */
+    private static final byte[] PNG_IEND = {0, 0, 0, 0, 'I', 'E', 'N', 'D', (byte) 0xAE, 0x42, 0x60, (byte) 0x82};
+
+    /**
+     * 加入清单 meta-data QQ_GROUP_KEY 配置的 QQ 群；没有配置时什么也不做
+     */
+    public static void joinQQGroup() {
+        String groupKey = App.getMetaData().getString("QQ_GROUP_KEY", "");
+        if (!TextUtils.isEmpty(groupKey)) {
+            UserUtil.joinQQGroup(groupKey);
+        }
+    }
+
+    /**
+     * PNG 文件是否完整：以 PNG 文件头开始、以 IEND 块结束（下载中断的文件没有结尾块）
+     */
+    public static boolean isCompletePng(String filePath) {
+        File file = new File(filePath);
+        if (!file.isFile() || file.length() < PNG_SIGNATURE.length + PNG_IEND.length) {
+            return false;
+        }
+        try (RandomAccessFile raf = new RandomAccessFile(file, "r")) {
+            byte[] head = new byte[PNG_SIGNATURE.length];
+            raf.readFully(head);
+            byte[] tail = new byte[PNG_IEND.length];
+            raf.seek(file.length() - PNG_IEND.length);
+            raf.readFully(tail);
+            return java.util.Arrays.equals(head, PNG_SIGNATURE) && java.util.Arrays.equals(tail, PNG_IEND);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * 打开相册选图；isScale 时把选中的图缩到长边不超过 targetLength（写到缓存目录）再交给 listener
+     */
+    public static void openAlbum(final boolean isScale, final int targetLength, final IAlbumPickListener listener) {
+        AlbumPao.openAlbum(new IAlbumPickListener() {
+            @Override
+            public void onSucceed(String filePath) {
+                String path = filePath;
+                if (isScale && targetLength > 0) {
+                    try {
+                        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+                        options.inJustDecodeBounds = true;
+                        android.graphics.BitmapFactory.decodeFile(filePath, options);
+                        int longSide = Math.max(options.outWidth, options.outHeight);
+                        if (longSide > targetLength) {
+                            File out = new File(context().getCacheDir(), "album/" + new File(filePath).getName());
+                            BitmapUtil.scaleImage(context(), filePath, out.getPath(), (float) targetLength / longSide);
+                            path = out.getPath();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+                if (listener != null) {
+                    listener.onSucceed(path);
+                }
+            }
+
+            @Override
+            public void onFail() {
+                if (listener != null) {
+                    listener.onFail();
+                }
+            }
+        });
+    }
+
+    /**
+     * 是否可写公共存储：Android 10 起应用经 MediaStore 写入无需权限，之前要 WRITE_EXTERNAL_STORAGE
+     */
+    public static boolean isCurrentHaveSDCardPermission() {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q) {
+            return true;
+        }
+        return context().checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                == PackageManager.PERMISSION_GRANTED;
+    }
+
+    /**
+     * 游戏日志：type 0 调试、1 信息、2 及以上错误
+     */
+    public static void addGameLog(String msg, String tag, int type) {
+        String logTag = "GameLog-" + tag;
+        if (type >= 2) {
+            LogUtil.e(logTag, msg);
+        } else if (type == 1) {
+            LogUtil.i(logTag, msg);
+        } else {
+            LogUtil.d(logTag, msg);
+        }
+    }
+
+    /**
+     * 去应用市场给 appKey 好评
+     */
+    public static void giveMePraise(String appKey) {
+        MarketUtil.openMarket(appKey);
+    }
+
+    /**
+     * 用系统分享发出标题、文字与链接（platform、imagePath 与最后两个参数此处不用）
+     */
+    public static void shareOne(int platform, String title, String text, String imagePath, String url, int x, int y) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, title);
+        send.putExtra(Intent.EXTRA_TEXT, text + "\n" + url);
+        Intent chooser = Intent.createChooser(send, title);
+        chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        try {
+            context().startActivity(chooser);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 用系统播放器播放本地视频
+     */
+    public static void playBoxMovie(String filePath) {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(Uri.fromFile(new File(filePath)), "video/*");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            context().startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void openBrowser(String url) {
+        ApkUtil.openBrowser(url, 0);
     }
 }

@@ -39,4 +39,11 @@ public class NotchScreenUtil {
     public static int getNotchSize(Context context) {
         return notchSize;
     }
+
+    /**
+     * 是否刘海屏（已读到刘海高度）
+     */
+    public static boolean hasNotch(Context context) {
+        return getNotchSize(context) > 0;
+    }
 }

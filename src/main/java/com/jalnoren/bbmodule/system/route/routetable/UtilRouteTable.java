@@ -24,12 +24,12 @@ import com.jalnoren.utils.BitmapUtil;
 import com.jalnoren.utils.ManifestUtil;
 import com.jalnoren.utils.MiniProgramUtils;
 import com.jalnoren.utils.NetUtil;
-import com.jalnoren.utils.NotchScreenUtil;
 import com.jalnoren.utils.SdUtil;
 import com.jalnoren.utils.ToastUtil;
 import com.jalnoren.utils.UIUtil;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
+import com.ralbetec.jalnoren.utils.NotchScreenUtil;
 import com.ralbetec.jalnoren.utils.RxBus;
 
 import java.io.IOException;
@@ -361,7 +361,7 @@ public class UtilRouteTable extends BBRouteTable {
                 }
             } else {
                 if (isForce) {
-                    ToastUtil.showToastLong(toastStr);
+                    ToastUtil.showToastShort(toastStr);
                 } else {
                     ToastUtil.toastShort(toastStr);
                 }
@@ -688,11 +688,8 @@ public class UtilRouteTable extends BBRouteTable {
      * "canRequestIndex": -1
      */
     private void share() {
-        // The parameters are read and the result is set inside the posted task, so the result
-        // depends on when that task runs and may not exist yet when share() returns.
-        UIUtil.postTaskSafely(new Runnable() {
-            @Override
-            public void run() {
+        // The parameters are read and the result is set here; only the share itself runs on the
+        // UI thread.
                 String platform = getStringParame("platform");
                 String type = getStringParame("type");
                 String title = getStringParame("title");
@@ -721,11 +718,9 @@ public class UtilRouteTable extends BBRouteTable {
 
 
                 } else {
-                    UmengSharePao.share(shareDataBean);
+                    UIUtil.postTaskSafely(() -> UmengSharePao.share(shareDataBean));
                     setResult(BBRouteConstant.getRequestSuccess());
                 }
-            }
-        });
     }
 
     /**
