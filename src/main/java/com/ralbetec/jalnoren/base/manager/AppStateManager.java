@@ -28,18 +28,21 @@ public class AppStateManager {
 
     private static AppStateManager instance;
 
+    /** 所属的 Application：每个应用进程一份 */
+    private final App app;
     private final List<StateListener> listeners = new CopyOnWriteArrayList<>();
     private int startedCount = 0;
 
     public static synchronized AppStateManager getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.app != App.get()) {
             instance = new AppStateManager();
         }
         return instance;
     }
 
     private AppStateManager() {
-        App.get().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+        app = App.get();
+        app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             }
