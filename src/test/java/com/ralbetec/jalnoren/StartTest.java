@@ -9,26 +9,39 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.main.activity.SchemeActivity;
 import com.jalnoren.utils.SpUtil;
 import com.jalnoren.widget.loading.BBLoadingLayout;
 import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
+import com.ralbetec.jalnoren.baseservice.manager.StartProcessManager;
+import com.ralbetec.jalnoren.baseservice.template.IStartProcess;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
     @Test
     public void firstStartReachesMainAndStartsTheGame() {
+        // steps of other modules, around PluginMain's MainActivity (300) and Loading (400) steps
+        List<String> ran = new ArrayList<>();
+        StartProcessManager.getInstance().addProcess(step(350, ran));
+        StartProcessManager.getInstance().addProcess(step(50, ran));
         AppDriver driver = new AppDriver(false);
         Activity main = driver.launch(null);
 
+        // by priority; the 350 step waits until Main is created and marks its step done
+        assertEquals(Arrays.asList("50 main=false", "350 main=true"), ran);
         assertTrue(main instanceof Main);
         assertTrue("splash finished", driver.screens.get(0).isFinishing());
         assertEquals(main, App.get().mainActivity);
@@ -36,6 +49,26 @@ public class StartTest {
         assertTrue(EngineManager.getEngine().isStarted());
         assertTrue(findLoading(main.getWindow().getDecorView()) == null);
         assertEquals(0, main.getIntent().getIntExtra("notchHeight", -1));
+    }
+
+    private static IStartProcess step(int priority, List<String> ran) {
+        return new IStartProcess() {
+            public int getPriority() {
+                return priority;
+            }
+
+            public String getTag() {
+                return "step" + priority;
+            }
+
+            public boolean startProcess(Activity activity, Bundle b) {
+                ran.add(priority + " main=" + (App.get().mainActivity != null));
+                return false;
+            }
+
+            public void stopProcess() {
+            }
+        };
     }
 
     private static Object findLoading(android.view.View view) {
