@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.ralbetec.jalnoren.base.manager.AppStateManager;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
@@ -66,8 +67,11 @@ public class App extends Application {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                if (startedActivities++ == 0 && wasInBackground) {
-                    AppModuleManager.get().onAppForeground();
+                if (startedActivities++ == 0) {
+                    AppStateManager.getInstance().onAppStateChanged(true);
+                    if (wasInBackground) {
+                        AppModuleManager.get().onAppForeground();
+                    }
                 }
             }
 
@@ -84,6 +88,7 @@ public class App extends Application {
             public void onActivityStopped(Activity activity) {
                 if (--startedActivities == 0) {
                     wasInBackground = true;
+                    AppStateManager.getInstance().onAppStateChanged(false);
                     AppModuleManager.get().onAppBackground();
                 }
             }
@@ -229,12 +234,7 @@ public class App extends Application {
     }
 
     public void exitImmediately() {
-        if (mainActivity != null) {
-            mainActivity.finish();
-        }
-        if (curActivity != null) {
-            curActivity.finish();
-        }
+        // 主界面与当前界面都在 activities 中
         for (Activity activity : new ArrayList<>(activities)) {
             activity.finish();
         }

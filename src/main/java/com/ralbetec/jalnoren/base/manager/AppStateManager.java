@@ -31,7 +31,6 @@ public class AppStateManager {
     /** 所属的 Application：每个应用进程一份 */
     private final App app;
     private final List<StateListener> listeners = new CopyOnWriteArrayList<>();
-    private int startedCount = 0;
 
     public static synchronized AppStateManager getInstance() {
         if (instance == null || instance.app != App.get()) {
@@ -49,11 +48,6 @@ public class AppStateManager {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                if (startedCount++ == 0) {
-                    for (StateListener listener : listeners) {
-                        listener.onAppStateChanged(true);
-                    }
-                }
             }
 
             @Override
@@ -72,11 +66,6 @@ public class AppStateManager {
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if (startedCount > 0 && --startedCount == 0) {
-                    for (StateListener listener : listeners) {
-                        listener.onAppStateChanged(false);
-                    }
-                }
             }
 
             @Override
@@ -87,6 +76,15 @@ public class AppStateManager {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+    }
+
+    /**
+     * 应用回到前台或进入后台：由 App 按其可见页面计数通知
+     */
+    public void onAppStateChanged(boolean isActive) {
+        for (StateListener listener : listeners) {
+            listener.onAppStateChanged(isActive);
+        }
     }
 
     public void addStateListener(StateListener listener) {
