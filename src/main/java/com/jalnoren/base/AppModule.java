@@ -41,10 +41,6 @@ public abstract class AppModule<T> {
         return autoRegister();
     }
 
-    public Context getContext() {
-        return context;
-    }
-
     public void onApplicationCreate() {
     }
 

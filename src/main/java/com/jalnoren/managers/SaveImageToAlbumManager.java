@@ -16,7 +16,9 @@ import androidx.core.app.ActivityCompat;
 
 import com.jalnoren.R;
 import com.jalnoren.app.App;
+import com.jalnoren.utils.BBFileUtil;
 import com.jalnoren.utils.ToastUtil;
+import com.ralbetec.jalnoren.base.proxy.ThreadManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -62,7 +64,7 @@ public class SaveImageToAlbumManager {
      * @param platform 发起的游戏平台（"1" 非 Unity、"2" Unity）
      */
     public void saveImageToAlbumWithOnline(final String url, String platform) {
-        runWithPermission(() -> new Thread(() -> report(saveUrl(url)), "SaveImageToAlbum").start());
+        runWithPermission(() -> ThreadManager.run(() -> report(saveUrl(url))));
     }
 
     /**
@@ -159,7 +161,7 @@ public class SaveImageToAlbumManager {
                     resolver.delete(uri, null, null);
                     return false;
                 }
-                copy(in, out);
+                BBFileUtil.copy(in, out);
             } catch (IOException e) {
                 resolver.delete(uri, null, null);
                 throw e;
@@ -175,7 +177,7 @@ public class SaveImageToAlbumManager {
         }
         File out = new File(dir, name);
         try (OutputStream os = new FileOutputStream(out)) {
-            copy(in, os);
+            BBFileUtil.copy(in, os);
         }
         MediaScannerConnection.scanFile(App.get(), new String[]{out.getPath()}, new String[]{mimeType}, null);
         return true;
@@ -193,13 +195,5 @@ public class SaveImageToAlbumManager {
             return "image/webp";
         }
         return "image/jpeg";
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
-        }
     }
 }

@@ -1,7 +1,6 @@
 package com.jalnoren.managers;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.ralbetec.jalnoren.utils.HandlerUtil;
 
 /**
  * 主线程任务投递
@@ -10,13 +9,11 @@ public class ThreadManager {
 
     private static final ThreadManager instance = new ThreadManager();
 
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-
     public static ThreadManager getInstance() {
         return instance;
     }
 
     public void post(Runnable runnable) {
-        mainHandler.post(runnable);
+        HandlerUtil.post(runnable);
     }
 }

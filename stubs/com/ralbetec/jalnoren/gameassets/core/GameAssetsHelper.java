@@ -8,6 +8,8 @@ package com.ralbetec.jalnoren.gameassets.core;
 import android.app.Application;
 import android.content.res.AssetManager;
 
+import com.jalnoren.utils.BBFileUtil;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -114,7 +116,7 @@ public class GameAssetsHelper {
         if (state != null) {
             state.stopped = true;
         }
-        delete(getPackDir(key));
+        BBFileUtil.delete(getPackDir(key));
     }
 
     private static long size(AssetManager assets, String path) throws IOException {
@@ -157,15 +159,5 @@ public class GameAssetsHelper {
             }
             copy(assets, path + "/" + name, new File(target, name), state);
         }
-    }
-
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
     }
 }

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 /**
  * 插件模块管理：创建构建中的每个插件模块，初始化 SDK，并把主界面生命周期分发给各模块
@@ -76,9 +77,7 @@ public class AppModuleManager {
                 e.printStackTrace();
             }
         }
-        for (AppModule<?> module : getModules()) {
-            module.onApplicationCreate();
-        }
+        dispatch(AppModule::onApplicationCreate);
     }
 
     public void initSDK() {
@@ -89,12 +88,8 @@ public class AppModuleManager {
         for (InitSDKCallback callback : new ArrayList<>(initSDKCallbacks)) {
             callback.beforeSDKInit();
         }
-        for (AppModule<?> module : getModules()) {
-            module.initSDK();
-        }
-        for (AppModule<?> module : getModules()) {
-            module.afterSDKInit();
-        }
+        dispatch(AppModule::initSDK);
+        dispatch(AppModule::afterSDKInit);
         hasInitSDK = true;
         isInitingSDK = false;
         for (InitSDKCallback callback : new ArrayList<>(initSDKCallbacks)) {
@@ -134,50 +129,43 @@ public class AppModuleManager {
     }
 
     public void onHomePageCreate(Activity activity, Bundle savedInstanceState) {
-        for (AppModule<?> module : getModules()) {
-            module.onHomePageCreate(activity, savedInstanceState);
-        }
+        dispatch(module -> module.onHomePageCreate(activity, savedInstanceState));
     }
 
     public void onHomePageResume(Activity activity) {
-        for (AppModule<?> module : getModules()) {
-            module.onHomePageResume(activity);
-        }
+        dispatch(module -> module.onHomePageResume(activity));
     }
 
     public void onHomePagePause(Activity activity) {
-        for (AppModule<?> module : getModules()) {
-            module.onHomePagePause(activity);
-        }
+        dispatch(module -> module.onHomePagePause(activity));
     }
 
     public void onHomePageDestroy(Activity activity) {
-        for (AppModule<?> module : getModules()) {
-            module.onHomePageDestroy(activity);
-        }
+        dispatch(module -> module.onHomePageDestroy(activity));
     }
 
     public void onAppForeground() {
-        for (AppModule<?> module : getModules()) {
-            module.onAppForeground();
-        }
+        dispatch(AppModule::onAppForeground);
     }
 
     public void onAppBackground() {
-        for (AppModule<?> module : getModules()) {
-            module.onAppBackground();
-        }
+        dispatch(AppModule::onAppBackground);
     }
 
     public void onExit() {
-        for (AppModule<?> module : getModules()) {
-            module.onExit();
-        }
+        dispatch(AppModule::onExit);
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        dispatch(module -> module.onRequestPermissionsResult(requestCode, permissions, grantResults));
+    }
+
+    /**
+     * 依次交给每个已注册的模块
+     */
+    private void dispatch(Consumer<AppModule<?>> event) {
         for (AppModule<?> module : getModules()) {
-            module.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            event.accept(module);
         }
     }
 

@@ -16,11 +16,13 @@ import com.jalnoren.bbmodule.system.route.BBRoute;
 import com.jalnoren.interfaces.IAlbumPickListener;
 import com.jalnoren.plugins.pao.AlbumPao;
 import com.jalnoren.utils.ApkUtil;
+import com.jalnoren.utils.BBFileUtil;
 import com.jalnoren.utils.BitmapUtil;
 import com.jalnoren.utils.MarketUtil;
 import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.UserUtil;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
+import com.ralbetec.jalnoren.base.proxy.ThreadManager;
 
 import org.json.JSONArray;
 
@@ -81,7 +83,7 @@ public class PlatformSystem {
                 }
                 file.getParentFile().mkdirs();
                 try (OutputStream out = new FileOutputStream(file)) {
-                    copy(in, out);
+                    BBFileUtil.copy(in, out);
                 }
             }
             return true;
@@ -98,7 +100,7 @@ public class PlatformSystem {
         File file = new File(dir, fileName);
         file.getParentFile().mkdirs();
         try (InputStream in = context().getAssets().open(assetPath); OutputStream out = new FileOutputStream(file)) {
-            copy(in, out);
+            BBFileUtil.copy(in, out);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -142,18 +144,18 @@ public class PlatformSystem {
     }
 
     public static void removeDirectory(String path) {
-        delete(new File(path));
+        BBFileUtil.delete(new File(path));
     }
 
     /**
      * 在后台线程删除目录
      */
     public static void removeDirectoryThread(final String path) {
-        new Thread(() -> delete(new File(path))).start();
+        ThreadManager.run(() -> BBFileUtil.delete(new File(path)));
     }
 
     public static void deleteDir4SDCard(String path) {
-        delete(new File(path));
+        BBFileUtil.delete(new File(path));
     }
 
     public static boolean removeFile(String path) {
@@ -161,23 +163,6 @@ public class PlatformSystem {
         return file.exists() && file.delete();
     }
 
-    private static void delete(File file) {
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                delete(child);
-            }
-        }
-        file.delete();
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws java.io.IOException {
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-    }
 
     // ---------------------------------------------------------------- 下载
 

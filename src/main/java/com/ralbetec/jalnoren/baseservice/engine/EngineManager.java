@@ -22,10 +22,6 @@ public class EngineManager {
         }
     }
 
-    public static void removeListener(EngineListener listener) {
-        listeners.remove(listener);
-    }
-
     /**
      * 主界面创建引擎视图
      */

@@ -9,7 +9,7 @@ import com.jalnoren.utils.BBLogUtil;
 import com.ralbetec.jalnoren.baseservice.template.IStartProcess;
 
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -23,7 +23,6 @@ public class StartProcessManager {
     private Object app;
 
     private final List<IStartProcess> processes = new ArrayList<>();
-    private final List<String> started = new ArrayList<>();
     private final List<String> done = new ArrayList<>();
     private int current = -1;
     private Activity startActivity;
@@ -42,12 +41,8 @@ public class StartProcessManager {
 
     public synchronized void startProcess(Activity activity, Bundle b) {
         startActivity = activity;
-        started.clear();
         done.clear();
-        List<IStartProcess> sorted = new ArrayList<>(processes);
-        Collections.sort(sorted, (a, c) -> Integer.compare(a.getPriority(), c.getPriority()));
-        processes.clear();
-        processes.addAll(sorted);
+        processes.sort(Comparator.comparingInt(IStartProcess::getPriority));
         current = -1;
         next(activity, b);
     }
@@ -59,7 +54,6 @@ public class StartProcessManager {
         while (++current < processes.size()) {
             IStartProcess process = processes.get(current);
             markStart(process.getTag());
-            BBLogUtil.startupFlow("StartProcess " + process.getTag());
             if (process.startProcess(activity, b)) {
                 return;
             }
@@ -75,10 +69,8 @@ public class StartProcessManager {
         startActivity = null;
     }
 
-    public synchronized void markStart(String tag) {
-        if (!started.contains(tag)) {
-            started.add(tag);
-        }
+    public void markStart(String tag) {
+        BBLogUtil.startupFlow("StartProcess " + tag);
     }
 
     /**
