@@ -4,23 +4,36 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.app.Dialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * Drives the app in Robolectric as a device would: starts the launcher activity, runs the main looper (with the
@@ -29,7 +42,11 @@ import java.util.List;
 public class AppDriver {
 
     public final List<Activity> screens = new ArrayList<>();
-    private final boolean print;
+    public boolean print;
+    /** As on a device (the start command): a new screen pauses and stops the one below; settle() ends finished ones. */
+    public boolean lifecycle;
+    private final Map<Activity, ActivityController<? extends Activity>> controllers = new HashMap<>();
+    private final Set<Activity> stopped = new HashSet<>();
 
     public AppDriver(boolean print) {
         this.print = print;
@@ -81,8 +98,18 @@ public class AppDriver {
     public Activity start(Intent intent) {
         try {
             Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            Activity below = lifecycle ? top() : null;
+            if (below != null) {
+                controllers.get(below).pause();
+            }
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            Activity activity = controller.get();
+            controllers.put(activity, controller);
             screens.add(activity);
+            if (below != null) {
+                controllers.get(below).stop();
+                stopped.add(below);
+            }
             if (print) {
                 run(200);
                 describe(activity);
@@ -93,23 +120,190 @@ public class AppDriver {
         }
     }
 
-    /** Prints the screen's class and visible texts and saves a PNG of it under target/screens/. */
-    public static void describe(Activity activity) {
-        View root = activity.getWindow().getDecorView();
+    /** The screen on top: the last started one that is neither finishing nor destroyed. */
+    public Activity top() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Activity activity = screens.get(i);
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /** Ends the finished screens and brings the one now on top back, in a device's order (pause, resume, stop, destroy). */
+    public void settle() {
+        List<Activity> ended = new ArrayList<>();
+        for (Activity activity : screens) {
+            if (activity.isFinishing() && !activity.isDestroyed()) {
+                ended.add(activity);
+                if (!stopped.contains(activity)) {
+                    controllers.get(activity).pause();
+                }
+            }
+        }
+        Activity top = top();
+        if (top != null && stopped.remove(top)) {
+            controllers.get(top).restart().resume();
+        }
+        for (Activity activity : ended) {
+            if (!stopped.remove(activity)) {
+                controllers.get(activity).stop();
+            }
+            controllers.get(activity).destroy();
+        }
+    }
+
+    /** The windows that show, bottom first: the top screen's, and the dialogs and popups it or the app shows. */
+    public List<View> windows() {
+        List<View> shown = new ArrayList<>();
+        Activity top = top();
+        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Activity owner = ownerOf(root);
+            if ((owner == null || owner == top) && root.isAttachedToWindow() && root.getVisibility() == View.VISIBLE) {
+                shown.add(root);
+            }
+        }
+        return shown;
+    }
+
+    private Activity ownerOf(View root) {
+        for (Activity activity : screens) {
+            if (activity.getWindow().peekDecorView() == root) {
+                return activity;
+            }
+        }
+        Context context = root.getContext();
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
+    }
+
+    /** A window's name: its screen's class, or its dialog's, or the root view's. */
+    public String name(View root) {
+        Activity owner = ownerOf(root);
+        if (owner != null && owner.getWindow().peekDecorView() == root) {
+            return owner.getClass().getName();
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && dialog.getWindow().peekDecorView() == root) {
+                return "dialog " + dialog.getClass().getName();
+            }
+        }
+        return "window " + root.getClass().getName();
+    }
+
+    /** Taps the visible view of the top window with that text or content description, or the id R.id.name for "#name". */
+    public String tap(String target) {
+        List<View> shown = windows();
+        View view = shown.isEmpty() ? null : find(shown.get(shown.size() - 1), target);
+        if (view == null) {
+            return "NO VIEW " + target;
+        }
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            ViewParent parent = v.getParent();
+            if (v.isClickable()) {
+                v.performClick();
+                return "TAP " + target;
+            }
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return "TAP " + target + " (item " + position + ")";
+            }
+        }
+        view.performClick();
+        return "TAP " + target;
+    }
+
+    /** Sets the text into the top window's EditText with the id R.id.name (target "#name"), as typing would. */
+    public String type(String target, String text) {
+        List<View> shown = windows();
+        View view = shown.isEmpty() ? null : find(shown.get(shown.size() - 1), target);
+        if (!(view instanceof EditText)) {
+            return "NO VIEW " + target;
+        }
+        ((EditText) view).setText(text);
+        return "TYPE " + target + "=" + text;
+    }
+
+    /** Presses back on the top window: its dialog's, its screen's, or the key to another window. */
+    public String back() {
+        List<View> shown = windows();
+        if (shown.isEmpty()) {
+            return "NO VIEW back";
+        }
+        View root = shown.get(shown.size() - 1);
+        Activity owner = ownerOf(root);
+        if (owner != null && owner.getWindow().peekDecorView() == root) {
+            owner.onBackPressed();
+            return "BACK " + owner.getClass().getName();
+        }
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.getWindow().peekDecorView() == root) {
+                dialog.onBackPressed();
+                return "BACK dialog " + dialog.getClass().getName();
+            }
+        }
+        root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        root.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+        return "BACK " + name(root);
+    }
+
+    private static View find(View view, String target) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (target.startsWith("#")) {
+            int id = app().getResources().getIdentifier(target.substring(1), "id", app().getPackageName());
+            if (id != 0 && view.getId() == id) {
+                return view;
+            }
+        } else if (view instanceof TextView && target.contentEquals(((TextView) view).getText())
+                || view.getContentDescription() != null && target.contentEquals(view.getContentDescription())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), target);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The visible texts of a window. */
+    public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
-        System.out.println("SCREEN " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-        for (String text : texts) {
+        return texts;
+    }
+
+    /** Prints the screen's class and visible texts and saves a PNG of it under target/screens/. */
+    public static void describe(Activity activity) {
+        describe(activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""), activity.getWindow().getDecorView(), true);
+    }
+
+    /** Prints a window's name and visible texts and saves a PNG of it (a screen's full size) under target/screens/. */
+    public static void describe(String name, View root, boolean full) {
+        System.out.println("SCREEN " + name);
+        for (String text : texts(root)) {
             System.out.println("  text: " + text);
         }
-        int w = 1280, h = 720;
-        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, w, h);
-        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        int w = 1280, h = 720, mode = full ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, mode), View.MeasureSpec.makeMeasureSpec(h, mode));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getMeasuredWidth()), Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screens");
         dir.mkdirs();
-        File png = new File(dir, String.format("%02d-%s.png", dir.list().length + 1, activity.getClass().getSimpleName()));
+        String simple = name.substring(name.lastIndexOf('.') + 1).replaceAll("[^A-Za-z0-9$]", "");
+        File png = new File(dir, String.format("%02d-%s.png", dir.list().length + 1, simple));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         } catch (Exception e) {
