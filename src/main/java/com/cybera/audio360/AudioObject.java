@@ -131,7 +131,7 @@ public class AudioObject extends SpatDecoder {
   }
 
   public RolloffType getAttenuationMode() {
-    return RolloffType.fromValue(Audio360JNI.AudioObject_getAttenuationMode(nativePtr, this));
+    return RolloffType.swigToEnum(Audio360JNI.AudioObject_getAttenuationMode(nativePtr, this));
   }
 
   public RenderMode2 getSpatialisationType() {
@@ -212,7 +212,7 @@ public class AudioObject extends SpatDecoder {
 
   /** Change the attenuation mode. */
   public void setAttenuationMode(RolloffType value) {
-    Audio360JNI.AudioObject_setAttenuationMode(nativePtr, this, value.getValue());
+    Audio360JNI.AudioObject_setAttenuationMode(nativePtr, this, value.swigValue());
   }
 
   /** Sets this object to loop on the stream end. */

@@ -36,7 +36,7 @@ public class EngineInitSettings {
    * A null value is passed to the native side as address 0.
    */
   public void setAudioSettings(AudioSettings value) {
-    Audio360JNI.EngineInitSettings_audioSettings_set(swigCPtr, this, AudioSettings.getCPtr(value), value);
+    Audio360JNI.EngineInitSettings_audioSettings_set(swigCPtr, this, AudioSettings.getPointer(value), value);
   }
 
   /**
