@@ -108,7 +108,8 @@ public class LocalServer {
             if ("config".equals(optString(r, "handler"))) {
                 answer = pickKeys(answer, query(exchange.getRequestURI().getRawQuery()).get("keys"));
             }
-            send(exchange, status, answer);
+            boolean html = r.has("file") && r.get("file").getAsString().endsWith(".html");
+            send(exchange, status, answer, html ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         } catch (Exception e) {
             send(exchange, 500, "{\"status\":\"0\",\"info\":\"" + e.getClass().getSimpleName() + "\"}");
         }
@@ -156,9 +157,13 @@ public class LocalServer {
     }
 
     private static void send(HttpExchange exchange, int status, String text) throws IOException {
+        send(exchange, status, text, "application/json; charset=utf-8");
+    }
+
+    private static void send(HttpExchange exchange, int status, String text, String contentType) throws IOException {
         byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
         System.out.println("SERVER " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status + " " + text);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream os = exchange.getResponseBody()) {

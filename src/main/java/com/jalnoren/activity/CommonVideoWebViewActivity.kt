@@ -15,7 +15,7 @@ import android.webkit.JavascriptInterface
 import android.widget.ImageView
 import com.jalnoren.R
 import com.jalnoren.base.BaseWebViewActivity
-import com.jalnoren.widgets.loading.BBLoadingLayout
+import com.jalnoren.widget.loading.BBLoadingLayout
 import com.ralbetec.jalnoren.base.proxy.LogUtil
 import com.ralbetec.jalnoren.utils.NotchScreenUtil
 import com.superdo.magina.autolayout.AutoLayout
@@ -25,7 +25,7 @@ import java.lang.ref.WeakReference
 /**
  * Description:通用视频webView
  */
-class CommonVideoWebViewActivity : CommonWebViewActivity() {
+open class CommonVideoWebViewActivity : CommonWebViewActivity() {
     companion object {
         /**
          * @param[isVertical]是否是竖屏
@@ -63,7 +63,7 @@ class CommonVideoWebViewActivity : CommonWebViewActivity() {
         // gives margin 12.
         val realLeft = LayoutUtil.convertSize(left / AutoLayout.getScale())
         // 左边距至少为12，避开刘海区域
-        LayoutUtil.setViewLayout(widget, 0f, 0f, 12.coerceAtLeast(realLeft), 8f, 0f, 0f)
+        LayoutUtil.setViewLayout(widget, 0f, 0f, 12.coerceAtLeast(realLeft).toFloat(), 8f, 0f, 0f)
     }
 
     /**
@@ -83,7 +83,7 @@ class CommonVideoWebViewActivity : CommonWebViewActivity() {
         // arrives.
         LayoutUtil.setViewLayout(
             ivBack, 0f, 0f,
-            12.coerceAtLeast(NotchScreenUtil.getNotchSize(this@CommonVideoWebViewActivity)),
+            12.coerceAtLeast(NotchScreenUtil.getNotchSize(this@CommonVideoWebViewActivity)).toFloat(),
             8f, 0f, 0f
         )
 

@@ -9,11 +9,14 @@ import android.view.OrientationEventListener;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowInsets;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 
 import com.ralbetec.jalnoren.utils.RxBus;
+
+import java.lang.ref.WeakReference;
 
 import rx.Subscription;
 
@@ -49,7 +52,7 @@ public abstract class BaseWebViewActivity extends Activity {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.setWebViewClient(new WebViewClient());
-        root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        root.addView(wrapWebView(webView), new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setContentView(root);
         if (url != null) {
             webView.loadUrl(url);
@@ -102,6 +105,41 @@ public abstract class BaseWebViewActivity extends Activity {
      */
     public View createTitleBar() {
         return null;
+    }
+
+    /**
+     * 放进页面的网页区域（子类可在网页外包一层）
+     */
+    protected View wrapWebView(WebView webView) {
+        return webView;
+    }
+
+    /**
+     * 显示加载视图（有加载视图的子类实现）
+     */
+    public void showLoadingView() {
+    }
+
+    public void hideLoadingView() {
+    }
+
+    /**
+     * 网页的 JS 桥基类：网页可关闭本页
+     */
+    public static class BaseJsInterface {
+        private final WeakReference<BaseWebViewActivity> activityRef;
+
+        public BaseJsInterface(BaseWebViewActivity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
+
+        @JavascriptInterface
+        public void closeWebView() {
+            BaseWebViewActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.runOnUiThread(activity::finish);
+            }
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.jalnoren.utils;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.ViewGroup;
@@ -48,6 +49,16 @@ public class UIUtil {
         splash.setBackgroundColor(activity.getResources().getColor(R.color.splash_background));
         activity.addContentView(splash, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         App.get().setSplashView(splash);
+    }
+
+    /**
+     * 从主界面启动页面（结果回到主界面）；主界面不在时不启动
+     */
+    public static void startActivityForResult(Intent intent) {
+        Activity main = App.get().mainActivity;
+        if (main != null) {
+            main.startActivityForResult(intent, 0);
+        }
     }
 
     public static String getLanguage() {

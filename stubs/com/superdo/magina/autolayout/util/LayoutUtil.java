@@ -107,4 +107,19 @@ public class LayoutUtil {
         lp.setMargins(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom));
         view.setLayoutParams(lp);
     }
+
+    /**
+     * 设计单位取整
+     */
+    public static int convertSize(float size) {
+        return Math.round(size);
+    }
+
+    /**
+     * 设置宽高（0 表示不改）与左、上、右、下外边距（设计单位）
+     */
+    public static void setViewLayout(View view, float width, float height,
+                                     float left, float top, float right, float bottom) {
+        adapterView4RL(view, width, height, left, top, right, bottom);
+    }
 }

@@ -29,6 +29,29 @@ public interface IWebGame {
         public String isOpen;
     }
 
+    /**
+     * 空间管理里的一个小游戏：key 为游戏 id，timestamp 为上次打开时间（秒）
+     */
+    class CacheItem {
+        public String key;
+        public String name;
+        public String iconPath;
+        public String timestamp;
+        public long packSize;
+        public String isOpen;
+
+        public static CacheItem from(WebGameInfo info) {
+            CacheItem item = new CacheItem();
+            item.key = info.gameId;
+            item.name = info.name;
+            item.iconPath = info.icon;
+            item.timestamp = info.openTime;
+            item.packSize = info.size;
+            item.isOpen = info.isOpen;
+            return item;
+        }
+    }
+
     void openGame(WebGameConfigBean webGameConfigBean);
 
     void deleteGame(String gameId);

@@ -62,6 +62,26 @@ public class WebGamePao extends BasePao {
         return false;
     }
 
+    /**
+     * 空间管理里的小游戏；没有时为 null
+     */
+    public static IWebGame.CacheItem getCacheItem(String key) {
+        IWebGame.WebGameInfo info = getGameInfo(key);
+        return info == null ? null : IWebGame.CacheItem.from(info);
+    }
+
+    public static List<IWebGame.CacheItem> getCacheItems() {
+        List<IWebGame.CacheItem> items = new ArrayList<>();
+        for (IWebGame.WebGameInfo info : getGameList()) {
+            items.add(IWebGame.CacheItem.from(info));
+        }
+        return items;
+    }
+
+    public static void deleteCacheItem(String key) {
+        deleteGame(key);
+    }
+
     public static void openGame(IWebGame.WebGameConfigBean webGameConfigBean) {
         IWebGame iWebGame = getPlugin(AppModuleName.WEBGAME);
         if (iWebGame != null) {

@@ -6,6 +6,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import com.ralbetec.jalnoren.R
@@ -16,6 +17,8 @@ import com.ralbetec.jalnoren.R
 class BBLoadingLayout(context: Context?) : FrameLayout(context!!) {
 
     companion object {
+        private const val CLOSE_TAG = "close"
+
         fun showLog(msg: String?) {
             Log.d("BBLoadingLayout", msg.toString())
         }
@@ -29,6 +32,21 @@ class BBLoadingLayout(context: Context?) : FrameLayout(context!!) {
         text.setTextColor(Color.WHITE)
         addView(text, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM).apply { bottomMargin = 48 })
         isClickable = true
+    }
+
+    /**
+     * 右上角的关闭按钮：设置了监听才显示
+     */
+    fun setOnCloseListener(listener: OnClickListener?) {
+        var close = findViewWithTag<ImageView>(CLOSE_TAG)
+        if (close == null) {
+            close = ImageView(context)
+            close.tag = CLOSE_TAG
+            close.setImageResource(R.drawable.unify_actionbar_close)
+            addView(close, LayoutParams(96, 96, Gravity.TOP or Gravity.END))
+        }
+        close.setOnClickListener(listener)
+        close.visibility = if (listener == null) View.GONE else View.VISIBLE
     }
 
     fun showLoading() {

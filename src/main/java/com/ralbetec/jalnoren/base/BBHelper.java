@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.base;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Build;
@@ -33,6 +34,20 @@ public class BBHelper {
         }
         String name = Application.getProcessName();
         return name == null || name.equals(context.getPackageName());
+    }
+
+    /**
+     * 当前进程名（Android 9 以下为包名）
+     */
+    public static String getProcessName() {
+        return Build.VERSION.SDK_INT >= 28 ? Application.getProcessName() : getPackageName();
+    }
+
+    /**
+     * 当前显示的界面
+     */
+    public static Activity getCurActivity() {
+        return App.get() == null ? null : App.get().getCurAct();
     }
 
     public static void setServerUrl(String url) {

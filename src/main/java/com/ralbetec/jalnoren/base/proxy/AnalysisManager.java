@@ -37,6 +37,41 @@ public class AnalysisManager {
         Log.i("AnalysisManager", java.util.Arrays.toString(parts));
     }
 
+    private static final Channel channel = new Channel();
+
+    /**
+     * 自有统计通道
+     */
+    public static Channel aiolos() {
+        return channel;
+    }
+
+    /**
+     * 友盟统计通道
+     */
+    public static Channel umeng() {
+        return channel;
+    }
+
+    /**
+     * 统计通道：事件与页面浏览都记入同一份事件记录
+     */
+    public static class Channel {
+        public void recordEvent(String eventId, String... values) {
+            String[] parts = new String[values.length + 1];
+            parts[0] = eventId;
+            System.arraycopy(values, 0, parts, 1, values.length);
+            record(parts);
+        }
+
+        /**
+         * 页面浏览
+         */
+        public void viewActivating(String view) {
+            record("viewActivating", view);
+        }
+    }
+
     /**
      * 已记录的事件（事件 id, 取值）
      */

@@ -15,6 +15,14 @@ public class LogUtil {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void e(String tag, Throwable t) {
+        Log.e(tag, String.valueOf(t), t);
+    }
+
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
     public static void i(String tag, String msg) {
         Log.i(tag, String.valueOf(msg));
     }
