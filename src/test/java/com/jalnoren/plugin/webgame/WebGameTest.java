@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.webgame;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +24,7 @@ import com.jalnoren.widget.loading.BBLoadingLayout;
 import com.ralbetec.android.game.GameActivity;
 import com.ralbetec.jalnoren.AppDriver;
 import com.ralbetec.jalnoren.Main;
+import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
 import com.ralbetec.jalnoren.ds.base.DebugSystemManager;
 import com.ralbetec.jalnoren.ds.base.page.BasePage;
 import com.ralbetec.jalnoren.ds.base.widget.ButtonWidget;
@@ -83,6 +85,11 @@ public class WebGameTest {
         bridge.getLoginState();
         AppDriver.run(100);
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().contains("\"isLogin\":false"));
+
+        bridge.pageEnter("Mini game", "game 2596");
+        AppDriver.run(100);
+        List<String[]> events = AnalysisManager.getEvents();
+        assertArrayEquals(new String[]{"viewActivating", "game 2596"}, events.get(events.size() - 1));
 
         bridge.parentCheck();
         AppDriver.run(100);
