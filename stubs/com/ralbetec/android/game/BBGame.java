@@ -27,10 +27,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 public class BBGame {
@@ -42,7 +40,6 @@ public class BBGame {
 
     private final Gson gson = new Gson();
     private final Set<String> running = Collections.synchronizedSet(new HashSet<>());
-    private final Map<String, MethodCallHandler> extralServices = new HashMap<>();
 
     boolean debug;
     String defaultOrientation = "landscape";
@@ -51,10 +48,6 @@ public class BBGame {
     IBackBtnClickListener backBtnListener;
     IGameLifeCycleListener lifeCycleListener;
     private IBasePackageInfoListener packageInfoListener;
-    private UiOptions uiOptions;
-    private int videoPolicyMaxRetryCount;
-    private boolean filterCloseAudioService;
-    private String ageGroup;
 
     public static BBGame getInstance() {
         return instance;
@@ -71,39 +64,14 @@ public class BBGame {
         return this;
     }
 
-    public BBGame setVideoPolicyMaxRetryCount(int count) {
-        this.videoPolicyMaxRetryCount = count;
-        return this;
-    }
-
     public BBGame setServiceCallbackListener(ServiceCallback callback) {
         this.serviceCallback = callback;
-        return this;
-    }
-
-    public BBGame filterCloseAudioService(boolean filter) {
-        this.filterCloseAudioService = filter;
-        return this;
-    }
-
-    public BBGame setUiOption(UiOptions options) {
-        this.uiOptions = options;
-        return this;
-    }
-
-    public BBGame setAgeGroup(String ageGroup) {
-        this.ageGroup = ageGroup;
         return this;
     }
 
     /** landscape 或 portrait：游戏没有给方向时用 */
     public BBGame setDefaultOrientation(String orientation) {
         this.defaultOrientation = orientation;
-        return this;
-    }
-
-    public BBGame registExtralService(String key, MethodCallHandler handler) {
-        extralServices.put(key, handler);
         return this;
     }
 
@@ -122,7 +90,27 @@ public class BBGame {
         return this;
     }
 
-    // 以下服务本程序一个也不提供（宿主传 null）
+    // 以下设置与服务在这个替身的游戏页上不起作用：页面没有视频、音频、年龄分级、界面选项与扩展方法，宿主也不提供其余服务（传 null）
+    public BBGame setVideoPolicyMaxRetryCount(int count) {
+        return this;
+    }
+
+    public BBGame filterCloseAudioService(boolean filter) {
+        return this;
+    }
+
+    public BBGame setUiOption(UiOptions options) {
+        return this;
+    }
+
+    public BBGame setAgeGroup(String ageGroup) {
+        return this;
+    }
+
+    public BBGame registExtralService(String key, MethodCallHandler handler) {
+        return this;
+    }
+
     public BBGame registFeedbackListener(Object listener) {
         return this;
     }
