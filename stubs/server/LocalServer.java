@@ -1,6 +1,6 @@
 // Stands in for the app's servers: one local HTTP server (JDK com.sun.net.httpserver) on 127.0.0.1.
 // Routes and answers come from data files in stubs/server/data (routes.json names, per "METHOD /path",
-// a data file to serve, a status, or a store to keep posted bodies in); start() points the app's host
+// a data file to serve, a "raw" file served byte for byte, a status, or a store to keep posted bodies in); start() points the app's host
 // setting (BBHelper.setServerUrl) at it, so every *.example host the code names reaches this server.
 package server;
 
@@ -104,6 +104,10 @@ public class LocalServer {
                     stores.computeIfAbsent(r.get("store").getAsString(), k -> new ArrayList<>()).add(body);
                 }
             }
+            if (r.has("raw")) {
+                sendRaw(exchange, status, Files.readAllBytes(new File(dataDir, r.get("raw").getAsString()).toPath()));
+                return;
+            }
             String answer = r.has("file") ? readData(r.get("file").getAsString()) : "";
             if ("config".equals(optString(r, "handler"))) {
                 answer = pickKeys(answer, query(exchange.getRequestURI().getRawQuery()).get("keys"));
@@ -164,6 +168,17 @@ public class LocalServer {
             try (OutputStream os = exchange.getResponseBody()) {
                 os.write(bytes);
             }
+        }
+        exchange.close();
+    }
+
+    /** A data file served as it is (e.g. a patch zip). */
+    private static void sendRaw(HttpExchange exchange, int status, byte[] bytes) throws IOException {
+        System.out.println("SERVER " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status + " (" + bytes.length + " bytes)");
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
         }
         exchange.close();
     }

@@ -38,6 +38,8 @@ public class App extends Application {
     public boolean isScreenVertical = false;
     public String packName = "";
     public String channel = "";
+    /** 当前版本号 */
+    public int versionCode;
     /** 调试包（读取调试参数与测试配置键） */
     public boolean debug = false;
     /** 是否允许初始化第三方 SDK */
@@ -150,6 +152,11 @@ public class App extends Application {
         return instance.gameConf;
     }
 
+    /** 是否主进程 */
+    public boolean isMainProcess() {
+        return com.ralbetec.jalnoren.base.BBHelper.isMainProcess();
+    }
+
     public Activity getCurAct() {
         return curActivity;
     }
@@ -178,6 +185,7 @@ public class App extends Application {
             }
             PackageInfo packageInfo = getPackageManager().getPackageInfo(packName, 0);
             appInfo.versionCode = packageInfo.versionCode;
+            versionCode = packageInfo.versionCode;
             appInfo.versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

@@ -56,7 +56,7 @@ public class ConfigJobTest {
         assertEquals(16, ConfigManager.getInstance().getConfig("matrix_Overseas_Ump_Verify", "age", 0));
         assertTrue(ConfigManager.getInstance().containKey("matrix_GP_PC_contact"));
         // 服务器没有下发的 key：读取方拿到默认值
-        assertFalse(ConfigManager.getInstance().containKey("matrix_Hot_Fix"));
+        assertFalse(ConfigManager.getInstance().containKey("matrix_PC_QRCode"));
         assertEquals("none", ConfigManager.getInstance().getConfig("matrix_HomeAudioAlbum", "audioAlbum", "none"));
     }
 

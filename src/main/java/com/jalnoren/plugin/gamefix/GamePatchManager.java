@@ -135,7 +135,7 @@ public class GamePatchManager {
             file.mkdirs();
             LogUtil.e(TAG, "创建游戏补丁文件夹:" + patchFloderPath + bean.getPatchHash());
         } else {
-            BBFileUtil.removeDirectory(patchFloderPath + bean.getPatchHash());
+            BBFileUtil.delete(new File(patchFloderPath + bean.getPatchHash()));
             LogUtil.e(TAG, "删除游戏补丁:" + patchFloderPath + bean.getPatchHash());
         }
 
@@ -192,7 +192,7 @@ public class GamePatchManager {
                                         .recordEvent("81aecb86-e7c1-4d79-9c90-ba98d9baf77d", "u2d-成功", bean.getPatchHash());
                             }
                             // 删除压缩包并保存补丁md5
-                            BBFileUtil.deleteFile(zipFilePath);
+                            BBFileUtil.delete(new File(zipFilePath));
                             if (bean.getPatchType() == PATCH_TYPE_2D) {
                                 SpUtil.putString(KEY_GAME2D_MD5, bean.getPatchHash());
                             } else {

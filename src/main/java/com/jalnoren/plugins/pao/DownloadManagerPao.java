@@ -28,6 +28,13 @@ public class DownloadManagerPao extends BasePao {
         void startDownloadFromServer(String url, String savePath, String suffixName, IDownloadListener listener);
     }
 
+    /**
+     * 下载文件的保存路径：目录 + 文件名 + 后缀（如 patch/2d/ + 补丁 MD5 + .zip）
+     */
+    public static String getFilePath(String url, String suffix, String fileName, String folderPath) {
+        return folderPath + fileName + suffix;
+    }
+
     private static IDownloadManager plugin() {
         return getPlugin(ModuleNameConstants.download);
     }

@@ -22,4 +22,11 @@ public class DeviceUtil {
     public static boolean isFoldDevice() {
         return App.get().getPackageManager().hasSystemFeature(PackageManager.FEATURE_SENSOR_HINGE_ANGLE);
     }
+
+    /**
+     * 设备号（与 PlatformSystem.getDeviceId 相同）
+     */
+    public static String getDeviceId(android.content.Context context) {
+        return com.jalnoren.bbmodule.system.jni.PlatformSystem.getDeviceId();
+    }
 }

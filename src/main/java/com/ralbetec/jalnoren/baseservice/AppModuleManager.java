@@ -10,6 +10,10 @@ import com.jalnoren.plugin.backgroundmanager.PluginBackgroundManager;
 import com.jalnoren.plugin.baseservice.PluginBaseService;
 import com.jalnoren.plugin.config.PluginConfig;
 import com.jalnoren.plugin.firebaseperformance.PluginFirebasePerformance;
+import com.jalnoren.plugin.gamefix.PluginGameFix;
+import com.jalnoren.plugin.googlerate.PluginGoogleRate;
+import com.jalnoren.plugin.googleupdate.PluginGoogleUpdate;
+import com.jalnoren.plugin.downloadmanager.PluginDownloadManager;
 import com.jalnoren.plugin.gameassets.PluginGameAssets;
 import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
@@ -37,6 +41,11 @@ public class AppModuleManager {
             PluginGameAssets.class,
             PluginFirebasePerformance.class,
             PluginBaseService.class,
+            // area: rate/update/gamefix
+            PluginGoogleRate.class,
+            PluginGoogleUpdate.class,
+            PluginGameFix.class,
+            PluginDownloadManager.class,
     };
 
     private static AppModuleManager instance;

@@ -27,14 +27,13 @@ import com.jalnoren.plugin.googlerate.R;
 import com.jalnoren.plugin.googlerate.common.AnalyticsEvents;
 import com.jalnoren.plugin.googlerate.common.RateGuideHelper;
 import com.jalnoren.plugin.googlerate.databinding.GoogleRateLayoutMainBinding;
-import com.jalnoren.plugin.googlerate.dl.FeedbackApi;
-import com.jalnoren.utils.AppEnvUtils;
+import com.jalnoren.plugin.googlerate.feedback.FeedbackServiceHolder;
 import com.jalnoren.utils.AppStateHelper;
 import com.jalnoren.utils.ActivityUtil;
 import com.jalnoren.utils.ClickUtil;
-import com.jalnoren.utils.LogUtils;
-import com.jalnoren.utils.NetworkUtil;
-import com.jalnoren.utils.SpUtil2;
+import com.jalnoren.utils.BBLogUtil;
+import com.jalnoren.utils.NetUtil;
+import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.ToastHelper;
 import com.jalnoren.utils.deviceutils.DeviceUtil;
 import com.jalnoren.utils.downloadutils.UrlUtil;
@@ -157,7 +156,7 @@ public class RateGuideActivity extends BaseAppActivity implements View.OnClickLi
                                         public void onComplete(@NonNull Task<Void> task) {
                                             // 完成
                                             LogUtil.e("RateGuide", "评分完成");
-                                            SpUtil2.putString(SHOW_GP_RATE_KEY, "1");
+                                            SpUtil.putString(SHOW_GP_RATE_KEY, "1");
                                             finish();
                                         }
                                     });
@@ -192,7 +191,7 @@ public class RateGuideActivity extends BaseAppActivity implements View.OnClickLi
      * Starts the screen with type stored under EXTRA_TYPE; the intent carries
      * FLAG_ACTIVITY_NEW_TASK.
      */
-    public static void start(Activity act, String type) {
+    public static void launch(Activity act, String type) {
         Intent intent = new Intent(act, RateGuideActivity.class);
         intent.putExtra(EXTRA_TYPE, type);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -212,41 +211,41 @@ public class RateGuideActivity extends BaseAppActivity implements View.OnClickLi
 
         // With no network the user sees a toast and the form keeps its text, so the submit can be
         // tried again.
-        if (!NetworkUtil.isNetActive()) {
+        if (!NetUtil.isNetActive()) {
             ToastHelper.showToast(ActivityUtil.getString(R.string.magic_view_rate_no_net_call_parent));
             return;
         }
 
         // The arguments are positional and must follow the parameter order of
-        // FeedbackApi.postFeedback; the advice sent is the trimmed text, and the version code
+        // FeedbackApi.submitFeedback; the advice sent is the trimmed text, and the version code
         // becomes a string by concatenation.
         AnalysisManager.recordEvent(AnalyticsEvents.EVENT_SUBMIT);
-        FeedbackApi.get().postFeedback(getFeedbackUrl(),
+        FeedbackServiceHolder.getService().submitFeedback(getFeedbackUrl(),
                         DeviceUtil.getDeviceId(App.get()),
                         "",
                         ActivityUtil.getAppName(),
                         "",
                         "9",
                         advice,
-                        AppEnvUtils.getChannel(),
+                        App.get().channel,
                         "" + App.get().versionCode,
                         ActivityUtil.getLanguage(),
-                        NetworkUtil.getNetType())
-                .subscribeOn(Schedulers.for_())
+                        NetUtil.getNetworkType())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new BBResponseObserver<BaseRespBean>() {
                     // Both callbacks only log, because the screen is already finishing by the time
                     // a response arrives.
                     @Override
                     public void onSuccess(@io.reactivex.annotations.NonNull BaseRespBean baseRespBean) {
                         super.onSuccess(baseRespBean);
-                        LogUtils.log("onSuccess");
+                        BBLogUtil.d("onSuccess");
                     }
 
                     @Override
                     public void onFail(@io.reactivex.annotations.Nullable Response<BaseRespBean> response,
                             @io.reactivex.annotations.NonNull Throwable e) {
                         super.onFail(response, e);
-                        LogUtils.log("onFail" + e.getMessage());
+                        BBLogUtil.d("onFail" + e.getMessage());
                     }
                 });
         // Runs straight after subscribing without waiting for the request; since the feedback

@@ -5,7 +5,7 @@
 package com.jalnoren.plugin.googlerate.common;
 
 import com.jalnoren.bean.CommonConfig;
-import com.jalnoren.utils.SpUtil2;
+import com.jalnoren.utils.SpUtil;
 
 public class RateGuideHelper {
 
@@ -16,10 +16,10 @@ public class RateGuideHelper {
             return false;
         }
 
-        return SpUtil2.getBoolean(ACTIVATE_KEY, true);
+        return SpUtil.getBoolean(ACTIVATE_KEY, true);
     }
 
     public static void markShown() {
-        SpUtil2.putBoolean(ACTIVATE_KEY, Boolean.FALSE);
+        SpUtil.putBoolean(ACTIVATE_KEY, Boolean.FALSE);
     }
 }

@@ -4,6 +4,7 @@ import com.jalnoren.bean.BaseNetBean
 import com.jalnoren.plugin.googleupdate.bean.UpdateDataBean
 import com.jalnoren.utils.BBLogUtil
 import com.ralbetec.jalnoren.bbnetwork.BBResponseObserver
+import com.ralbetec.jalnoren.utils.HandlerUtil
 import retrofit2.Response
 
 /**
@@ -22,6 +23,7 @@ internal class UpdateResponseObserver internal constructor() : BBResponseObserve
                     UpdateChecker.setUpdateData(bean.data[0])
                 }
             }
+            HandlerUtil.post { UpdateChecker.startUpdate() }
         }
 
         override fun onFail(response: Response<BaseNetBean<UpdateDataBean>>?, e: Throwable) {
@@ -29,5 +31,6 @@ internal class UpdateResponseObserver internal constructor() : BBResponseObserve
             // On failure updateData stays as it was, so startUpdate can still offer the flexible
             // prompt.
             BBLogUtil.i("PluginGoogleUpdate", e.message)
+            HandlerUtil.post { UpdateChecker.startUpdate() }
         }
     }

@@ -1,0 +1,23 @@
+package com.jalnoren.utils;
+
+import android.view.View;
+
+/**
+ * 防连点：同一视图两次点击相隔不足 FAST_CLICK_TIME 时算快速点击
+ */
+public class ClickUtil {
+
+    private static final long FAST_CLICK_TIME = 500;
+
+    private static int lastView;
+    private static long lastClickTime;
+
+    public static synchronized boolean isFastClick(View view) {
+        long now = android.os.SystemClock.elapsedRealtime();
+        int current = System.identityHashCode(view);
+        boolean fast = current == lastView && now - lastClickTime < FAST_CLICK_TIME;
+        lastView = current;
+        lastClickTime = now;
+        return fast;
+    }
+}
