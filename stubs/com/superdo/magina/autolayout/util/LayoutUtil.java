@@ -107,4 +107,12 @@ public class LayoutUtil {
         lp.setMargins(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom));
         view.setLayoutParams(lp);
     }
+
+    /**
+     * 设置宽高（0 表示不改）与左、上、右、下外边距（设计单位，同 adapterView4RL）
+     */
+    public static void setViewLayout(View view, float width, float height,
+                                     float left, float top, float right, float bottom) {
+        adapterView4RL(view, width, height, left, top, right, bottom);
+    }
 }

@@ -17,4 +17,15 @@ public class ActivityHelper {
     public static boolean isGoogleChannel() {
         return ApkUtil.isGoogleChannelApp();
     }
+
+    /** 当前界面，没有时为 null */
+    public static android.app.Activity getActivity() {
+        return com.jalnoren.app.App.get().getCurAct();
+    }
+
+    /** 启动界面用的 Context：当前界面，没有时为应用 */
+    public static android.content.Context getContext() {
+        android.app.Activity activity = getActivity();
+        return activity != null ? activity : com.jalnoren.app.App.get();
+    }
 }
