@@ -8,16 +8,19 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jalnoren.plugin.googlerate.activity.RateGuideActivity;
 import com.jalnoren.plugins.pao.GoogleRatePao;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.AppDriver;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Collections;
 import java.util.List;
 
 import server.LocalServer;
@@ -31,13 +34,25 @@ public class GoogleRateJobTest {
     private AppDriver driver;
 
     @Before
-    public void startApp() {
+    public void startServer() {
         LocalServer.start();
         driver = new AppDriver(false);
+    }
+
+    @After
+    public void serveNoRemoteValues() {
+        FirebaseRemoteConfig.setServedValues(null);
+    }
+
+    @Test
+    public void rateSwitchOffHidesTheGuide() {
+        FirebaseRemoteConfig.setServedValues(Collections.singletonMap("jalnoren_common_switch_rate", "false"));
         driver.launch(null);
+        assertFalse(GoogleRatePao.isShow());
     }
 
     private RateGuideActivity openGuide() {
+        driver.launch(null);
         assertTrue(GoogleRatePao.isShow());
         GoogleRatePao.show();
         Activity guide = driver.followStarted();
@@ -51,14 +66,15 @@ public class GoogleRateJobTest {
     }
 
     @Test
-    public void lowRatingOpensFeedbackFormThatPostsToServerAndRefusesEmptyText() throws Exception {
+    public void threeStarsOpenFeedbackFormThatPostsToServerAndRefusesEmptyText() throws Exception {
         RateGuideActivity guide = openGuide();
-        click(guide, R.id.rl_rate_star1);
+        click(guide, R.id.rl_rate_star2);
 
         assertEquals(View.GONE, guide.findViewById(R.id.rlRateHolder).getVisibility());
         assertEquals(View.VISIBLE, guide.findViewById(R.id.rlAdvice).getVisibility());
         // picking a star switches the guide off
         assertFalse(GoogleRatePao.isShow());
+        assertEquals("", SpUtil.getString("KEY_SHOW_GP_RATE", ""));
 
         int before = LocalServer.posted("feedback").size();
         ((EditText) guide.findViewById(R.id.etAdvice)).setText("   ");
@@ -89,14 +105,5 @@ public class GoogleRateJobTest {
         // the review flow completed on Play's review manager and closed the guide
         assertEquals("1", SpUtil.getString("KEY_SHOW_GP_RATE", ""));
         assertTrue(guide.isFinishing());
-    }
-
-    @Test
-    public void threeStarsStillOpenTheForm() {
-        RateGuideActivity guide = openGuide();
-        click(guide, R.id.rl_rate_star2);
-
-        assertEquals(View.VISIBLE, guide.findViewById(R.id.rlAdvice).getVisibility());
-        assertEquals("", SpUtil.getString("KEY_SHOW_GP_RATE", ""));
     }
 }

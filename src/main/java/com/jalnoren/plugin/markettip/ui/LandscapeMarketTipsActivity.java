@@ -106,6 +106,10 @@ public class LandscapeMarketTipsActivity extends MarketTipsActivity<MarketTipsLa
                 HandlerUtil.postTaskDelay(new Runnable() {
                     @Override
                     public void run() {
+                        // cancel() on a back or tap close ends the set too; that close has reported already
+                        if (isFinishing()) {
+                            return;
+                        }
                         reportResult();
                         finish();
                     }

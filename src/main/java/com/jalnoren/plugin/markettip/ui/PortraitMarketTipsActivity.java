@@ -148,6 +148,10 @@ public class PortraitMarketTipsActivity extends MarketTipsActivity<MarketTipsLay
                 HandlerUtil.postTaskDelay(new Runnable() {
                     @Override
                     public void run() {
+                        // cancel() on a back or tap close ends the set too; that close has reported already
+                        if (isFinishing()) {
+                            return;
+                        }
                         reportResult();
                         finish();
                     }
