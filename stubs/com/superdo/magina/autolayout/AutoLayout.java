@@ -1,15 +1,19 @@
-// Stands for com.superdo.magina.autolayout (the autolayout scaling library, not served by any registry):
-// the scale from design units to pixels.
+/*
+ * Stands for com.superdo.magina.autolayout.AutoLayout (the autolayout scaling library, not served by any registry):
+ * the size in pixels of one design unit on this screen.
+ */
 package com.superdo.magina.autolayout;
 
 import com.superdo.magina.autolayout.util.LayoutUtil;
 
 public class AutoLayout {
 
-    /**
-     * 设计单位到像素的比例
-     */
-    public static float getScale() {
+    /** 一个设计单位的像素数 */
+    public static float getUnitSize() {
         return LayoutUtil.toPixels(1f);
+    }
+
+    public static float getScale() {
+        return getUnitSize();
     }
 }

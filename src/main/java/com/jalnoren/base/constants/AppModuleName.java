@@ -10,4 +10,5 @@ public class AppModuleName {
     public static final String UnityBacktrace = "UnityBacktrace";
     public static final String Subscribe = "Subscribe";
     public static final String WEBGAME = "WebGame";
+    public static final String GameFix = "GameFix";
 }
