@@ -10,6 +10,8 @@ public class VerifyPao extends BasePao {
 
     public interface IVerify {
         void showVerify(int kind, int requestCode, String place, VerifyListener listener);
+
+        void showVerify(int kind, int requestCode, String place, int requestVoice, int voiceId, VerifyListener listener);
     }
 
     /**
@@ -23,6 +25,19 @@ public class VerifyPao extends BasePao {
         IVerify plugin = getPlugin(ModuleNameConstants.verify);
         if (plugin != null) {
             plugin.showVerify(kind, requestCode, place, listener);
+        }
+    }
+
+    /**
+     * 弹出家长验证，带语音设置
+     *
+     * @param requestVoice 0 不播放验证框自带的语音
+     * @param voiceId      验证框打开时播放的 raw 音频，0 表示不指定
+     */
+    public static void showVerify(int kind, int requestCode, String place, int requestVoice, int voiceId, VerifyListener listener) {
+        IVerify plugin = getPlugin(ModuleNameConstants.verify);
+        if (plugin != null) {
+            plugin.showVerify(kind, requestCode, place, requestVoice, voiceId, listener);
         }
     }
 }

@@ -11,6 +11,21 @@ import java.util.List;
 public class AnalysisManager {
 
     private static final List<String[]> events = new ArrayList<>();
+    private static final AnalysisManager AIOLOS = new AnalysisManager();
+
+    /**
+     * aiolos 统计通道：事件与其余统计记在一处
+     */
+    public static AnalysisManager aiolos() {
+        return AIOLOS;
+    }
+
+    /**
+     * 页面激活
+     */
+    public static void viewActivating(String viewNo) {
+        record("viewActivating", viewNo);
+    }
 
     public static void recordEvent(String eventId, String value) {
         synchronized (events) {

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.jalnoren.R;
 import com.jalnoren.activity.UnifyWebViewLandscapeActivity;
 import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.verify.ui.multiplespe.activity.MultiSpeVerifyActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -36,7 +37,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,7 +155,8 @@ public class UtilRoutesTest extends RouteTestBase {
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
         assertEquals(BBRouteConstant.STATUS_SUCCESS, status(open(
                 "jalnoren://util/openWebView?{\"url\":\"https://example.org/shop\",\"parentCheck\":{\"type\":\"1\"}}")));
-        assertNull(shadowOf(game).getNextStartedActivity());
+        // the parent verification opens instead of the page
+        assertEquals(MultiSpeVerifyActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertEquals(BBRouteConstant.STATUS_PARAM_ERROR, status(open("jalnoren://util/openWebView?{\"title\":\"x\"}")));
     }
 

@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 
 import com.ralbetec.jalnoren.utils.BBAnimatorUtil;
 import com.ralbetec.jalnoren.utils.HandlerUtil;
-import com.ralbetec.jalnoren.utils.ToastUtil;
+import com.jalnoren.utils.ToastUtil;
 import com.ralbetec.jalnoren.verify.base.analytics.Analytics;
 import com.ralbetec.jalnoren.verify.base.data.bean.VerifyColorBean;
 import com.ralbetec.jalnoren.verify.base.data.bean.VerifyTitleBean;

@@ -21,7 +21,7 @@ import com.ralbetec.jalnoren.verify.base.data.bean.VerifySoundConfigBean;
 import com.ralbetec.jalnoren.verify.base.data.bean.VerifyTitleBean;
 import com.ralbetec.jalnoren.verify.base.data.repository.VerifyDataSource;
 import com.ralbetec.jalnoren.verify.base.manager.VerifyResourceManager;
-import com.ralbetec.jalnoren.verify.base.util.SoundUtil;
+import com.jalnoren.utils.SoundUtil;
 import com.ralbetec.jalnoren.verify.base.util.VerifyLogUtils;
 import com.ralbetec.jalnoren.verify.ui.multiplespe.repository.MultipleSpeRepository;
 
@@ -86,7 +86,10 @@ public class MultipleSpeViewModel extends AndroidViewModel {
     }
 
     public void nextQuestion() {
-        buildQuestionPool();
+        // The pool is refilled only once every question has been asked, so none repeats before.
+        if (questionPool.isEmpty()) {
+            buildQuestionPool();
+        }
         generateQuestion();
     }
 

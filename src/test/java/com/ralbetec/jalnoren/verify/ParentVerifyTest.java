@@ -1,0 +1,112 @@
+package com.ralbetec.jalnoren.verify;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.jalnoren.activity.UnifyWebViewLandscapeActivity;
+import com.jalnoren.bbmodule.system.route.RouteTestBase;
+import com.jalnoren.managers.verify.ParentVerifyManager;
+import com.ralbetec.jalnoren.verify.ui.multiplespe.R;
+import com.ralbetec.jalnoren.verify.ui.multiplespe.activity.MultiSpeVerifyActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import android.os.Looper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 家长验证：游戏打开需家长验证的网页时先弹乘法验证，答对才打开；答错可重答，达上限上锁；关闭为取消
+ */
+public class ParentVerifyTest extends RouteTestBase {
+
+    private final List<String> results = new ArrayList<>();
+
+    /** 打开应用启动的验证框，等到可以点击 */
+    private static MultiSpeVerifyActivity openVerify() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MultiSpeVerifyActivity.class.getName(), intent.getComponent().getClassName());
+        MultiSpeVerifyActivity verify = Robolectric.buildActivity(MultiSpeVerifyActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        return verify;
+    }
+
+    private static int product(MultiSpeVerifyActivity verify) {
+        int[] question = verify.viewModel.getQuestionLiveData().getValue();
+        return question[0] * question[1];
+    }
+
+    /** 依次点数字键，等判定 */
+    private static void type(MultiSpeVerifyActivity verify, int number) {
+        for (char digit : String.valueOf(number).toCharArray()) {
+            int id = new int[]{R.id.verify_answer_number0, R.id.verify_answer_number1, R.id.verify_answer_number2,
+                    R.id.verify_answer_number3, R.id.verify_answer_number4, R.id.verify_answer_number5,
+                    R.id.verify_answer_number6, R.id.verify_answer_number7, R.id.verify_answer_number8,
+                    R.id.verify_answer_number9}[digit - '0'];
+            verify.findViewById(id).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    /** 一个不对的一位数：与积的十位不同，立即判错 */
+    private static int wrongDigit(MultiSpeVerifyActivity verify) {
+        return (product(verify) / 10 + 1) % 10;
+    }
+
+    private ParentVerifyManager request(int requestCode) {
+        return ParentVerifyManager.create().setTitleKind(1).setRequestCode(requestCode)
+                .addSuccessListener(value -> results.add("success"))
+                .addFailListener(close -> results.add(close ? "cancel" : "locked"));
+    }
+
+    @Test
+    public void aRightAnswerOpensTheParentCheckedPage() throws Exception {
+        Robolectric.buildActivity(Activity.class).setup();
+        open("jalnoren://util/openWebView?{\"url\":\"https://example.org/shop\",\"parentCheck\":{\"type\":\"1\"}}");
+        MultiSpeVerifyActivity verify = openVerify();
+        assertEquals(View.VISIBLE, verify.findViewById(R.id.verify_title).getVisibility());
+        type(verify, product(verify));
+        assertTrue(verify.isFinishing());
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(UnifyWebViewLandscapeActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    @Test
+    public void aWrongAnswerAsksAgainAndTheCapLocks() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        request(8101).show(game);
+        MultiSpeVerifyActivity verify = openVerify();
+        type(verify, wrongDigit(verify));
+        assertTrue(!verify.isFinishing() && results.isEmpty());
+        type(verify, wrongDigit(verify));
+        type(verify, wrongDigit(verify));
+        assertTrue(verify.isFinishing());
+        assertEquals("[locked]", results.toString());
+
+        // locked: no verification opens, the caller hears of it at once
+        request(8101).show(game);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(game.getString(R.string.verify_fail_lock_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals("[locked, locked]", results.toString());
+    }
+
+    @Test
+    public void backCancels() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        request(8118).show(game);
+        MultiSpeVerifyActivity verify = openVerify();
+        verify.onBackPressed();
+        assertTrue(verify.isFinishing());
+        assertEquals("[cancel]", results.toString());
+    }
+}

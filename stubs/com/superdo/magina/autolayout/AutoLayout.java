@@ -1,0 +1,15 @@
+/*
+ * Stands for the autolayout library's AutoLayout (com.superdo.magina.autolayout, not served by any registry):
+ * the pixel size of one design unit.
+ */
+package com.superdo.magina.autolayout;
+
+import com.superdo.magina.autolayout.util.LayoutUtil;
+
+public class AutoLayout {
+
+    /** 一个设计单位的像素数 */
+    public static float getUnitSize() {
+        return LayoutUtil.toPixels(1f);
+    }
+}
