@@ -34,6 +34,18 @@ public class SoundUtil {
         }
     }
 
+    public synchronized void pauseEffect() {
+        if (player != null && player.isPlaying()) {
+            player.pause();
+        }
+    }
+
+    public synchronized void resumeEffect() {
+        if (player != null && !player.isPlaying()) {
+            player.start();
+        }
+    }
+
     public synchronized void releaseEffect() {
         if (player != null) {
             player.release();

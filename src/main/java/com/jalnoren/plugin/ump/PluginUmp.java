@@ -12,7 +12,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.jalnoren.base.AppModule;
-import com.jalnoren.base.constants.ProcessPriority;
+import com.jalnoren.base.constants.StartProcessPriority;
 import com.jalnoren.helper.ConsentHelper;
 import com.jalnoren.plugin.ump.manager.UmpHomePageHandler;
 import com.jalnoren.plugin.ump.manager.UmpManager;
@@ -63,14 +63,14 @@ public class PluginUmp extends AppModule<PluginModuleInterface> implements Plugi
 
             @Override
             public int getPriority() {
-                return ProcessPriority.UMP;
+                return StartProcessPriority.UMP;
             }
 
             @Override
             public boolean startProcess(Activity activity, Bundle savedInstanceState) {
                 // Returns true only when it shows the consent form here, and false when nothing
                 // was shown.
-                if (ConsentHelper.isSupportedCountry() && UmpManager.getInstance().needShowConsentForm()) {
+                if (ConsentHelper.isSupportedCountry() && UmpManager.getInstance().canShowVerify()) {
                     UmpManager.getInstance().showConsentForm();
                     showLog("展示UMP");
                     return true;
@@ -109,7 +109,7 @@ public class PluginUmp extends AppModule<PluginModuleInterface> implements Plugi
             showLog("不支持UMP功能的国家");
             return;
         }
-        UmpManager.getInstance().showPrivacyOptionsForm();
+        UmpManager.getInstance().showPrivacyOptions();
     }
 
     @Override
@@ -124,7 +124,7 @@ public class PluginUmp extends AppModule<PluginModuleInterface> implements Plugi
             showLog("不支持UMP功能的国家");
             return;
         }
-        UmpManager.getInstance().requestConsentInfoUpdate();
+        UmpManager.getInstance().requestConsentUpdate();
     }
 
 

@@ -327,6 +327,37 @@ public class UmpManager {
     }
 
     /**
+     * 初始化，并提前获取同意情况（启动流程据此决定是否展示）
+     */
+    public void init() {
+        ensureConsentInfo();
+        requestConsentUpdate();
+    }
+
+    /**
+     * 展示【年龄验证】面板，计入展示次数；通过后展示同意表单
+     */
+    public void showConsentForm() {
+        incrementShowCount();
+        showVerifyDialog();
+    }
+
+    /**
+     * 用户是否同意请求广告
+     */
+    public boolean canRequestAds() {
+        ensureConsentInfo();
+        return consentInformation.canRequestAds();
+    }
+
+    /**
+     * 年龄验证框或其后的同意表单是否正在展示
+     */
+    public boolean isFormShowing() {
+        return BaseUmpVerifyActivity.isShowing();
+    }
+
+    /**
      * 记录年龄验证框拉起次数
      */
     public void incrementShowCount() {

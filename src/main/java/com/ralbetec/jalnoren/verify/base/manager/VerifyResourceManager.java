@@ -43,6 +43,6 @@ public class VerifyResourceManager {
 
     /** 年龄验证：只有选择年份的页面 */
     public static AgeUiConfig getAgeVerifyConfig() {
-        return (isLand, select) -> select ? -1 : -1;
+        return (isLand, select) -> select ? R.layout.verify_ui_age_select : -1;
     }
 }

@@ -17,7 +17,8 @@ import android.widget.ImageView;
 
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.utils.BBAnimatorUtil;
-import com.ralbetec.jalnoren.verify.base.ui.widget.NumberPicker;
+import com.jalnoren.plugin.ump.ui.widget.NumberPicker;
+import com.jalnoren.plugin.ump.ui.BaseUmpVerifyActivity;
 import com.ralbetec.jalnoren.verify.base.util.AutoLayoutBuilder;
 import com.ralbetec.jalnoren.verify.base.util.VerifyLogUtils;
 import com.ralbetec.jalnoren.verify.ui.age.R;

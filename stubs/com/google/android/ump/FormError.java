@@ -1,0 +1,28 @@
+/*
+ * Stands for Google UMP's FormError (the consent SDK, not served by any registry): an error code and message.
+ */
+package com.google.android.ump;
+
+public class FormError {
+
+    private final int errorCode;
+    private final String message;
+
+    public FormError(int errorCode, String message) {
+        this.errorCode = errorCode;
+        this.message = message;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return errorCode + ": " + message;
+    }
+}
