@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.jalnoren.utils.ToastUtil;
+import com.ralbetec.jalnoren.verify.activity.image.ImageVerifyActivity;
 import com.ralbetec.jalnoren.verify.base.analytics.Analytics;
 import com.ralbetec.jalnoren.verify.base.module.BaseVerifyForm;
 import com.ralbetec.jalnoren.verify.base.util.VerifyConfig;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 家长验证：每次 getInstance()/create() 得到一次新的验证请求，设置后 show 打开验证框（乘法题），
+ * 家长验证：每次 getInstance()/create() 得到一次新的验证请求，设置后 show 打开家长设置的验证框（乘法题或图片题），
  * 结果交回调用方：成功监听收到 true；失败监听收到是否为关闭（true 取消，false 答错达上限而上锁）。
  * 锁定期内不再打开验证框，直接提示并按失败回调。
  */
@@ -27,8 +28,9 @@ public class ParentVerifyManager {
         void onResult(boolean value);
     }
 
-    /** 验证框的乘法题类型 */
+    /** 验证框的题型：乘法题、图片题 */
     private static final int VERIFY_TYPE_MULTIPLICATION = 2;
+    private static final int VERIFY_TYPE_IMAGE = 3;
     private static final String HOST_TAG = "ParentVerifyManager";
 
     /** 验证模块注入的验证框 */
@@ -117,8 +119,9 @@ public class ParentVerifyManager {
         }
         Analytics.get().setListener(verifyForm.getAnalyticImp(place));
         pending = this;
-        Intent intent = new Intent(activity, MultiSpeVerifyActivity.class);
-        intent.putExtra("VERIFY_TYPE", VERIFY_TYPE_MULTIPLICATION);
+        boolean image = VerifyConfig.get().getVerifyType() == VerifyConfig.VERIFY_TYPE_IMAGE;
+        Intent intent = new Intent(activity, image ? ImageVerifyActivity.class : MultiSpeVerifyActivity.class);
+        intent.putExtra("VERIFY_TYPE", image ? VERIFY_TYPE_IMAGE : VERIFY_TYPE_MULTIPLICATION);
         intent.putExtra("TITLE_KIND", titleKind);
         intent.putExtra("REQUEST_CODE", requestCode);
         intent.putExtra("REQUEST_VOICE", requestVoice);

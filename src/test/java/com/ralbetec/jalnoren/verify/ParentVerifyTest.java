@@ -8,10 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jalnoren.activity.UnifyWebViewLandscapeActivity;
 import com.jalnoren.bbmodule.system.route.RouteTestBase;
 import com.jalnoren.managers.verify.ParentVerifyManager;
+import com.ralbetec.jalnoren.verify.activity.image.ImageVerifyActivity;
+import com.ralbetec.jalnoren.verify.base.util.VerifyConfig;
+import com.ralbetec.jalnoren.verify.bean.Answer;
+import com.ralbetec.jalnoren.verify.repository.AnswerOrder;
 import com.ralbetec.jalnoren.verify.ui.multiplespe.R;
 import com.ralbetec.jalnoren.verify.ui.multiplespe.activity.MultiSpeVerifyActivity;
 
@@ -98,6 +103,36 @@ public class ParentVerifyTest extends RouteTestBase {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(game.getString(R.string.verify_fail_lock_tip), ShadowToast.getTextOfLatestToast());
         assertEquals("[locked, locked]", results.toString());
+    }
+
+    @Test
+    public void theImageCheckPassesWhenEveryAskedNumberIsTapped() {
+        VerifyConfig.get().setVerifyType(VerifyConfig.VERIFY_TYPE_IMAGE);
+        request(8118).show(Robolectric.buildActivity(Activity.class).setup().get());
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ImageVerifyActivity verify = Robolectric.buildActivity(ImageVerifyActivity.class, intent).setup().get();
+        // a wrong pick brings a new set of answers
+        String prompt = verify.viewModel.questionSet.getTitle().toString();
+        tapAnswer(verify, false);
+        assertTrue(!verify.isFinishing() && results.isEmpty());
+        assertTrue(!prompt.equals(((TextView) verify.findViewById(com.ralbetec.jalnoren.verify.R.id.verify_image_prompt)).getText().toString()));
+        for (int i = 0; i < verify.viewModel.questionSet.getRightAnswerCount(); i++) {
+            tapAnswer(verify, true);
+        }
+        assertTrue(verify.isFinishing());
+        assertEquals("[success]", results.toString());
+    }
+
+    /** 点第一个对（或错）的选项 */
+    private static void tapAnswer(ImageVerifyActivity verify, boolean right) {
+        List<Answer> answers = verify.viewModel.questionSet.getAnswers();
+        for (int i = 0; i < answers.size(); i++) {
+            View view = verify.findViewById(AnswerOrder.ANSWER_IDS[i]);
+            if (answers.get(i).isRight() == right && view.isEnabled()) {
+                view.performClick();
+                return;
+            }
+        }
     }
 
     @Test

@@ -7,7 +7,7 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
 import com.ralbetec.jalnoren.verify.R;
-import com.ralbetec.jalnoren.verify.base.config.VerifyConfig;
+import com.ralbetec.jalnoren.verify.base.util.VerifyConfig;
 import com.ralbetec.jalnoren.verify.bean.Answer;
 import com.ralbetec.jalnoren.verify.bean.ImageQuestion;
 import com.ralbetec.jalnoren.verify.bean.QuestionSet;

@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.ralbetec.jalnoren.verify.base.analytics.Analytics;
-import com.ralbetec.jalnoren.verify.base.config.VerifyConfig;
+import com.ralbetec.jalnoren.verify.base.util.VerifyConfig;
 import com.ralbetec.jalnoren.verify.bean.Answer;
 import com.ralbetec.jalnoren.verify.bean.ImageQuestion;
 import com.ralbetec.jalnoren.verify.bean.QuestionSet;
@@ -90,7 +90,7 @@ public class ImageVerifyViewModel extends AndroidViewModel {
     }
 
     private void loadImage() {
-        image.setValue(repository.getImageQuestion(imageType));
+        image.setValue(repository.getTitleInfo(imageType));
     }
 
     /**
@@ -112,7 +112,7 @@ public class ImageVerifyViewModel extends AndroidViewModel {
 
     private void nextQuestion() {
         answeredCount = 0;
-        questionSet = repository.getQuestionSet();
+        questionSet = repository.getVerifyData();
 
         answers.setValue(questionSet.getAnswers());
         title.setValue(questionSet.getTitle());

@@ -27,9 +27,9 @@ public class VerifyResourceManager {
         return config;
     }
 
-    /** 图片题页面：本程序未提供 */
+    /** 图片题页面 */
     public static IPwdUiConfig getImageVerifyConfig() {
-        return isLand -> -1;
+        return isLand -> R.layout.verify_activity_image;
     }
 
     public static IPwdUiConfig getPwdUiConfig() {

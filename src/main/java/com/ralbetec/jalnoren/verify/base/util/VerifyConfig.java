@@ -13,6 +13,11 @@ public class VerifyConfig {
     private static final VerifyConfig INSTANCE = new VerifyConfig();
     private static final String SP_NAME = "verify_config";
     private static final String KEY_LOCK_TIME = "lock_time";
+    private static final String KEY_VERIFY_TYPE = "verify_type";
+    /** 验证方式：图片题 */
+    public static final int VERIFY_TYPE_IMAGE = 0;
+    /** 验证方式：乘法题（默认） */
+    public static final int VERIFY_TYPE_MULTIPLICATION = 1;
     /** 答错上限 */
     private static final int MAX_ERROR_TIME = 3;
     /** 上锁时长 */
@@ -24,6 +29,25 @@ public class VerifyConfig {
 
     public int getMaxErrorTime() {
         return MAX_ERROR_TIME;
+    }
+
+    /** 流量受限提示（否则为无 Wi-Fi 提示）；本程序不限流量 */
+    public boolean isLimitTraffic() {
+        return false;
+    }
+
+    /** 图片题的语音，-1 为按题型 */
+    public int getImageVoiceId() {
+        return -1;
+    }
+
+    /** 家长设置的验证方式 */
+    public int getVerifyType() {
+        return sp().getInt(KEY_VERIFY_TYPE, VERIFY_TYPE_MULTIPLICATION);
+    }
+
+    public void setVerifyType(int verifyType) {
+        sp().edit().putInt(KEY_VERIFY_TYPE, verifyType).apply();
     }
 
     private static SharedPreferences sp() {
