@@ -5,7 +5,7 @@ import android.media.MediaPlayer;
 import com.jalnoren.app.App;
 
 /**
- * 界面音效：同一时间只放一个，新的替换旧的
+ * 界面音效：同一时间只放一个，新的替换旧的；应用前后台切换时暂停、恢复正在播放的音效
  */
 public class AppStateHelper {
 
@@ -40,5 +40,13 @@ public class AppStateHelper {
             }
             player = null;
         }
+    }
+
+    public void onBackground() {
+        SoundUtil.get().pauseEffect();
+    }
+
+    public void onForeground() {
+        SoundUtil.get().resumeEffect();
     }
 }

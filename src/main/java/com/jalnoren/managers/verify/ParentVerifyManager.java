@@ -1,15 +1,26 @@
 package com.jalnoren.managers.verify;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.jalnoren.utils.ToastUtil;
+import com.ralbetec.jalnoren.verify.activity.image.ImageVerifyActivity;
+import com.ralbetec.jalnoren.verify.base.analytics.Analytics;
+import com.ralbetec.jalnoren.verify.base.module.BaseVerifyForm;
+import com.ralbetec.jalnoren.verify.base.util.VerifyConfig;
+import com.ralbetec.jalnoren.verify.ui.multiplespe.R;
+import com.ralbetec.jalnoren.verify.ui.multiplespe.activity.MultiSpeVerifyActivity;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 /**
- * 家长验证（此为 web games 分支的最小版本，合并时由验证模块的版本替换）：
- * 一道两位数乘法题，选对为通过（成功监听收到 true），选错为未通过（失败监听收到 false），关闭为未通过（失败监听收到 true）。
+ * 家长验证：每次 getInstance()/create() 得到一次新的验证请求，设置后 show 打开家长设置的验证框（乘法题或图片题），
+ * 结果交回调用方：成功监听收到 true；失败监听收到是否为关闭（true 取消，false 答错达上限而上锁）。
+ * 锁定期内不再打开验证框，直接提示并按失败回调。
  */
 public class ParentVerifyManager {
 
@@ -17,19 +28,34 @@ public class ParentVerifyManager {
         void onResult(boolean value);
     }
 
+    /** 验证框的题型：乘法题、图片题 */
+    private static final int VERIFY_TYPE_MULTIPLICATION = 2;
+    private static final int VERIFY_TYPE_IMAGE = 3;
+    private static final String HOST_TAG = "ParentVerifyManager";
+
+    /** 验证模块注入的验证框 */
+    private static BaseVerifyForm verifyForm;
+    /** 正在显示的验证请求 */
+    private static ParentVerifyManager pending;
+
+    private int titleKind;
+    private int requestCode = 272;
+    private boolean requestVoice = true;
+    private int voiceId = -1;
+    private String place = "";
     private final List<OnVerifyListener> successListeners = new ArrayList<>();
     private final List<OnVerifyListener> failListeners = new ArrayList<>();
-    private int titleKind;
-    private int requestCode;
-    private boolean requestVoice = true;
-    private String place;
+
+    public static ParentVerifyManager getInstance() {
+        return new ParentVerifyManager();
+    }
 
     public static ParentVerifyManager create() {
         return new ParentVerifyManager();
     }
 
-    public static ParentVerifyManager getInstance() {
-        return create();
+    public static void setVerifyForm(BaseVerifyForm form) {
+        verifyForm = form;
     }
 
     public ParentVerifyManager setTitleKind(int titleKind) {
@@ -44,6 +70,11 @@ public class ParentVerifyManager {
 
     public ParentVerifyManager setRequestVoice(boolean requestVoice) {
         this.requestVoice = requestVoice;
+        return this;
+    }
+
+    public ParentVerifyManager setVoiceId(int voiceId) {
+        this.voiceId = voiceId;
         return this;
     }
 
@@ -62,38 +93,63 @@ public class ParentVerifyManager {
         return this;
     }
 
-    public void show(Activity activity) {
-        Random random = new Random();
-        int a = 2 + random.nextInt(8);
-        int b = 2 + random.nextInt(8);
-        int answer = a * b;
-        String[] choices = {String.valueOf(answer - a), String.valueOf(answer), String.valueOf(answer + b)};
-        int correct = random.nextInt(3);
-        String swap = choices[correct];
-        choices[correct] = choices[1];
-        choices[1] = swap;
-        boolean[] answered = {false};
-        new AlertDialog.Builder(activity)
-                .setTitle(a + " × " + b + " = ?")
-                .setItems(choices, (dialog, which) -> {
-                    answered[0] = true;
-                    if (which == correct) {
-                        notify(successListeners, true);
-                    } else {
-                        notify(failListeners, false);
-                    }
-                })
-                .setOnDismissListener(dialog -> {
-                    if (!answered[0]) {
-                        notify(failListeners, true);
-                    }
-                })
-                .show();
+    /**
+     * 在 FragmentManager 所属的页面上打开验证框
+     */
+    public void show(FragmentManager fragmentManager) {
+        Activity activity = null;
+        if (fragmentManager != null) {
+            Fragment host = new Fragment();
+            fragmentManager.beginTransaction().add(host, HOST_TAG).commitNowAllowingStateLoss();
+            activity = host.getActivity();
+            fragmentManager.beginTransaction().remove(host).commitNowAllowingStateLoss();
+        }
+        show(activity);
     }
 
-    private static void notify(List<OnVerifyListener> listeners, boolean value) {
-        for (OnVerifyListener listener : listeners) {
-            listener.onResult(value);
+    public void show(Activity activity) {
+        if (activity == null || verifyForm == null) {
+            notifyFail(true);
+            return;
+        }
+        if (VerifyConfig.isLocked()) {
+            ToastUtil.showToastLong(activity.getString(R.string.verify_fail_lock_tip));
+            notifyFail(false);
+            return;
+        }
+        Analytics.get().setListener(verifyForm.getAnalyticImp(place));
+        pending = this;
+        boolean image = VerifyConfig.get().getVerifyType() == VerifyConfig.VERIFY_TYPE_IMAGE;
+        Intent intent = new Intent(activity, image ? ImageVerifyActivity.class : MultiSpeVerifyActivity.class);
+        intent.putExtra("VERIFY_TYPE", image ? VERIFY_TYPE_IMAGE : VERIFY_TYPE_MULTIPLICATION);
+        intent.putExtra("TITLE_KIND", titleKind);
+        intent.putExtra("REQUEST_CODE", requestCode);
+        intent.putExtra("REQUEST_VOICE", requestVoice);
+        intent.putExtra("VOICE_ID", voiceId);
+        activity.startActivity(intent);
+    }
+
+    /**
+     * 验证框关闭时的结果：1 成功，0 上锁，-1 取消
+     */
+    public static void dispatchResult(int result) {
+        ParentVerifyManager request = pending;
+        pending = null;
+        if (request == null) {
+            return;
+        }
+        if (result == 1) {
+            for (OnVerifyListener listener : request.successListeners) {
+                listener.onResult(true);
+            }
+        } else {
+            request.notifyFail(result == -1);
+        }
+    }
+
+    private void notifyFail(boolean close) {
+        for (OnVerifyListener listener : failListeners) {
+            listener.onResult(close);
         }
     }
 }

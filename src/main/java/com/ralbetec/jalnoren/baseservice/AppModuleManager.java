@@ -15,6 +15,8 @@ import com.jalnoren.plugin.googlerate.PluginGoogleRate;
 import com.jalnoren.plugin.googleupdate.PluginGoogleUpdate;
 import com.jalnoren.plugin.downloadmanager.PluginDownloadManager;
 import com.jalnoren.plugin.gameassets.PluginGameAssets;
+import com.jalnoren.plugin.googleverify.PluginGoogleVerify;
+import com.jalnoren.plugin.ump.PluginUmp;
 import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.unitybacktrace.PluginUnityBacktrace;
@@ -48,6 +50,8 @@ public class AppModuleManager {
             PluginGoogleUpdate.class,
             PluginGameFix.class,
             PluginDownloadManager.class,
+            PluginGoogleVerify.class,
+            PluginUmp.class,
     };
 
     private static AppModuleManager instance;
