@@ -9,7 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -28,11 +28,13 @@ import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
 import com.ralbetec.jalnoren.ds.base.DebugSystemManager;
 import com.ralbetec.jalnoren.ds.base.page.BasePage;
 import com.ralbetec.jalnoren.ds.base.widget.ButtonWidget;
+import com.ralbetec.jalnoren.verify.ui.multiplespe.activity.MultiSpeVerifyActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -116,12 +118,6 @@ public class WebGameTest {
         answerParentCheck(false);
         assertTrue(shadowOf(page).getLastEvaluatedJavascript().endsWith("onParentCheckResult(false)"));
 
-        bridge.parentCheck();
-        AppDriver.run(100);
-        page.evaluateJavascript("", null);
-        ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        AppDriver.run(100);
-        assertTrue(shadowOf(page).getLastEvaluatedJavascript().endsWith("onParentCheckResult(false)"));
     }
 
     @Test
@@ -180,19 +176,21 @@ public class WebGameTest {
         m.invoke(bridge);
     }
 
-    /** Picks the right (or a wrong) answer of the parent check's "a × b = ?". */
+    /** Answers the parent check the app opened: types the right product, or presses back (cancel). */
     private static void answerParentCheck(boolean right) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        String[] factors = shadowOf(dialog).getTitle().toString().replace(" = ?", "").split(" × ");
-        String answer = String.valueOf(Integer.parseInt(factors[0]) * Integer.parseInt(factors[1]));
-        CharSequence[] items = shadowOf(dialog).getItems();
-        for (int i = 0; i < items.length; i++) {
-            if (items[i].toString().equals(answer) == right) {
-                shadowOf(dialog).clickOnItem(i);
-                break;
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        MultiSpeVerifyActivity verify = Robolectric.buildActivity(MultiSpeVerifyActivity.class, intent).setup().get();
+        AppDriver.run(600);
+        if (right) {
+            int[] question = verify.viewModel.getQuestionLiveData().getValue();
+            for (char digit : String.valueOf(question[0] * question[1]).toCharArray()) {
+                verify.findViewById(verify.getResources().getIdentifier("verify_answer_number" + digit, "id",
+                        verify.getPackageName())).performClick();
             }
+        } else {
+            verify.onBackPressed();
         }
-        AppDriver.run(100);
+        AppDriver.run(400);
     }
 
     @SuppressWarnings("unchecked")
