@@ -107,4 +107,18 @@ public class LayoutUtil {
         lp.setMargins(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom));
         view.setLayoutParams(lp);
     }
+
+    /** 设计单位换成像素（整数） */
+    public static int unit2Px(float size) {
+        return px(size);
+    }
+
+    /** 一个设计单位的像素数 */
+    public static float getUnitSize() {
+        return scale();
+    }
+
+    public static int float2Int(float value) {
+        return Math.round(value);
+    }
 }

@@ -6,7 +6,7 @@
 package com.jalnoren.plugin.appsetting
 
 import com.ralbetec.jalnoren.pc.fragment.appsetting.interfaces.AppSettingInitCallback
-import com.ralbetec.jalnoren.utils.ToastUtil
+import com.jalnoren.utils.ToastUtil
 
 class SettingInitCallbackImpl : AppSettingInitCallback {
 

@@ -80,6 +80,15 @@ public class AppModuleManager {
         dispatch(AppModule::onApplicationCreate);
     }
 
+    /**
+     * 注册一个模块（同名的替换先注册的）
+     */
+    public void register(AppModule<?> module) {
+        if (module.isAutoRegister()) {
+            modules.put(module.getModuleName(), module);
+        }
+    }
+
     public void initSDK() {
         if (hasInitSDK || isInitingSDK) {
             return;

@@ -1,6 +1,7 @@
 package com.jalnoren.bbmodule.system.jni;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -23,6 +24,8 @@ import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.UserUtil;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.proxy.ThreadManager;
+import com.ralbetec.jalnoren.pc.base.EnterInfo;
+import com.ralbetec.jalnoren.pc.core.ParentCenterMgr;
 
 import org.json.JSONArray;
 
@@ -948,5 +951,15 @@ public class PlatformSystem {
 
     public static void openBrowser(String url) {
         ApkUtil.openBrowser(url, 0);
+    }
+
+    /**
+     * 打开家长中心（游戏的 business/showParentCenter）：由家长中心基础模块从当前页面打开
+     */
+    public static void showParentCenter() {
+        Activity activity = App.get().getCurrentActivity();
+        if (activity != null) {
+            ParentCenterMgr.INSTANCE.showParentCenter(activity, new EnterInfo(EnterInfo.ShowFrom.GAME));
+        }
     }
 }

@@ -28,8 +28,7 @@ object ParentCenterImpl {
          * The module object itself is the IParentCenter implementation handed out by the base
          * class.
          */
-        override val moduleImpl: IParentCenter
-            get() = this
+        override fun getModuleImpl(): IParentCenter = this
 
         /**
          * 打开家长中心页面
@@ -46,8 +45,7 @@ object ParentCenterImpl {
             ViewMgr.addViewCreator(iViewCreator)
         }
 
-        override val moduleName: String
-            get() = "SDK_PARENT_CENTER_BASE"
+        override fun getModuleName(): String = "SDK_PARENT_CENTER_BASE"
 
         override fun isSupport(): Boolean {
             return ViewMgr.isSupport

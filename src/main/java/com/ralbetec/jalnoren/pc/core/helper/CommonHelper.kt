@@ -5,7 +5,7 @@ import android.content.res.Configuration
 import android.net.Uri
 import com.ralbetec.jalnoren.base.BBHelper
 import com.ralbetec.jalnoren.pc.core.R
-import com.ralbetec.jalnoren.utils.ToastUtil
+import com.jalnoren.utils.ToastUtil
 import java.text.SimpleDateFormat
 import java.util.Date
 

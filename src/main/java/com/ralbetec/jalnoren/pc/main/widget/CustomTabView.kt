@@ -33,7 +33,7 @@ class CustomTabView(context: Context) : AutoRelativeLayout(context) {
     }
 
     fun setRedPointVisibility(isShow: Boolean) {
-        binding.redPointView.visibility = if (isShow) VISIBLE else GONE
+        binding.vRedPoint.visibility = if (isShow) VISIBLE else GONE
     }
 
     /**
@@ -42,14 +42,14 @@ class CustomTabView(context: Context) : AutoRelativeLayout(context) {
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
         if (selected) {
-            binding.titleText.setTextColor(selectedColor)
+            binding.tvTitle.setTextColor(selectedColor)
         } else {
-            binding.titleText.setTextColor(unselectedColor)
+            binding.tvTitle.setTextColor(unselectedColor)
         }
     }
 
     fun setText(text: String) {
-        binding.titleText.setText(text)
+        binding.tvTitle.setText(text)
     }
 
 }

@@ -24,12 +24,12 @@ class MainMenuButton(context: Context, val menuUnit: BaseMenuUnit) : BaseRadioBu
     init {
         clipChildren = false
         clipToPadding = false
-        binding.iconImage.setBackgroundResource(menuUnit.iconResID)
-        binding.messageImage.setBackgroundResource(menuUnit.messageResId)
-        binding.titleText.setText(menuUnit.titleResID)
+        binding.imgIcon.setBackgroundResource(menuUnit.iconResID)
+        binding.imgMessage.setBackgroundResource(menuUnit.messageResId)
+        binding.tvTitle.setText(menuUnit.titleResID)
         val customView = menuUnit.createMainTabCustomView()
         if (customView != null) {
-            binding.customViewRoot.addView(customView, -1, -1)
+            binding.layoutCustomViewRoot.addView(customView, -1, -1)
         }
         // The sound plays on ACTION_UP here. Returning false leaves the radio button's own touch
         // handling intact.
@@ -42,20 +42,20 @@ class MainMenuButton(context: Context, val menuUnit: BaseMenuUnit) : BaseRadioBu
     }
 
     fun fitNotchScreen(notchPadding: Int) {
-        binding.contentLayout.setPadding(notchPadding, 0, 0, 0)
-        binding.customViewRoot.setPadding(notchPadding, 0, 0, 0)
+        binding.layoutContent.setPadding(notchPadding, 0, 0, 0)
+        binding.layoutCustomViewRoot.setPadding(notchPadding, 0, 0, 0)
     }
 
     fun showNewMessageTip() {
-        binding.messageImage.visibility = VISIBLE
+        binding.imgMessage.visibility = VISIBLE
         // Posted so the height used for the pivot is read after the view has been laid out
         // visible.
-        binding.messageImage.post { this.startPulseAnimation() }
+        binding.imgMessage.post { this.startPulseAnimation() }
     }
 
     fun hideNewMessageTip() {
-        binding.messageImage.clearAnimation()
-        binding.messageImage.visibility = GONE
+        binding.imgMessage.clearAnimation()
+        binding.imgMessage.visibility = GONE
     }
 
     private fun startPulseAnimation() {
@@ -68,10 +68,10 @@ class MainMenuButton(context: Context, val menuUnit: BaseMenuUnit) : BaseRadioBu
 
     private fun updateButtonScale(animator: ValueAnimator) {
         val value = animator.animatedValue as Float
-        binding.messageImage.setPivotX(0f)
-        binding.messageImage.setPivotY(1f * binding.messageImage.height)
-        binding.messageImage.setScaleX(value)
-        binding.messageImage.setScaleY(value)
+        binding.imgMessage.setPivotX(0f)
+        binding.imgMessage.setPivotY(1f * binding.imgMessage.height)
+        binding.imgMessage.setScaleX(value)
+        binding.imgMessage.setScaleY(value)
     }
 
     private fun onTouchPlaySound(v: View?, event: MotionEvent): Boolean {

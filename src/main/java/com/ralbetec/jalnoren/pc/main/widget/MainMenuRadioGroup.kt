@@ -194,7 +194,7 @@ class MainMenuRadioGroup : AutoLinearLayout {
      * This runs before super.addView, so a button still without an id records -1. The id is
      * generated only in onChildViewAdded.
      */
-    override fun addView(child: View?, index: Int, params: LayoutParams?) {
+    override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams?) {
         if (child is MainMenuButton) {
             val button = child
             if (button.isChecked) {

@@ -32,7 +32,7 @@ import com.ralbetec.jalnoren.pc.fragment.appsetting.common.Keychain
 import com.ralbetec.jalnoren.pc.fragment.appsetting.databinding.FragmentResttipBinding
 import com.ralbetec.jalnoren.pc.fragment.appsetting.interfaces.SelectTimeInterface
 import com.ralbetec.jalnoren.utils.BBSoundUtil
-import com.ralbetec.jalnoren.utils.ToastUtil
+import com.jalnoren.utils.ToastUtil
 
 class RestTipFragment : BaseFragment<BasePresenter<*>>() {
     /**

@@ -1,0 +1,5 @@
+package com.ralbetec.jalnoren.pc.core.interfaces
+
+interface OnScreenFoldListener {
+    fun onFoldChange(isChangeToPad: Boolean)
+}
