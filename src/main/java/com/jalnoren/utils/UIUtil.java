@@ -91,4 +91,11 @@ public class UIUtil {
             }
         });
     }
+
+    /**
+     * 颜色资源的颜色值
+     */
+    public static int getColor(int colorResId) {
+        return App.get().getColor(colorResId);
+    }
 }

@@ -121,4 +121,11 @@ public class LayoutUtil {
     public static int float2Int(float value) {
         return Math.round(value);
     }
+
+    /** 设置内边距（设计单位） */
+    public static void setViewPadding(View view, float left, float top, float right, float bottom) {
+        if (view != null) {
+            view.setPadding(px(left), px(top), px(right), px(bottom));
+        }
+    }
 }

@@ -58,7 +58,7 @@ public class PluginGoogleParentCenter extends AppModule<IGoogleParentCenter> imp
     public void toGoogleParentCenter() {
         // The current activity is both the intent context and the caller; if none is set, this
         // call throws.
-        App.get().getCurrentAct().startActivity(new Intent(App.get().getCurrentAct(), GoogleParentCenterActivity.class));
+        App.get().getCurrentActivity().startActivity(new Intent(App.get().getCurrentActivity(), GoogleParentCenterActivity.class));
     }
     
 }

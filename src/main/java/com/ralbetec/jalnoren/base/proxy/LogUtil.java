@@ -27,6 +27,13 @@ public class LogUtil {
         return new Printer(tags);
     }
 
+    /**
+     * 广告日志（标签 ad）
+     */
+    public static Printer ad() {
+        return new Printer("ad");
+    }
+
     public static Printer printBorder() {
         return new Printer().printBorder();
     }

@@ -59,7 +59,7 @@ class GoogleParentCenterActivity : BaseActivity() {
         if (index > fragments.size - 1) return
         when (fragments[index]) {
             null -> when (index) {
-                0 -> fragments[index] = HomeTalk2kikiSpaceManagerFragment.newInstance()
+                0 -> fragments[index] = HomeTalk2kikiSpaceManagerFragment.createFragment()
                 1 -> fragments[index] = HomeDataTrafficProtectionFragment.newInstance()
                 else -> null
             }

@@ -65,7 +65,7 @@ class CacheManagerFragment : BaseFragment() {
     private fun setupViews() {
         // 创建适配器，选中状态变化时重新统计选中的数量和大小
         adapter = CacheAdapter(context, ArrayList(), object : CacheLoadListener {
-            override fun onCheckChanged() {
+            override fun onSelectionChanged() {
                 val currentAdapter = adapter ?: return
                 // Count and size are rebuilt from every item on each change, so they cannot drift.
                 // For example, checked items of 10 and 5 bytes give count 2 and size 15.
