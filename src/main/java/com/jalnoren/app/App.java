@@ -78,10 +78,12 @@ public class App extends Application {
             @Override
             public void onActivityResumed(Activity activity) {
                 curActivity = activity;
+                AppModuleManager.get().onActivityResumed(activity);
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                AppModuleManager.get().onActivityPaused(activity);
             }
 
             @Override

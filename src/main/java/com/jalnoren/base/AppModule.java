@@ -76,6 +76,15 @@ public abstract class AppModule<T> {
     public void onHomePageDestroy(Activity activity) {
     }
 
+    /**
+     * 应用的任一页面回到前台/离开前台
+     */
+    public void onActivityResumed(Activity activity) {
+    }
+
+    public void onActivityPaused(Activity activity) {
+    }
+
     public void onAppForeground() {
     }
 

@@ -16,6 +16,10 @@ public class SpUtil {
         return App.get().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
+    public static boolean isContain(String key) {
+        return sp().contains(key);
+    }
+
     public static void putString(String key, String value) {
         sp().edit().putString(key, value).apply();
     }

@@ -11,4 +11,16 @@ public class StringUtil {
     public static String getPermission(String name) {
         return "android.permission." + name;
     }
+
+    /**
+     * 地址或路径的文件名，如 "http://a/b/c.png?x=1" 为 c.png
+     */
+    public static String getFileName(String url) {
+        if (url == null) {
+            return "";
+        }
+        int query = url.indexOf('?');
+        String path = query < 0 ? url : url.substring(0, query);
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
 }

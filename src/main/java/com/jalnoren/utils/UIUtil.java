@@ -98,4 +98,11 @@ public class UIUtil {
     public static int getColor(int colorResId) {
         return App.get().getColor(colorResId);
     }
+
+    /**
+     * 设备型号
+     */
+    public static String getDeviceModel() {
+        return android.os.Build.MODEL;
+    }
 }

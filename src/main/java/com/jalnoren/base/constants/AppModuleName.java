@@ -9,4 +9,6 @@ public class AppModuleName {
     public static final String BackgroundManager = "BackgroundManager";
     public static final String UnityBacktrace = "UnityBacktrace";
     public static final String Subscribe = "Subscribe";
+    public static final String PC_AboutUs = "PC_AboutUs";
+    public static final String PC_AppSetting = "PC_AppSetting";
 }

@@ -84,7 +84,7 @@ public class PluginAboutUs extends AppModule<Object> {
 
             @Override
             public ParentBannerBean getBannerData() {
-                return null;
+                return BannerDataManager.getInstance().getBannerData();
             }
 
             @Override
@@ -103,6 +103,7 @@ public class PluginAboutUs extends AppModule<Object> {
             }
         });
 
+        BannerDataManager.getInstance().registerRequestCallback();
         // Only a successful request sets the flag that stops getContactInfo adding defaults. A
         // failed request leaves it unchanged.
         ConfigManager.getInstance().addRequestCallback(new IConfigManager.RequestCallback() {

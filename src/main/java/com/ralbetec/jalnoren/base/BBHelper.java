@@ -47,6 +47,10 @@ public class BBHelper {
         return url != null ? url : System.getProperty("jalnoren.server");
     }
 
+    public static com.jalnoren.app.App.AppInfo getAppInfo() {
+        return com.jalnoren.app.App.getAppInfo();
+    }
+
     public static String getPackageName() {
         return getAppContext().getPackageName();
     }

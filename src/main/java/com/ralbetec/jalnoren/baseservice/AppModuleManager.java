@@ -11,6 +11,7 @@ import com.jalnoren.plugin.baseservice.PluginBaseService;
 import com.jalnoren.plugin.config.PluginConfig;
 import com.jalnoren.plugin.firebaseperformance.PluginFirebasePerformance;
 import com.jalnoren.plugin.gameassets.PluginGameAssets;
+import com.jalnoren.plugin.aboutus.PluginAboutUs;
 import com.jalnoren.plugin.googleparentcenter.PluginGoogleParentCenter;
 import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
@@ -40,6 +41,7 @@ public class AppModuleManager {
             PluginBaseService.class,
             // parent center
             PluginGoogleParentCenter.class,
+            PluginAboutUs.class,
     };
 
     private static AppModuleManager instance;
@@ -154,6 +156,14 @@ public class AppModuleManager {
 
     public void onHomePageDestroy(Activity activity) {
         dispatch(module -> module.onHomePageDestroy(activity));
+    }
+
+    public void onActivityResumed(Activity activity) {
+        dispatch(module -> module.onActivityResumed(activity));
+    }
+
+    public void onActivityPaused(Activity activity) {
+        dispatch(module -> module.onActivityPaused(activity));
     }
 
     public void onAppForeground() {

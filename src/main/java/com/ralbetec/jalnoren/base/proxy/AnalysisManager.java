@@ -12,6 +12,15 @@ public class AnalysisManager {
 
     private static final List<String[]> events = new ArrayList<>();
 
+    private static final AnalysisManager AIOLOS = new AnalysisManager();
+
+    /**
+     * 自有统计（与 recordEvent 记在同一处）
+     */
+    public static AnalysisManager aiolos() {
+        return AIOLOS;
+    }
+
     public static void recordEvent(String eventId, String value) {
         synchronized (events) {
             events.add(new String[]{eventId, value});

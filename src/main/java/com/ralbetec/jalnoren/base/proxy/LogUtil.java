@@ -19,6 +19,10 @@ public class LogUtil {
         Log.i(tag, String.valueOf(msg));
     }
 
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

@@ -1,9 +1,29 @@
 package com.ralbetec.jalnoren.baseservice.impl;
 
+import android.app.Activity;
+
+import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleActivity;
+import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfo;
+
 /**
  * 协议页面管理：Builder 描述要打开的协议页，由 AgreementInfo 带到协议界面
  */
 public class AgreementManager {
+
+    private static final AgreementManager INSTANCE = new AgreementManager();
+
+    public static AgreementManager get() {
+        return INSTANCE;
+    }
+
+    /**
+     * 以网页地址打开协议（无网络时用 setPath 给出的本地页面）
+     */
+    public Builder showAgreementByUrl(String url) {
+        Builder builder = new Builder(0);
+        builder.url = url;
+        return builder;
+    }
 
     public static class Builder {
         /** 结果请求码，0 表示不需要结果 */
@@ -17,6 +37,8 @@ public class AgreementManager {
         private String path;
         /** 是否拉取远端内容并缓存到本地 */
         private boolean cache;
+        /** 协议网页地址 */
+        private String url;
 
         public Builder(int requestCode) {
             this.requestCode = requestCode;
@@ -28,6 +50,34 @@ public class AgreementManager {
         public Builder asTitleView() {
             this.showTitle = true;
             return this;
+        }
+
+        /**
+         * 以标题栏网页打开，标题为 title
+         */
+        public Builder asTitleView(String title) {
+            this.title = title;
+            return asTitleView();
+        }
+
+        /** 页面形式：本程序只有标题栏网页一种 */
+        public Builder setViewType(int viewType) {
+            return this;
+        }
+
+        /** 随屏幕方向 */
+        public Builder setScreenAuto() {
+            return setStyle(0);
+        }
+
+        /**
+         * 打开协议页
+         */
+        public boolean show(Activity activity) {
+            AgreementInfo info = new AgreementInfo(this);
+            info.setWebUrl(url);
+            AgreementTitleActivity.Companion.launch(activity, info);
+            return true;
         }
 
         public Builder setPath(String path) {

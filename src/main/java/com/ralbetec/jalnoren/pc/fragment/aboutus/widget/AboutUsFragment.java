@@ -69,11 +69,11 @@ public class AboutUsFragment extends BaseFragment<BasePresenter<Object>> impleme
         AboutUsLayoutContactItemBinding itemBinding = AboutUsLayoutContactItemBinding.inflate(inflater);
         // The configured image is tried first. On failure the bundled icon is chosen by type, so a
         // broken remote image still shows an icon.
-        BBImageLoader.loadImage(itemBinding.iconView, contact.getImage(), new ImageLoaderListener() {
+        BBImageLoader.loadImage(itemBinding.ivIcon, contact.getImage(), new ImageLoaderListener() {
             @Override
             public void onError() {
                 //显示本地图
-                BBImageLoader.loadImage(itemBinding.iconView, ContactInfoHelper.getContactIconPath(contact));
+                BBImageLoader.loadImage(itemBinding.ivIcon, ContactInfoHelper.getContactIconPath(contact));
             }
 
             @Override
@@ -81,7 +81,7 @@ public class AboutUsFragment extends BaseFragment<BasePresenter<Object>> impleme
 
             }
         });
-        itemBinding.nameText.setText(contact.getName());
+        itemBinding.tvName.setText(contact.getName());
         itemBinding.getRoot().setOnClickListener(v -> onContactItemClick(contact, v));
         itemBinding.getRoot().setOnTouchListener(new BBAnimatorUtil.OnScaleAndSoundTouchListener());
         binding.contactLayout.addView(itemBinding.getRoot());

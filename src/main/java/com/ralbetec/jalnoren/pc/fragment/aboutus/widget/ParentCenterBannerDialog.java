@@ -39,8 +39,8 @@ public class ParentCenterBannerDialog extends BaseDialog implements View.OnClick
     }
 
     public void setupListeners() {
-        binding.roundImage.setOnClickListener(this);
-        binding.closeButton.setOnClickListener(this);
+        binding.iv.setOnClickListener(this);
+        binding.ivClose.setOnClickListener(this);
         loadBanner();
     }
 
@@ -60,10 +60,10 @@ public class ParentCenterBannerDialog extends BaseDialog implements View.OnClick
             float percent = Math.min(bannerMaxWidth / width, bannerMaxHeight / height);
             float targetWidth = width * percent * AutoLayout.getUnitSize();
             float targetHeight = height * percent * AutoLayout.getUnitSize();
-            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.roundImage.getLayoutParams();
+            RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.iv.getLayoutParams();
             params.width = (int) targetWidth;
             params.height = (int) targetHeight;
-            BBImageLoader.loadFile(binding.roundImage, "file://" + bannerBean.getLocalImagePath());
+            BBImageLoader.loadFile(binding.iv, "file://" + bannerBean.getLocalImagePath());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -82,11 +82,11 @@ public class ParentCenterBannerDialog extends BaseDialog implements View.OnClick
         if(CommonHelper.INSTANCE.isFastClick()){
             return;
         }
-        if (v == binding.roundImage) {
+        if (v == binding.iv) {
             clicked = true;
             AboutUsAnalysisHelper.reportBannerClick("点击");
             CommonHelper.INSTANCE.openBrowser(bannerBean.getUrl());
-        } else if (v == binding.closeButton){
+        } else if (v == binding.ivClose){
             AboutUsAnalysisHelper.reportBannerClick("关闭");
             dismiss();
         }

@@ -1,0 +1,25 @@
+package com.ralbetec.jalnoren.pc.core.helper;
+
+import android.widget.ImageView;
+
+import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
+import com.ralbetec.jalnoren.core.image.listener.ImageLoaderListener;
+
+/**
+ * 家长中心的图片加载（交给图片库）
+ */
+public class BBImageLoader {
+
+    public static void loadImage(ImageView view, String url) {
+        loadImage(view, url, null);
+    }
+
+    public static void loadImage(ImageView view, String url, ImageLoaderListener listener) {
+        ImageLoaderManager.getInstance().loadImage(view, url, null, listener);
+    }
+
+    /** 本地文件（file://路径） */
+    public static void loadFile(ImageView view, String fileUrl) {
+        loadImage(view, fileUrl);
+    }
+}

@@ -1,0 +1,152 @@
+package com.ralbetec.jalnoren.pc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.jalnoren.app.App;
+import com.jalnoren.app.C;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.ralbetec.jalnoren.AppDriver;
+import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleActivity;
+import com.ralbetec.jalnoren.pc.fragment.aboutus.widget.ParentCenterBannerDialog;
+import com.ralbetec.jalnoren.pc.main.R;
+import com.ralbetec.jalnoren.pc.main.activity.ParentCenterActivity;
+import com.ralbetec.jalnoren.pc.main.widget.MainMenuButton;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.LocalServer;
+
+/**
+ * 家长中心：游戏的 showParentCenter 打开它，每个模块一个菜单；关于我们
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ParentCenterTest {
+
+    @After
+    public void stopServer() {
+        LocalServer.stop();
+    }
+
+    /** 启动应用后像游戏一样打开家长中心 */
+    static ParentCenterActivity openParentCenter(AppDriver driver) {
+        PlatformSystem.showParentCenter();
+        AppDriver.run(300);
+        Activity activity = driver.followStarted();
+        AppDriver.run(500);
+        assertTrue(activity instanceof ParentCenterActivity);
+        return (ParentCenterActivity) activity;
+    }
+
+    static List<String> texts(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    static MainMenuButton menu(Activity activity, String title) {
+        ViewGroup group = activity.findViewById(R.id.menuGroup);
+        for (int i = 0; i < group.getChildCount(); i++) {
+            MainMenuButton button = (MainMenuButton) group.getChildAt(i);
+            if (texts(button, new ArrayList<>()).contains(title)) {
+                return button;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void gameOpensParentCenterWithAboutUsContactsFromServedConfig() {
+        LocalServer.start();
+        AppDriver driver = new AppDriver(false);
+        driver.launch(null);
+        ParentCenterActivity pc = openParentCenter(driver);
+
+        assertTrue(ParentCenterActivity.isInParentCenter());
+        assertNotNull(menu(pc, "关于我们"));
+        // the served contact list holds only the e-mail
+        List<String> shown = texts(pc.findViewById(R.id.mainFragment), new ArrayList<>());
+        assertTrue(shown.contains("Email"));
+        assertFalse(shown.contains("Facebook"));
+
+        // the privacy link opens the agreement page with its local fallback
+        pc.findViewById(com.ralbetec.jalnoren.pc.fragment.aboutus.R.id.tvPrivacy).performClick();
+        Intent agreement = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals(AgreementTitleActivity.class.getName(), agreement.getComponent().getClassName());
+        assertTrue(agreement.getStringExtra("data").contains("privacy_agreement.html"));
+
+        // back asks first, confirm closes
+        pc.onBackPressed();
+        Dialog exit = ShadowDialog.getLatestDialog();
+        exit.findViewById(R.id.tvConfirm).performClick();
+        assertTrue(pc.isFinishing());
+    }
+
+    @Test
+    public void withoutServedContactsTheDefaultsShow() {
+        AppDriver driver = new AppDriver(false);
+        driver.launch(null);
+        ParentCenterActivity pc = openParentCenter(driver);
+
+        List<String> shown = texts(pc.findViewById(R.id.mainFragment), new ArrayList<>());
+        assertTrue(shown.containsAll(List.of("Email", "Facebook", "Instagram")));
+    }
+
+    @Test
+    public void bannerDialogShowsAtMostOnceADay() throws Exception {
+        File data = Files.createTempDirectory("pcdata").toFile();
+        for (String name : new String[]{"routes.json", "ok.json"}) {
+            Files.copy(new File("stubs/server/data", name).toPath(), new File(data, name).toPath());
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(data, "config.json"))) {
+            out.write(("{\"matrix_GP_PC_activity\":[{\"data\":\"{\\\"image\\\":\\\"http://127.0.0.1:1/banner.png\\\","
+                    + "\\\"url\\\":\\\"https://example.org/\\\"}\",\"startTime\":0,\"endTime\":0}]}").getBytes("UTF-8"));
+        }
+        File banner = new File(C.Path.SELF_PATH + "/pc/banner/banner.png");
+        banner.getParentFile().mkdirs();
+        android.graphics.Bitmap.createBitmap(64, 32, android.graphics.Bitmap.Config.ARGB_8888)
+                .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new FileOutputStream(banner));
+        LocalServer.start(data);
+        AppDriver driver = new AppDriver(false);
+        driver.launch(null);
+
+        ParentCenterActivity first = openParentCenter(driver);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ParentCenterBannerDialog);
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(com.ralbetec.jalnoren.pc.fragment.aboutus.R.id.ivClose).performClick();
+        first.finish();
+        AppDriver.run(300);
+
+        openParentCenter(driver);
+        assertSame(dialog, ShadowDialog.getLatestDialog());
+        assertFalse(dialog.isShowing());
+    }
+}
