@@ -12,6 +12,7 @@ import com.jalnoren.plugin.config.PluginConfig;
 import com.jalnoren.plugin.firebaseperformance.PluginFirebasePerformance;
 import com.jalnoren.plugin.gameassets.PluginGameAssets;
 import com.jalnoren.plugin.aboutus.PluginAboutUs;
+import com.jalnoren.plugin.appsetting.PluginAppSetting;
 import com.jalnoren.plugin.googleparentcenter.PluginGoogleParentCenter;
 import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
@@ -42,6 +43,7 @@ public class AppModuleManager {
             // parent center
             PluginGoogleParentCenter.class,
             PluginAboutUs.class,
+            PluginAppSetting.class,
     };
 
     private static AppModuleManager instance;

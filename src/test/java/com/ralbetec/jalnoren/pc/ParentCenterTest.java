@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.jalnoren.plugins.pao.AppSettingPao;
 import com.ralbetec.jalnoren.AppDriver;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleActivity;
 import com.ralbetec.jalnoren.pc.fragment.aboutus.widget.ParentCenterBannerDialog;
@@ -148,5 +149,33 @@ public class ParentCenterTest {
         openParentCenter(driver);
         assertSame(dialog, ShadowDialog.getLatestDialog());
         assertFalse(dialog.isShowing());
+    }
+
+    /** 点菜单，返回所选菜单的页面 */
+    static View tapMenu(Activity activity, String title) {
+        menu(activity, title).findViewById(R.id.radioButton).performClick();
+        AppDriver.run(300);
+        return activity.findViewById(R.id.mainFragment);
+    }
+
+    @Test
+    public void trafficVerifyChoiceIsStoredAndShownOnReopening() {
+        AppDriver driver = new AppDriver(false);
+        driver.launch(null);
+        ParentCenterActivity pc = openParentCenter(driver);
+        assertTrue(AppSettingPao.getGoogleSwitchTrafficVerify());
+
+        View page = tapMenu(pc, "流量保护");
+        // no consent module: no privacy options button
+        assertEquals(View.GONE, page.findViewById(com.ralbetec.jalnoren.pc.overseas.fragment.appsetting.R.id.layoutRevocation).getVisibility());
+        page.findViewById(com.ralbetec.jalnoren.pc.overseas.fragment.appsetting.R.id.layout_download_no_verify).performClick();
+        assertFalse(AppSettingPao.getGoogleSwitchTrafficVerify());
+        pc.finish();
+        AppDriver.run(300);
+
+        ViewGroup noVerify = tapMenu(openParentCenter(driver), "流量保护")
+                .findViewById(com.ralbetec.jalnoren.pc.overseas.fragment.appsetting.R.id.layout_download_no_verify);
+        assertEquals(App.get().getColor(com.ralbetec.jalnoren.pc.overseas.fragment.appsetting.R.color.pc_oversea_app_setting_text_select_color),
+                ((TextView) noVerify.getChildAt(0)).getCurrentTextColor());
     }
 }
