@@ -14,6 +14,18 @@ public class ActivityHelper {
         return BBHelper.isMainProcess();
     }
 
+    public static android.app.Application getApp() {
+        return com.jalnoren.app.App.get();
+    }
+
+    public static android.content.Context getAppContext() {
+        return BBHelper.getAppContext();
+    }
+
+    public static android.content.Context getContext() {
+        return BBHelper.getAppContext();
+    }
+
     public static boolean isGoogleChannel() {
         return ApkUtil.isGoogleChannelApp();
     }

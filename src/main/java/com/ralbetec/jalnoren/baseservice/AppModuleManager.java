@@ -13,6 +13,7 @@ import com.jalnoren.plugin.firebaseperformance.PluginFirebasePerformance;
 import com.jalnoren.plugin.gameassets.PluginGameAssets;
 import com.jalnoren.plugin.aboutus.PluginAboutUs;
 import com.jalnoren.plugin.appsetting.PluginAppSetting;
+import com.jalnoren.plugin.pcfeedback.PluginPcFeedback;
 import com.jalnoren.plugin.googleparentcenter.PluginGoogleParentCenter;
 import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
@@ -44,6 +45,7 @@ public class AppModuleManager {
             PluginGoogleParentCenter.class,
             PluginAboutUs.class,
             PluginAppSetting.class,
+            PluginPcFeedback.class,
     };
 
     private static AppModuleManager instance;

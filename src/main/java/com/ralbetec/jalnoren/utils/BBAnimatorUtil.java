@@ -8,6 +8,11 @@ import android.view.View;
  */
 public class BBAnimatorUtil {
 
+    /** 点击时缩放并播放点击声 */
+    public static void setClickScaleAndSound(View view) {
+        view.setOnTouchListener(new OnScaleAndSoundTouchListener());
+    }
+
     /**
      * 按下时缩小并播放点击声，抬起或取消时复原；不消费事件，点击照常
      */

@@ -31,7 +31,7 @@ import com.ralbetec.jalnoren.pc.fragment.feedback.analysis.ParentCenterAnalysis
 import com.ralbetec.jalnoren.pc.fragment.feedback.api.FeedbackManage
 import com.ralbetec.jalnoren.pc.fragment.feedback.bean.ContactQrcodeBean
 import com.ralbetec.jalnoren.pc.fragment.feedback.databinding.FragmentFeedbackBinding
-import com.ralbetec.jalnoren.pc.fragment.feedback.manager.ApiManager
+import com.jalnoren.utils.downloadutils.ApiManager
 import com.ralbetec.jalnoren.pc.fragment.feedback.manager.ContactQrcodeManager
 import com.ralbetec.jalnoren.utils.BBAnimatorUtil
 import com.ralbetec.jalnoren.utils.BBSoundUtil
@@ -224,7 +224,7 @@ class FeedbackFragment : BaseFragment<BasePresenter<*>>() {
         progressDialog?.show()
         FeedbackManage.get()
             .postFeedback(ApiManager.getSetFeedBackUrl(), selectFeedbackItem.title, contact, userFeedback)
-            .subscribeOn(Schedulers.for_())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BBResponseObserver<BBResponse<Any>>() {
                 override fun onFail(e: Throwable) {
