@@ -140,6 +140,10 @@ public class App extends Application {
         return instance.METADATA;
     }
 
+    public static Context getAppContext() {
+        return instance;
+    }
+
     public static AppInfo getAppInfo() {
         return instance.appInfo;
     }

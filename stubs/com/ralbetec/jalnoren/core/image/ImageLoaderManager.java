@@ -31,6 +31,12 @@ public class ImageLoaderManager {
     }
 
     public void loadImage(ImageView view, String url, ImageLoadConfig config, ImageLoaderListener listener) {
+        if (config != null && config.getCropType() >= 0) {
+            view.setScaleType(config.getCropType() == 1 ? ImageView.ScaleType.FIT_CENTER : ImageView.ScaleType.CENTER_CROP);
+        }
+        if (config != null && config.getPlaceHolderResId() != 0) {
+            view.setImageResource(config.getPlaceHolderResId());
+        }
         if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
             Handler main = new Handler(Looper.getMainLooper());
             new Thread(() -> {

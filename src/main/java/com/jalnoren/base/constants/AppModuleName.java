@@ -11,4 +11,5 @@ public class AppModuleName {
     public static final String Subscribe = "Subscribe";
     public static final String PC_AboutUs = "PC_AboutUs";
     public static final String PC_AppSetting = "PC_AppSetting";
+    public static final String WEBGAME = "WebGame";
 }

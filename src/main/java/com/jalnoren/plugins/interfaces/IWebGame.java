@@ -29,6 +29,24 @@ public interface IWebGame {
         public String isOpen;
     }
 
+    /**
+     * 一个小游戏在本机的缓存
+     */
+    class CacheItem {
+        public String key;
+        public String name;
+        public String timestamp;
+        public String iconPath;
+        public long packSize;
+        public String isOpen;
+    }
+
+    CacheItem getCacheItem(String key);
+
+    void deleteCacheItem(String key);
+
+    List<CacheItem> getCacheItems();
+
     void openGame(WebGameConfigBean webGameConfigBean);
 
     void deleteGame(String gameId);

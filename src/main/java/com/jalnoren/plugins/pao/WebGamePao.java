@@ -62,6 +62,25 @@ public class WebGamePao extends BasePao {
         return false;
     }
 
+    /** 小游戏缓存；模块不在时为 null */
+    public static IWebGame.CacheItem getCacheItem(String key) {
+        IWebGame iWebGame = getPlugin(AppModuleName.WEBGAME);
+        return iWebGame != null ? iWebGame.getCacheItem(key) : null;
+    }
+
+    public static void deleteCacheItem(String key) {
+        IWebGame iWebGame = getPlugin(AppModuleName.WEBGAME);
+        if (iWebGame != null) {
+            iWebGame.deleteCacheItem(key);
+        }
+    }
+
+    /** 全部小游戏缓存；模块不在时为空 */
+    public static List<IWebGame.CacheItem> getCacheItems() {
+        IWebGame iWebGame = getPlugin(AppModuleName.WEBGAME);
+        return iWebGame != null ? iWebGame.getCacheItems() : new ArrayList<>();
+    }
+
     public static void openGame(IWebGame.WebGameConfigBean webGameConfigBean) {
         IWebGame iWebGame = getPlugin(AppModuleName.WEBGAME);
         if (iWebGame != null) {

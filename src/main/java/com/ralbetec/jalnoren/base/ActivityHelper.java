@@ -26,6 +26,17 @@ public class ActivityHelper {
         return BBHelper.getAppContext();
     }
 
+    /** 当前页面，没有时为应用 */
+    public static android.content.Context getActivity() {
+        android.app.Activity activity = com.jalnoren.app.App.get().getCurrentActivity();
+        return activity != null ? activity : getAppContext();
+    }
+
+    /** 当前页面（没有时为 null） */
+    public static android.app.Activity currentActivity() {
+        return com.jalnoren.app.App.get().getCurrentActivity();
+    }
+
     public static boolean isGoogleChannel() {
         return ApkUtil.isGoogleChannelApp();
     }

@@ -13,6 +13,7 @@ import com.jalnoren.plugin.firebaseperformance.PluginFirebasePerformance;
 import com.jalnoren.plugin.gameassets.PluginGameAssets;
 import com.jalnoren.plugin.aboutus.PluginAboutUs;
 import com.jalnoren.plugin.appsetting.PluginAppSetting;
+import com.jalnoren.plugin.downloadeditemsmanager.PluginDownloadedItemsManager;
 import com.jalnoren.plugin.pcfeedback.PluginPcFeedback;
 import com.jalnoren.plugin.googleparentcenter.PluginGoogleParentCenter;
 import com.jalnoren.plugin.main.PluginMain;
@@ -46,6 +47,7 @@ public class AppModuleManager {
             PluginAboutUs.class,
             PluginAppSetting.class,
             PluginPcFeedback.class,
+            PluginDownloadedItemsManager.class,
     };
 
     private static AppModuleManager instance;

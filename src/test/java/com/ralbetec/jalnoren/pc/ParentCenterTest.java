@@ -91,9 +91,11 @@ public class ParentCenterTest {
         ParentCenterActivity pc = openParentCenter(driver);
 
         assertTrue(ParentCenterActivity.isInParentCenter());
-        assertNotNull(menu(pc, "关于我们"));
+        for (String title : new String[]{"空间管理", "关于我们", "流量保护", "帮助反馈"}) {
+            assertNotNull(title, menu(pc, title));
+        }
         // the served contact list holds only the e-mail
-        List<String> shown = texts(pc.findViewById(R.id.mainFragment), new ArrayList<>());
+        List<String> shown = texts(tapMenu(pc, "关于我们"), new ArrayList<>());
         assertTrue(shown.contains("Email"));
         assertFalse(shown.contains("Facebook"));
 
@@ -116,7 +118,7 @@ public class ParentCenterTest {
         driver.launch(null);
         ParentCenterActivity pc = openParentCenter(driver);
 
-        List<String> shown = texts(pc.findViewById(R.id.mainFragment), new ArrayList<>());
+        List<String> shown = texts(tapMenu(pc, "关于我们"), new ArrayList<>());
         assertTrue(shown.containsAll(List.of("Email", "Facebook", "Instagram")));
     }
 

@@ -37,7 +37,7 @@ class DownloadAdapter(private val onClickListener: OnItemClickListener) : Recycl
         val dataList = cacheDownloadInfoList ?: return
         totalSize = 0
         for (info in dataList) {
-            totalSize += info.getTotalSize()
+            totalSize += info.totalSize
         }
     }
 
@@ -54,7 +54,7 @@ class DownloadAdapter(private val onClickListener: OnItemClickListener) : Recycl
         val iterator = dataList.iterator()
         while (iterator.hasNext()) {
             val next = iterator.next()
-            if (keyList.contains(next.getKey())) {
+            if (keyList.contains(next.key)) {
                 iterator.remove()
             }
         }

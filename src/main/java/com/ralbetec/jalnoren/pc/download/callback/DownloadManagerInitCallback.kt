@@ -10,8 +10,8 @@ interface DownloadManagerInitCallback {
     fun getCustomTabInfo(): List<CustomTabInfo>?
     fun getVideoCacheInfo(): CustomTabInfo?
     fun getSonPackageInfo(): CustomTabInfo?
-    fun deleteVideoCache(keyList: MutableList<String>)
-    fun deleteSonPackage(keyList: MutableList<String>)
+    fun deleteVideoCache(keyList: List<String>)
+    fun deleteSonPackage(keyList: List<String>)
     // 删除自定义数据
-    fun deleteCustomData(key: String,sort: String?,keyList: MutableList<String>)
+    fun deleteCustomData(key: String,sort: String?,keyList: List<String>)
 }

@@ -37,11 +37,11 @@ class ManagerFragment : BaseFragment<BasePresenter<*>>() {
     override fun onCreateView(inflater: LayoutInflater): View {
         binding = PcTabDownloadedBinding.inflate(inflater)
         headerViewHolder = HeaderViewWidget(binding).apply {
-            setClickTabListener {
+            clickTabListener = {
                 loadChildFragment(it)
             }
-            setClickSelectAll {
-                clickSelectAll(it)
+            clickSelectAll = {
+                this@ManagerFragment.clickSelectAll(it)
             }
         }
         return binding.root

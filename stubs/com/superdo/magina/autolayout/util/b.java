@@ -1,0 +1,36 @@
+/*
+ * Stands for the autolayout library's obfuscated size helper (com.superdo.magina.autolayout.util.b, no source or
+ * registry): sizes and margins given in design units, scaled to the screen through LayoutUtil. Only the members
+ * the parent center calls.
+ */
+package com.superdo.magina.autolayout.util;
+
+import android.view.View;
+
+public class b {
+
+    /** 设计单位换算 */
+    public static final Converter do__2 = new Converter();
+
+    public static class Converter {
+        /** 设计单位换成整数像素 */
+        public int o(float size) {
+            return LayoutUtil.unit2Px(size);
+        }
+
+        /** 设计单位换成像素 */
+        public float volatile_(float size) {
+            return LayoutUtil.toPixels(size);
+        }
+    }
+
+    /** 宽高（0 表示不改）与左、上、右、下外边距 */
+    public static void static_(View view, float width, float height, float left, float top, float right, float bottom) {
+        LayoutUtil.adapterView4RL(view, width, height, left, top, right, bottom);
+    }
+
+    /** 宽高（0 表示不改） */
+    public static void switch_(View view, float width, float height) {
+        LayoutUtil.adapterView4RL(view, width, height);
+    }
+}
