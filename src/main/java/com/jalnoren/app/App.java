@@ -140,6 +140,65 @@ public class App extends Application {
         return instance.METADATA;
     }
 
+    /**
+     * 协议组件的应用信息：应用名（清单 label）、公司名（按清单 BRAND）、隐私政策地址
+     */
+    public static AgreementAppInfo getAgreementConfig() {
+        String company = instance.getString("xhsb".equals(getMetaData().getString("BRAND", ""))
+                ? com.ralbetec.jalnoren.R.string.agreement_outline_company_xhsb : com.ralbetec.jalnoren.R.string.agreement_outline_company_bbbs);
+        return new AgreementAppInfo(instance.getApplicationInfo().loadLabel(instance.getPackageManager()).toString(),
+                company, instance.getString(com.ralbetec.jalnoren.R.string.agreement_privacy_url));
+    }
+
+    /**
+     * 协议链接：用户协议、隐私政策
+     */
+    public static Links getLinks() {
+        return new Links(instance.getString(com.ralbetec.jalnoren.R.string.agreement_user_url), instance.getString(com.ralbetec.jalnoren.R.string.agreement_privacy_url));
+    }
+
+    public static class AgreementAppInfo {
+        private final String appName;
+        private final String companyName;
+        private final String privacyUrl;
+
+        AgreementAppInfo(String appName, String companyName, String privacyUrl) {
+            this.appName = appName;
+            this.companyName = companyName;
+            this.privacyUrl = privacyUrl;
+        }
+
+        public String getAppName() {
+            return appName;
+        }
+
+        public String getCompanyName() {
+            return companyName;
+        }
+
+        public String getPrivacyUrl() {
+            return privacyUrl;
+        }
+    }
+
+    public static class Links {
+        private final String userUrl;
+        private final String privacyUrl;
+
+        Links(String userUrl, String privacyUrl) {
+            this.userUrl = userUrl;
+            this.privacyUrl = privacyUrl;
+        }
+
+        public String getUserUrl() {
+            return userUrl;
+        }
+
+        public String getPrivacyUrl() {
+            return privacyUrl;
+        }
+    }
+
     public static Context getAppContext() {
         return instance;
     }

@@ -24,7 +24,7 @@ class PluginAgreement(context: Context?) : AppModule<Any>(context) {
     }
 
     override fun getModuleName(): String {
-        return ModuleNameConstants.Agreement
+        return ModuleNameConstants.agreement
     }
 
     override fun desc(): String {

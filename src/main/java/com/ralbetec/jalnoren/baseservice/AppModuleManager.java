@@ -12,6 +12,7 @@ import com.jalnoren.plugin.config.PluginConfig;
 import com.jalnoren.plugin.firebaseperformance.PluginFirebasePerformance;
 import com.jalnoren.plugin.gameassets.PluginGameAssets;
 import com.jalnoren.plugin.aboutus.PluginAboutUs;
+import com.jalnoren.plugin.agreement.PluginAgreement;
 import com.jalnoren.plugin.appsetting.PluginAppSetting;
 import com.jalnoren.plugin.downloadeditemsmanager.PluginDownloadedItemsManager;
 import com.jalnoren.plugin.pcfeedback.PluginPcFeedback;
@@ -48,6 +49,7 @@ public class AppModuleManager {
             PluginAppSetting.class,
             PluginPcFeedback.class,
             PluginDownloadedItemsManager.class,
+            PluginAgreement.class,
     };
 
     private static AppModuleManager instance;

@@ -12,8 +12,19 @@ public class AgreementManager {
 
     private static final AgreementManager INSTANCE = new AgreementManager();
 
+    /** 是否已授权收集个人信息 */
+    private boolean userInfoEnabled;
+
     public static AgreementManager get() {
         return INSTANCE;
+    }
+
+    public void enableUserInfo(boolean enabled) {
+        userInfoEnabled = enabled;
+    }
+
+    public boolean isUserInfoEnabled() {
+        return userInfoEnabled;
     }
 
     /**

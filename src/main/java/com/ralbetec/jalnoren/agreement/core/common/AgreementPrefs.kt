@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.agreement.core.common
 
 import com.jalnoren.app.App
+import com.ralbetec.jalnoren.agreement.core.AgreementCore
 import com.ralbetec.jalnoren.base.BBHelper
 
 /**
@@ -13,8 +14,9 @@ object AgreementPrefs {
         get() = AgreementSpHelper.spUtil.getBoolean(AgreementConstants.AgreementPreferenceKeys.protocolInfoPrivacyKey, false)
         set(value) = AgreementSpHelper.spUtil.putBoolean(AgreementConstants.AgreementPreferenceKeys.protocolInfoPrivacyKey, value)
 
-    /** 应用名（清单 label） */
+    /** 应用名：协议组件配置的，未配置时为清单 label */
     fun appName(): String {
+        AgreementCore.config?.let { return it.appInfo.appName }
         val context = BBHelper.getAppContext()
         return context.applicationInfo.loadLabel(context.packageManager).toString()
     }
