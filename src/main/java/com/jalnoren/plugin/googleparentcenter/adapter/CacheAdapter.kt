@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.jalnoren.plugin.googleparentcenter.R
-import com.jalnoren.plugin.googleparentcenter.bean.KikiCacheInfoBean
+import com.jalnoren.plugin.downloadeditemsmanager.bean.KikiCacheInfoBean
 import com.jalnoren.plugin.googleparentcenter.listener.CacheLoadListener
 import com.jalnoren.widgets.RoundImageView
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager

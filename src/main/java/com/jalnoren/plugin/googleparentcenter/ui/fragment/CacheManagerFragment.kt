@@ -10,8 +10,8 @@ import com.jalnoren.base.BaseFragment
 import com.jalnoren.plugin.googleparentcenter.R
 import com.jalnoren.plugin.googleparentcenter.adapter.CacheAdapter
 import com.jalnoren.plugin.googleparentcenter.analytics.EventTracker
-import com.jalnoren.plugin.googleparentcenter.bean.KikiCacheBean
-import com.jalnoren.plugin.googleparentcenter.bean.KikiCacheInfoBean
+import com.jalnoren.plugin.downloadeditemsmanager.bean.KikiCacheBean
+import com.jalnoren.plugin.downloadeditemsmanager.bean.KikiCacheInfoBean
 import com.jalnoren.plugin.googleparentcenter.listener.CacheLoadListener
 import com.jalnoren.plugin.googleparentcenter.util.CacheClearGuard
 import com.jalnoren.plugin.googleparentcenter.widget.dialog.ClearConfirmDialog

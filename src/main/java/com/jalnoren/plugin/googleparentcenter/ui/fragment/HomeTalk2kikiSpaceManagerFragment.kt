@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.view.View
 import com.jalnoren.base.BaseFragment
 import com.jalnoren.plugin.googleparentcenter.R
-import com.jalnoren.plugin.googleparentcenter.bean.KikiCacheBean
+import com.jalnoren.plugin.downloadeditemsmanager.bean.KikiCacheBean
 import com.jalnoren.plugin.googleparentcenter.util.TabHelper
 import com.jalnoren.utils.SpUtil
 import com.google.android.material.tabs.TabLayout
