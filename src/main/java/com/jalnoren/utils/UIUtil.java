@@ -102,4 +102,18 @@ public class UIUtil {
             }
         });
     }
+
+    /**
+     * 颜色资源的颜色值
+     */
+    public static int getColor(int colorResId) {
+        return App.get().getColor(colorResId);
+    }
+
+    /**
+     * 设备型号
+     */
+    public static String getDeviceModel() {
+        return android.os.Build.MODEL;
+    }
 }

@@ -122,4 +122,24 @@ public class LayoutUtil {
                                      float left, float top, float right, float bottom) {
         adapterView4RL(view, width, height, left, top, right, bottom);
     }
+    /** 设计单位换成像素（整数） */
+    public static int unit2Px(float size) {
+        return px(size);
+    }
+
+    /** 一个设计单位的像素数 */
+    public static float getUnitSize() {
+        return scale();
+    }
+
+    public static int float2Int(float value) {
+        return Math.round(value);
+    }
+
+    /** 设置内边距（设计单位） */
+    public static void setViewPadding(View view, float left, float top, float right, float bottom) {
+        if (view != null) {
+            view.setPadding(px(left), px(top), px(right), px(bottom));
+        }
+    }
 }

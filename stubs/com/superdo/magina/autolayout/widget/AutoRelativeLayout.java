@@ -1,6 +1,7 @@
 /*
- * Stands for com.superdo.magina.autolayout.widget.AutoRelativeLayout (the autolayout scaling library, not served by any registry):
- * a plain RelativeLayout; layouts that use it give their sizes in dp.
+ * Stands for the autolayout library's AutoRelativeLayout (not served by any registry): a plain RelativeLayout; the
+ * library's design-unit scaling of its children is left to the callers, which size their views
+ * through LayoutUtil.
  */
 package com.superdo.magina.autolayout.widget;
 
@@ -16,5 +17,9 @@ public class AutoRelativeLayout extends RelativeLayout {
 
     public AutoRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public AutoRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

@@ -1,14 +1,18 @@
 /*
- * Stands for com.superdo.magina.autolayout.widget.AutoTextView (the autolayout scaling library, not served by any registry):
- * a plain TextView; layouts that use it give their sizes in dp.
+ * Stands for the autolayout library's AutoTextView (not served by any registry): a TextView whose
+ * text size can be given in design units, scaled to the screen by LayoutUtil.
  */
 package com.superdo.magina.autolayout.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.TextView;
+import android.util.TypedValue;
 
-public class AutoTextView extends TextView {
+import androidx.appcompat.widget.AppCompatTextView;
+
+import com.superdo.magina.autolayout.util.LayoutUtil;
+
+public class AutoTextView extends AppCompatTextView {
 
     public AutoTextView(Context context) {
         super(context);
@@ -16,5 +20,14 @@ public class AutoTextView extends TextView {
 
     public AutoTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public AutoTextView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    /** 文字大小（设计单位） */
+    public void setUnitTextSize(float size) {
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, LayoutUtil.toPixels(size));
     }
 }

@@ -14,18 +14,31 @@ public class ActivityHelper {
         return BBHelper.isMainProcess();
     }
 
+    public static android.app.Application getApp() {
+        return com.jalnoren.app.App.get();
+    }
+
+    public static android.content.Context getAppContext() {
+        return BBHelper.getAppContext();
+    }
+
+    /** 当前页面，没有时为应用 */
+    public static android.content.Context getActivity() {
+        android.app.Activity activity = com.jalnoren.app.App.get().getCurrentActivity();
+        return activity != null ? activity : getAppContext();
+    }
+
+    /** 当前页面（没有时为 null） */
+    public static android.app.Activity currentActivity() {
+        return com.jalnoren.app.App.get().getCurrentActivity();
+    }
+
     public static boolean isGoogleChannel() {
         return ApkUtil.isGoogleChannelApp();
     }
 
-    /** 当前界面，没有时为 null */
-    public static android.app.Activity getActivity() {
-        return com.jalnoren.app.App.get().getCurAct();
-    }
-
     /** 启动界面用的 Context：当前界面，没有时为应用 */
     public static android.content.Context getContext() {
-        android.app.Activity activity = getActivity();
-        return activity != null ? activity : com.jalnoren.app.App.get();
+        return getActivity();
     }
 }

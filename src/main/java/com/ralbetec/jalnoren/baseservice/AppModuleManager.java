@@ -17,6 +17,12 @@ import com.jalnoren.plugin.downloadmanager.PluginDownloadManager;
 import com.jalnoren.plugin.gameassets.PluginGameAssets;
 import com.jalnoren.plugin.googleverify.PluginGoogleVerify;
 import com.jalnoren.plugin.ump.PluginUmp;
+import com.jalnoren.plugin.aboutus.PluginAboutUs;
+import com.jalnoren.plugin.agreement.PluginAgreement;
+import com.jalnoren.plugin.appsetting.PluginAppSetting;
+import com.jalnoren.plugin.downloadeditemsmanager.PluginDownloadedItemsManager;
+import com.jalnoren.plugin.pcfeedback.PluginPcFeedback;
+import com.jalnoren.plugin.googleparentcenter.PluginGoogleParentCenter;
 import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.unitybacktrace.PluginUnityBacktrace;
@@ -52,6 +58,13 @@ public class AppModuleManager {
             PluginDownloadManager.class,
             PluginGoogleVerify.class,
             PluginUmp.class,
+            // parent center
+            PluginGoogleParentCenter.class,
+            PluginAboutUs.class,
+            PluginAppSetting.class,
+            PluginPcFeedback.class,
+            PluginDownloadedItemsManager.class,
+            PluginAgreement.class,
     };
 
     private static AppModuleManager instance;
@@ -93,6 +106,15 @@ public class AppModuleManager {
             }
         }
         dispatch(AppModule::onApplicationCreate);
+    }
+
+    /**
+     * 注册一个模块（同名的替换先注册的）
+     */
+    public void register(AppModule<?> module) {
+        if (module.isAutoRegister()) {
+            modules.put(module.getModuleName(), module);
+        }
     }
 
     public void initSDK() {
@@ -157,6 +179,14 @@ public class AppModuleManager {
 
     public void onHomePageDestroy(Activity activity) {
         dispatch(module -> module.onHomePageDestroy(activity));
+    }
+
+    public void onActivityResumed(Activity activity) {
+        dispatch(module -> module.onActivityResumed(activity));
+    }
+
+    public void onActivityPaused(Activity activity) {
+        dispatch(module -> module.onActivityPaused(activity));
     }
 
     public void onAppForeground() {

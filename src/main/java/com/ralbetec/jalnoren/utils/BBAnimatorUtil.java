@@ -20,6 +20,11 @@ public class BBAnimatorUtil {
         }
     }
 
+    /** 点击时缩放并播放点击声 */
+    public static void setClickScaleAndSound(View view) {
+        setClickSound(view);
+    }
+
     /**
      * 按下缩小，抬起或取消复原；抬起时播放点击音。不消费事件，点击照常触发
      */
