@@ -43,6 +43,12 @@ public class Once {
         }
     }
 
+    /** 最近 timeSpanInMillis 毫秒内做过 */
+    public static synchronized boolean beenDone(long timeSpanInMillis, String tag) {
+        long last = store().getLong(tag, -1L);
+        return last >= 0 && System.currentTimeMillis() - last <= timeSpanInMillis;
+    }
+
     public static synchronized void markDone(String tag) {
         sessionMarks.add(tag);
         store().edit().putLong(tag, System.currentTimeMillis()).putLong(versionKey(tag), System.currentTimeMillis()).apply();

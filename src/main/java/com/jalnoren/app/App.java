@@ -150,6 +150,11 @@ public class App extends Application {
         return instance.gameConf;
     }
 
+    /** 主界面的类（主界面未打开时为 null） */
+    public Class<?> getMainActivityClass() {
+        return mainActivity == null ? null : mainActivity.getClass();
+    }
+
     public Activity getCurAct() {
         return curActivity;
     }

@@ -47,6 +47,42 @@ public class WebAgreementManager {
         AgreementConfirmationActivity.Companion.launch(activity, new AgreementInfo(builder));
     }
 
+    // ---- 账号路由：协议网页（随包的协议页面），打开了返回 true
+    private static final String PRIVACY_AGREEMENT_URL = "file:///android_asset/web/privacy_agreement.html";
+    private static final String USER_AGREEMENT_URL = "file:///android_asset/web/user_agreement.html";
+
+    public static boolean toAgreement(Activity activity, String url, String title) {
+        return toAgreement(activity, com.jalnoren.app.App.get().isScreenVertical, url, title);
+    }
+
+    private static boolean toAgreement(Activity activity, boolean isPortrait, String url, String title) {
+        if (activity == null || android.text.TextUtils.isEmpty(url)) {
+            return false;
+        }
+        com.jalnoren.activity.BaseUnifyWebViewActivity.start(activity, isPortrait, url, title, false);
+        return true;
+    }
+
+    public static boolean toPrivacyAgreementH(Activity activity) {
+        return toAgreement(activity, false, PRIVACY_AGREEMENT_URL, "隐私政策");
+    }
+
+    public static boolean toPrivacyAgreementV(Activity activity) {
+        return toAgreement(activity, true, PRIVACY_AGREEMENT_URL, "隐私政策");
+    }
+
+    public static boolean toUserAgreementH(Activity activity) {
+        return toAgreement(activity, false, USER_AGREEMENT_URL, "用户协议");
+    }
+
+    public static boolean toUserAgreementV(Activity activity) {
+        return toAgreement(activity, true, USER_AGREEMENT_URL, "用户协议");
+    }
+
+    public static void showInternationalAgreement(Activity activity) {
+        toAgreement(activity, PRIVACY_AGREEMENT_URL, "Privacy Policy");
+    }
+
     // ---- 路由表（routes2a）
     /**
      * 隐私信息：应用中的插件模块（JSON 数组文本）

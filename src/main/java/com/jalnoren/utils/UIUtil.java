@@ -66,6 +66,10 @@ public class UIUtil {
     /**
      * 按名字取字符串资源，没有时为 ""
      */
+    public static String getString(int resId) {
+        return App.get().getString(resId);
+    }
+
     public static String getString(String name) {
         int id = App.get().getResources().getIdentifier(name, "string", App.get().getPackageName());
         return id == 0 ? "" : App.get().getString(id);

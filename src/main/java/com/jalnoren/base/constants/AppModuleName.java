@@ -9,4 +9,5 @@ public class AppModuleName {
     public static final String BackgroundManager = "BackgroundManager";
     public static final String UnityBacktrace = "UnityBacktrace";
     public static final String Subscribe = "Subscribe";
+    public static final String GooglePlayPurchases = "GooglePlayPurchases";
 }

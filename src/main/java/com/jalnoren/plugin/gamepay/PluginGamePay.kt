@@ -59,8 +59,8 @@ internal class PluginGamePay(context: Context) : AppModule<IPay>(context), IPay 
     }
 
     override fun getSkuDetails(
-        moduleIDList: List<String?>,
-        observer: Observer<List<SkuDetailBean?>?>?
+        moduleIDList: List<String>,
+        observer: Observer<List<SkuDetailBean>>
     ) {
         InAppGoodsManager.fetchSkuDetails(moduleIDList, observer)
     }

@@ -1,11 +1,14 @@
 package com.jalnoren.plugin.googleplaypurchases
 
+import android.app.Activity
 import android.content.Context
 import com.jalnoren.base.AppModule
 import com.jalnoren.base.constants.AppModuleName
 import com.jalnoren.bean.OwnPurchaseBean
 import com.jalnoren.bean.SkuDetailBean
 import com.jalnoren.managers.paymethod.PayMethodData
+import com.jalnoren.managers.paymethod.PayRequest
+import com.jalnoren.bean.PurchaseBean
 import com.jalnoren.plugin.googleplaypurchases.manager.PreRegisterManager
 import com.jalnoren.plugin.googleplaypurchases.manager.PurchaseManager
 import com.jalnoren.plugins.interfaces.IGooglePlayPurchases
@@ -42,7 +45,7 @@ class PluginGooglePlayPurchases(context: Context) :
      */
     override fun afterSDKInit() {
         super.afterSDKInit()
-        PurchaseManager.logProductDetails(
+        PurchaseManager.queryInAppDetails(
             listOf(
                 "remove_ads",
                 "unlock_all",
@@ -52,11 +55,11 @@ class PluginGooglePlayPurchases(context: Context) :
     }
 
     override fun pay(data: PayMethodData, observer: Observer<String>?) {
-        PurchaseManager.verifyPurchase(data, observer)
+        PurchaseManager.launchPurchase(PayRequest.create(data), observer, true)
     }
 
     override fun getSkuDetails(skuList: List<String>, observer: Observer<List<SkuDetailBean>>?) {
-        PurchaseManager.queryProductDetails(skuList, observer)
+        PurchaseManager.querySkuDetails(skuList.map { PurchaseBean(it, 1) }, observer)
     }
 
     /**
@@ -78,10 +81,10 @@ class PluginGooglePlayPurchases(context: Context) :
      * Returns the owned list synchronously; queryPurchasesAsync delivers it through an observer.
      */
     override fun queryPurchases(): MutableList<OwnPurchaseBean> {
-        return PurchaseManager.getOwnedPurchaseList()
+        return PurchaseManager.getOwnPurchaseList().toMutableList()
     }
 
-    override fun queryPurchasesAsync(observer: Observer<MutableList<OwnPurchaseBean>>?) {
+    override fun queryPurchasesAsync(observer: Observer<List<OwnPurchaseBean>>?) {
         PurchaseManager.queryOwnedPurchases(observer)
     }
 
@@ -90,8 +93,8 @@ class PluginGooglePlayPurchases(context: Context) :
         GooglePurchasesDebug.addDebugPage()
     }
 
-    override fun onHomePageResume() {
-        super.onHomePageResume()
+    override fun onHomePageResume(activity: Activity) {
+        super.onHomePageResume(activity)
         // Runs on every home-page resume, so the reward claim is attempted each time.
         PreRegisterManager.claimPreRegisterReward()
     }

@@ -10,4 +10,7 @@ object AdManager {
 
     @JvmField
     var banner: IBanner = IBanner.DEFAULT
+
+    @JvmField
+    var rewordVideo: IRewordVideo = IRewordVideo.DEFAULT
 }

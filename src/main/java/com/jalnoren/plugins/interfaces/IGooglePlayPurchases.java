@@ -1,6 +1,7 @@
 package com.jalnoren.plugins.interfaces;
 
 import com.jalnoren.bean.OwnPurchaseBean;
+import com.jalnoren.bean.SkuDetailBean;
 import com.jalnoren.managers.paymethod.PayMethodData;
 
 import java.util.List;
@@ -13,6 +14,10 @@ import rx.Observer;
 public interface IGooglePlayPurchases {
 
     void pay(PayMethodData data, Observer<String> observer);
+
+    void getSkuDetails(List<String> skuList, Observer<List<SkuDetailBean>> observer);
+
+    boolean isNoAd();
 
     boolean isUnlockAll();
 

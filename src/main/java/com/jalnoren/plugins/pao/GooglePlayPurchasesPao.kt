@@ -2,6 +2,7 @@ package com.jalnoren.plugins.pao
 
 import com.jalnoren.base.constants.ModuleNameConstants
 import com.jalnoren.bean.OwnPurchaseBean
+import com.jalnoren.bean.SkuDetailBean
 import com.jalnoren.managers.paymethod.PayMethodData
 import com.jalnoren.plugins.interfaces.IGooglePlayPurchases
 import com.jalnoren.utils.SpUtil
@@ -25,6 +26,24 @@ object GooglePlayPurchasesPao {
             return
         }
         plugin.pay(data, observer)
+    }
+
+    /**
+     * 谷歌商店的商品详情（价格）；模块不存在时回调错误
+     */
+    @JvmStatic
+    fun getSkuDetails(skuList: List<String?>, observer: Observer<List<SkuDetailBean>>?) {
+        val plugin = getPlugin()
+        if (plugin == null) {
+            observer?.onError(Throwable("GooglePlayPurchases module is absent"))
+            return
+        }
+        plugin.getSkuDetails(skuList, observer)
+    }
+
+    @JvmStatic
+    fun isNoAd(): Boolean {
+        return getPlugin()?.isNoAd() ?: false
     }
 
     @JvmStatic

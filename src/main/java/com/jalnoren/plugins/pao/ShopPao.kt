@@ -1,6 +1,7 @@
 package com.jalnoren.plugins.pao
 
 import android.app.Activity
+import com.jalnoren.bean.OwnPurchaseBean
 import com.jalnoren.bean.SkuDetailBean
 import com.jalnoren.plugins.interfaces.IShop
 
@@ -14,12 +15,22 @@ class ShopPao : BasePao() {
 
         fun hasShop(): Boolean = plugin != null
 
-        fun openShop(activity: Activity, config: IShop.ShopConfig?) {
-            plugin?.openShop(activity, config)
+        fun openShop(activity: Activity?, config: IShop.ShopConfig?) {
+            if (activity != null) {
+                plugin?.openShop(activity, config)
+            }
+        }
+
+        fun openShopDetail(activity: Activity?, config: IShop.ShopConfig?) {
+            if (activity != null) {
+                plugin?.openShopDetail(activity, config)
+            }
         }
 
         fun getSkuDetail(lazy: Boolean, callback: (List<SkuDetailBean>) -> Unit) {
             plugin?.getSkuDetail(lazy, callback)
         }
+
+        fun alreadyPayList(): List<OwnPurchaseBean>? = plugin?.alreadyPayList()
     }
 }

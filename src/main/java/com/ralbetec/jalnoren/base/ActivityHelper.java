@@ -14,6 +14,11 @@ public class ActivityHelper {
         return BBHelper.isMainProcess();
     }
 
+    /** 当前界面（没有时为 null） */
+    public static android.app.Activity getCurrentActivity() {
+        return com.jalnoren.app.App.get().getCurrentActivity();
+    }
+
     public static boolean isGoogleChannel() {
         return ApkUtil.isGoogleChannelApp();
     }

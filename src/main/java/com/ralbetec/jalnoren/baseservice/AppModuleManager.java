@@ -37,6 +37,9 @@ public class AppModuleManager {
             PluginGameAssets.class,
             PluginFirebasePerformance.class,
             PluginBaseService.class,
+            // account, shop and purchases
+            com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases.class,
+            com.jalnoren.plugin.gamepay.PluginGamePay.class,
     };
 
     private static AppModuleManager instance;

@@ -50,6 +50,26 @@ public class NetworkManager {
         return this;
     }
 
+    /** 请求公共头（JSON 对象文本） */
+    public String getHeadInfo() {
+        java.util.Map<String, String> headers = new java.util.TreeMap<>();
+        com.ralbetec.jalnoren.bbnetwork.util.HeaderHelper.appendHeaders(headers);
+        return new com.google.gson.Gson().toJson(headers);
+    }
+
+    /** 请求公共头中给定的几项（JSON 对象文本） */
+    public String getBaseHeadInfo(String[] keys) {
+        java.util.Map<String, String> headers = new java.util.TreeMap<>();
+        com.ralbetec.jalnoren.bbnetwork.util.HeaderHelper.appendHeaders(headers);
+        java.util.Map<String, String> picked = new java.util.TreeMap<>();
+        for (String key : keys) {
+            if (headers.containsKey(key)) {
+                picked.put(key, headers.get(key));
+            }
+        }
+        return new com.google.gson.Gson().toJson(picked);
+    }
+
     public synchronized Retrofit getRetrofit(String baseUrl) {
         Retrofit retrofit = retrofits.get(baseUrl);
         if (retrofit == null) {

@@ -52,7 +52,7 @@ object InAppGoodsManager {
         }
         val url =
             configDomain.getUrl() + goodsPath
-        PurchaseService.PurchaseServiceHolder.getService().getInAppGoods(url).subscribeOn(Schedulers.io())
+        PurchaseService.PurchaseServiceHolder.service.getInAppGoods(url).subscribeOn(Schedulers.io())
             .subscribe(object :
                 BBResponseObserver<BBResponse<GetInAppGoodsBean>>() {
                 override fun onSuccess(t: BBResponse<GetInAppGoodsBean>) {
@@ -71,7 +71,7 @@ object InAppGoodsManager {
                         // PurchaseManager.
                         cachedSkuDetails = skuDetails
                     } else {
-                        notifyFailure(skuList,t.resultMessage)
+                        notifyFailure(skuList,t.info)
                     }
                 }
 

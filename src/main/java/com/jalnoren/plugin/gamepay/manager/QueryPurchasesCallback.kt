@@ -8,7 +8,7 @@ import rx.Observer
  * @des 购物信息请求回调 <br></br>
  */
 internal class QueryPurchasesCallback(private val query: Observer<List<OwnPurchaseBean>>?) :
-    Observer<List<OwnPurchaseBean>?> {
+    Observer<List<OwnPurchaseBean>> {
 
     override fun onNext(t: List<OwnPurchaseBean>?) {
         query?.onNext(t)

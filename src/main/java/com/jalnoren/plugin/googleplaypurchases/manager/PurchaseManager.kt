@@ -50,7 +50,7 @@ object PurchaseManager {
     /**
      * 发起购买
      */
-    fun launchPurchase(data: PayRequest, observer: Observer<String?>?, showLoading: Boolean) {
+    fun launchPurchase(data: PayRequest, observer: Observer<String>?, showLoading: Boolean) {
         // A null product id ends the purchase before any dialog or billing call. The observer gets
         // an error whose message is "0" and whose cause says "no sku".
         val skuId = data.productId
@@ -95,7 +95,7 @@ object PurchaseManager {
     /**
      * 发起购买（不显示 loading）
      */
-    fun launchPurchaseWithoutLoading(data: PayRequest, observer: Observer<String?>?) {
+    fun launchPurchaseWithoutLoading(data: PayRequest, observer: Observer<String>?) {
         launchPurchase(data, observer, false)
     }
 
@@ -296,7 +296,7 @@ object PurchaseManager {
      *
      * 流程：递归查询 SUBS → INAPP 产品详情，最终回调 skuDetailsResponseListener
      */
-    private fun queryProductDetailsThenNotify(
+    internal fun queryProductDetailsThenNotify(
         productDataMap: HashMap<String, ArrayList<PurchaseBean>>,
         skuDetailListResult: ArrayList<SkuDetailBean>,
         skuDetailsResponseListener: Observer<List<SkuDetailBean>>?
@@ -348,7 +348,7 @@ object PurchaseManager {
     /**
      * 构建订阅类型 SKU 列表
      */
-    private fun buildSubscriptionSkus(
+    internal fun buildSubscriptionSkus(
         detail: ProductDetails,
         skuDetailList: ArrayList<SkuDetailBean>
     ) {
@@ -399,7 +399,7 @@ object PurchaseManager {
     /**
      * 构建单次购买类型 SKU
      */
-    private fun buildOneTimeSku(
+    internal fun buildOneTimeSku(
         detail: ProductDetails,
         skuDetailList: ArrayList<SkuDetailBean>
     ) {

@@ -13,7 +13,7 @@ public class JsonUtil {
 
     private static final Gson gson = new Gson();
 
-    public static String toJson(Object object) {
+    public static <T> String toJson(T object) {
         return gson.toJson(object);
     }
 

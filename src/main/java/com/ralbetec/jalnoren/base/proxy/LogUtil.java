@@ -23,6 +23,11 @@ public class LogUtil {
         Log.d(tag, String.valueOf(msg));
     }
 
+    /** 广告与付费相关的日志 */
+    public static Printer ad() {
+        return addTags("ad");
+    }
+
     public static Printer addTags(String... tags) {
         return new Printer(tags);
     }

@@ -14,6 +14,7 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.jalnoren.app.App
 import com.jalnoren.managers.paymethod.PayMethodData
+import com.jalnoren.managers.paymethod.PayRequest
 import com.jalnoren.plugin.googleplaypurchases.manager.PreRegisterManager
 import com.jalnoren.plugin.googleplaypurchases.manager.PurchaseTimeChecker
 import com.jalnoren.utils.BBLogUtil
@@ -27,7 +28,7 @@ import rx.schedulers.Schedulers
 /**
  * 内购管理类
  */
-object PurchaseManager {
+object BillingManager {
 
     /**
      * Purchase outcomes arrive through the client's PurchasesUpdatedListener rather than through
@@ -37,6 +38,8 @@ object PurchaseManager {
      */
     private var purchaseObserver: Observer<List<Purchase>>? = null
     var billingClient: BillingClient? = null
+    private val callbacks = HashMap<String, MutableList<Observer<List<Purchase>>>>()
+    private var purchaseType: String? = null
 
     /**
      * 商品购买
@@ -58,6 +61,26 @@ object PurchaseManager {
                 observer.onError(Throwable("0", Throwable("no product id")))
             }
         }
+    }
+
+    /**
+     * 购买商品（PayRequest 的商品 id）
+     */
+    fun purchase(data: PayRequest, productType: String, observer: Observer<List<Purchase>>) {
+        purchaseType = productType
+        purchaseProduct(PayMethodData.createPurchasingData(data.productId), productType, observer)
+    }
+
+    /**
+     * 某类商品每次购买成功后的回调
+     */
+    fun addCallback(productType: String, observer: Observer<List<Purchase>>) {
+        callbacks.getOrPut(productType) { ArrayList() }.add(observer)
+    }
+
+    fun endConnection() {
+        billingClient?.endConnection()
+        billingClient = null
     }
 
     /**
@@ -417,6 +440,7 @@ object PurchaseManager {
             // 支付成功
             if (list != null) {
                 processPurchases(list, purchaseObserver)
+                callbacks[purchaseType]?.forEach { it.onNext(list) }
             } else {
                 // A successful result with no purchase list calls markPreRegisteredOnce, and the
                 // purchase observer is not notified.

@@ -1,0 +1,6 @@
+// Part of the Play Billing stand-in: a listener of BillingClient.
+package com.android.billingclient.api;
+
+public interface AcknowledgePurchaseResponseListener {
+    void onAcknowledgePurchaseResponse(BillingResult billingResult);
+}
