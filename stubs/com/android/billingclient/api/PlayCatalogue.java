@@ -17,8 +17,8 @@ final class PlayCatalogue {
             {"unlock_all2", BillingClient.ProductType.INAPP, "Unlock all", 9990000L},
             {"unlock_all3", BillingClient.ProductType.INAPP, "Unlock all", 9990000L},
             {"subscribe_vip", BillingClient.ProductType.SUBS, "VIP", 4990000L},
-            {"module_animals", BillingClient.ProductType.INAPP, "Animal World", 1990000L},
-            {"module_music", BillingClient.ProductType.INAPP, "Music Party", 1990000L},
+            {"animals", BillingClient.ProductType.INAPP, "Animal World", 1990000L},
+            {"music", BillingClient.ProductType.INAPP, "Music Party", 1990000L},
     };
 
     static String typeOf(String productId) {

@@ -6,23 +6,48 @@ package com.jalnoren.bean;
 public class GoodsFreeConfigBean {
 
     private int freeType;
-    private long startTime;
-    private long endTime;
+    private long startDate;
+    private long endDate;
     private int userTag;
+    private String freeConfig;
 
     public int getFreeType() {
         return freeType;
     }
 
-    public long getStartTime() {
-        return startTime;
+    public void setFreeType(int freeType) {
+        this.freeType = freeType;
     }
 
-    public long getEndTime() {
-        return endTime;
+    public long getStartDate() {
+        return startDate;
+    }
+
+    public void setStartDate(long startDate) {
+        this.startDate = startDate;
+    }
+
+    public long getEndDate() {
+        return endDate;
+    }
+
+    public void setEndDate(long endDate) {
+        this.endDate = endDate;
     }
 
     public int getUserTag() {
         return userTag;
+    }
+
+    public void setUserTag(int userTag) {
+        this.userTag = userTag;
+    }
+
+    public String getFreeConfig() {
+        return freeConfig;
+    }
+
+    public void setFreeConfig(String freeConfig) {
+        this.freeConfig = freeConfig;
     }
 }

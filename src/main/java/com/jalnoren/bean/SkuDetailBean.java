@@ -25,7 +25,7 @@ public class SkuDetailBean {
     private boolean isDefault;
     private boolean isRecommend;
     private boolean isLimitFree;
-    private int userType;
+    private String userType;
     private GoodsFreeConfigBean goodsFreeConfig;
 
     public SkuDetailBean(String id, String sku, String name, String desc, String price, String priceTag,
@@ -161,7 +161,7 @@ public class SkuDetailBean {
         this.isLimitFree = isLimitFree;
     }
 
-    public void setUserType(int userType) {
+    public void setUserType(String userType) {
         this.userType = userType;
     }
 

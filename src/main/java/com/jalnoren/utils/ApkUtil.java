@@ -43,6 +43,11 @@ public class ApkUtil {
         return App.get().channel.toLowerCase().contains("google");
     }
 
+    /** 应用名 */
+    public static String getAppName() {
+        return App.get().getApplicationInfo().loadLabel(App.get().getPackageManager()).toString();
+    }
+
     /**
      * 海外版（谷歌渠道）
      */

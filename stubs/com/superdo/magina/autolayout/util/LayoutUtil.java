@@ -107,4 +107,21 @@ public class LayoutUtil {
         lp.setMargins(Math.round(left), Math.round(top), Math.round(right), Math.round(bottom));
         view.setLayoutParams(lp);
     }
+
+    /** Moves the view by the given pixels (left margin, top margin). */
+    public static void applyOffset(View view, int x, int y) {
+        if (view == null || !(view.getLayoutParams() instanceof ViewGroup.MarginLayoutParams)) {
+            return;
+        }
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
+        lp.leftMargin += x;
+        lp.topMargin += y;
+        view.setLayoutParams(lp);
+    }
+
+    /** Sets width, height (0 leaves one) and left, top, right, bottom margins, in design units. */
+    public static void setMargins(View view, float width, float height, float left, float top, float right, float bottom) {
+        adapterView4RL(view, width, height, left, top, right, bottom);
+    }
+
 }

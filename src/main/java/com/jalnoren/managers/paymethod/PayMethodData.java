@@ -83,6 +83,10 @@ public class PayMethodData {
         return moduleIDList;
     }
 
+    public boolean getDirectPurchase() {
+        return directPurchase;
+    }
+
     public boolean isDirectPurchase() {
         return directPurchase;
     }

@@ -16,11 +16,11 @@ import androidx.annotation.NonNull;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.bean.OwnPurchaseBean;
 import com.jalnoren.bean.SkuDetailBean;
-import com.jalnoren.managers.AppStateManager;
-import com.jalnoren.plugin.shop.impl.AccountDataImpl;
-import com.jalnoren.plugin.shop.impl.SharjahEventImpl;
-import com.jalnoren.plugin.shop.impl.ShopCallbackImpl;
-import com.jalnoren.plugin.shop.manager.PurchaseManager;
+import com.jalnoren.managers.CrashExtraInfoManager;
+import com.jalnoren.plugin.shop.account.ShopAccountDataSource;
+import com.jalnoren.plugin.shop.account.SharjahEventRecorder;
+import com.jalnoren.plugin.shop.account.ShopCallbackImpl;
+import com.jalnoren.plugin.shop.core.ShopPurchaseManager;
 import com.jalnoren.plugin.shop.manager.ShopGoodsManager;
 import com.jalnoren.plugin.shop.utils.ShopSwitchManager;
 import com.jalnoren.plugins.interfaces.IShop;
@@ -90,8 +90,8 @@ public class PluginShop extends AppModule<IShop> implements IShop {
         super.afterSDKInit();
         ShopSwitchManager.INSTANCE.init();
         ShopGoodsManager.getInstance().init();
-        SharjahEventManager.get().registerShajiahImp(new SharjahEventImpl());
-        AccountDataFactory.get().register(AccountDataImpl.getInstance());
+        SharjahEventManager.get().registerShajiahImp(new SharjahEventRecorder());
+        AccountDataFactory.get().register(ShopAccountDataSource.getInstance());
     }
 
     /**
@@ -130,18 +130,18 @@ public class PluginShop extends AppModule<IShop> implements IShop {
     public void openShop(@NonNull Activity activity, @Nullable IShop.ShopConfig clientConfigBean) {
         // Account data is registered again on every open, in addition to afterSDKInit, and the
         // callback is set before the activity is opened.
-        AccountDataFactory.get().register(AccountDataImpl.getInstance());
+        AccountDataFactory.get().register(ShopAccountDataSource.getInstance());
         ShopManager.INSTANCE.setCallback(ShopCallbackImpl.INSTANCE);
-        AppStateManager.INSTANCE.setState("appState", "进入矩阵商城");
+        CrashExtraInfoManager.INSTANCE.setExtraInfo("appState", "进入矩阵商城");
         ShopManager.INSTANCE.openShopActivity(activity, toConfigBean(clientConfigBean));
-        PurchaseManager.getInstance().onEnterShop();
+        ShopPurchaseManager.getInstance().onEnterShop();
     }
 
     @Override
     public void openShopDetail(@NotNull Activity activity, @Nullable IShop.ShopConfig clientConfigBean) {
         // Unlike openShop, this path neither re-registers account data nor sets the app state, and
         // it notifies PurchaseManager before opening rather than after.
-        PurchaseManager.getInstance().onEnterShop();
+        ShopPurchaseManager.getInstance().onEnterShop();
         ShopManager.INSTANCE.setCallback(ShopCallbackImpl.INSTANCE);
         ShopManager.INSTANCE.openShopDetailActivity(activity, toConfigBean(clientConfigBean));
     }
@@ -157,7 +157,7 @@ public class PluginShop extends AppModule<IShop> implements IShop {
             // Adapts the caller's Unit-returning callback to PurchaseManager's Void-returning one
             // and forwards the list unchanged; exceptions thrown while starting the query are
             // printed and not passed to the caller.
-            PurchaseManager.getInstance().querySkuDetails(false, new Function1<List<SkuDetailBean>, Void>() {
+            ShopPurchaseManager.getInstance().loadInAppGoods(false, new Function1<List<SkuDetailBean>, Void>() {
                 @Override
                 public Void invoke(List<SkuDetailBean> list) {
                     callback.invoke(list);
@@ -173,6 +173,6 @@ public class PluginShop extends AppModule<IShop> implements IShop {
     @NotNull
     public List<OwnPurchaseBean> alreadyPayList() {
         // Returns PurchaseManager's list directly; no copy is made here.
-        return PurchaseManager.getInstance().getOwnPurchaseList();
+        return ShopPurchaseManager.getInstance().getOwnPurchases();
     }
 }

@@ -25,7 +25,7 @@ public interface IShop {
 
     List<OwnPurchaseBean> alreadyPayList();
 
-    void vipPurchase(Activity activity);
+    void vipPurchase(String source);
 
     /**
      * 打开商城的配置：商品、模块、激励视频、道具数、游戏限免配置、来源

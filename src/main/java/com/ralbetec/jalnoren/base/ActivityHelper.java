@@ -14,6 +14,10 @@ public class ActivityHelper {
         return BBHelper.isMainProcess();
     }
 
+    public static android.content.Context getContext() {
+        return com.jalnoren.app.App.get();
+    }
+
     /** 当前界面（没有时为 null） */
     public static android.app.Activity getCurrentActivity() {
         return com.jalnoren.app.App.get().getCurrentActivity();

@@ -40,6 +40,7 @@ public class AppModuleManager {
             // account, shop and purchases
             com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases.class,
             com.jalnoren.plugin.gamepay.PluginGamePay.class,
+            com.jalnoren.plugin.shop.PluginShop.class,
     };
 
     private static AppModuleManager instance;

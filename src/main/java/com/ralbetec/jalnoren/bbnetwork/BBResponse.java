@@ -24,6 +24,11 @@ public class BBResponse<T> {
         this.info = info;
     }
 
+    /** 结果说明（同 info） */
+    public String getResultMessage() {
+        return info;
+    }
+
     public T getData() {
         return data;
     }

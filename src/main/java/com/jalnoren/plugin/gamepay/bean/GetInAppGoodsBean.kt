@@ -10,17 +10,16 @@ class GetInAppGoodsBean {
     var inAppGoodsInfoList: List<InAppGoodsDetailBean>? = null
 
     /**
-     * 一件商品：商品 id、谷歌商店 sku、名称、说明、价格、解锁的模块
+     * 一件商品：商品 id、谷歌商店商品 id、名称、说明、解锁的模块
      */
     class InAppGoodsDetailBean {
-        var id: String? = null
-        var sku: String? = null
-        var name: String? = null
-        var desc: String? = null
-        var price: String? = null
+        var goodsID: Long = 0
+        var inAppProductID: String? = null
+        var goodsName: String? = null
+        var goodsDesc: String? = null
         var moduleIDList: List<String>? = null
 
         fun toSkuDetailBean(): SkuDetailBean =
-            SkuDetailBean(id, sku, name, desc, price, "", moduleIDList ?: emptyList(), "", 0L)
+            SkuDetailBean(goodsID.toString(), inAppProductID, goodsName, goodsDesc, "", "", moduleIDList ?: emptyList(), "", 0L)
     }
 }

@@ -71,7 +71,7 @@ object InAppGoodsManager {
                         // PurchaseManager.
                         cachedSkuDetails = skuDetails
                     } else {
-                        notifyFailure(skuList,t.info)
+                        notifyFailure(skuList,t.resultMessage)
                     }
                 }
 

@@ -146,7 +146,7 @@ object ShopCallbackImpl : ShopCallback {
         // These returns leave showRewordVideo itself, not just the let block. It shows the ad only
         // when one is loaded, and otherwise reports false without loading one.
         return AdManager.rewordVideo.let {
-            if (it.isLoaded) {
+            if (it.isLoaded()) {
                 it.show()
                 return true
             }
@@ -305,14 +305,14 @@ object ShopCallbackImpl : ShopCallback {
         /**
          * bean may be null, in which case refresh receives a null goods id.
          */
-        override fun onSuccess() {
+        override fun onPaySuccess() {
             PluginShop.refresh(bean?.rxGoodsId)
 
             SharjahEventManager.get().recordPaySuccess(shopAnalyse.fromView, shopAnalyse.payEvent)
             EshopAioManager.recordPaySuccess(shopAnalyse.aioKey)
         }
 
-        override fun onFail(msg: String) {
+        override fun onPayFail(msg: String) {
             SharjahEventManager.get().recordPayFail(shopAnalyse.fromView, shopAnalyse.getPayEventWithFailMsg(msg))
             EshopAioManager.recordPayFail(msg)
         }

@@ -157,6 +157,11 @@ public class ShopPurchaseManager {
     }
 
 
+    /** 进入商城：重新监听账号变化（关闭商城时取消） */
+    public void onEnterShop() {
+        registerAccountListener();
+    }
+
     public void unregisterAccountListener() {
         if (accountListener != null) {
             try {

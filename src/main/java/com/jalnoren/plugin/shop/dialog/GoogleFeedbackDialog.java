@@ -100,7 +100,7 @@ public class GoogleFeedbackDialog extends BaseDialog {
         if (Once.beenDone(500L, TAG)) {
             return;
         }
-        Once.beenDone(TAG);
+        Once.markDone(TAG);
         dismiss();
     }
 
@@ -108,7 +108,7 @@ public class GoogleFeedbackDialog extends BaseDialog {
         if (Once.beenDone(500L, TAG)) {
             return;
         }
-        Once.beenDone(TAG);
+        Once.markDone(TAG);
         submit();
     }
 

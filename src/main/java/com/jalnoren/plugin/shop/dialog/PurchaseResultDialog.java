@@ -121,7 +121,7 @@ public class PurchaseResultDialog extends BaseDialog {
     /**
      * 设置重试点击
      */
-    public void setRetryListener(View.OnClickListener listener) {
+    public void setResultClickListener(View.OnClickListener listener) {
         this.retryListener = listener;
     }
 

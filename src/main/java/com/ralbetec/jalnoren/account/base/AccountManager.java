@@ -87,6 +87,7 @@ public class AccountManager {
     /** 登录成功：保存账号并从服务器同步宝宝信息与订单 */
     static void signedIn(AccountBean account) {
         SpUtil.putString(SP_ACCOUNT, JsonUtil.toJson(account));
+        AccountCallback.INSTANCE.loginStateChange(true, false, new com.ralbetec.jalnoren.account.base.base.BaseUserData(account.getAccountId(), true));
         accountCore.synAccountData(null, null);
     }
 
@@ -189,6 +190,7 @@ public class AccountManager {
             SpUtil.remove(SP_ACCOUNT);
             SpUtil.remove(SP_BABY);
             SpUtil.remove(SP_ORDERS);
+            AccountCallback.INSTANCE.loginStateChange(false, false, new com.ralbetec.jalnoren.account.base.base.BaseUserData("", false));
             if (success != null) {
                 success.invoke();
             }
@@ -233,6 +235,7 @@ public class AccountManager {
                     babyData.save(baby);
                 }
                 inAppOrderData.save(orders);
+                AccountCallback.INSTANCE.inAppOrderChange();
                 if (success != null) {
                     UIUtil.postTaskSafely(success::invoke);
                 }

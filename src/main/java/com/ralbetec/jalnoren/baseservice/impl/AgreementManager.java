@@ -5,6 +5,21 @@ package com.ralbetec.jalnoren.baseservice.impl;
  */
 public class AgreementManager {
 
+    private static final AgreementManager instance = new AgreementManager();
+
+    public static AgreementManager get() {
+        return instance;
+    }
+
+    /**
+     * 以网页打开给定地址的协议（离线时用 setPath 的本地页面）
+     */
+    public Builder showAgreementByUrl(String url) {
+        Builder builder = new Builder(0);
+        builder.url = url;
+        return builder;
+    }
+
     public static class Builder {
         /** 结果请求码，0 表示不需要结果 */
         private final int requestCode;
@@ -20,6 +35,50 @@ public class AgreementManager {
 
         public Builder(int requestCode) {
             this.requestCode = requestCode;
+        }
+
+        /** 网页地址（showAgreementByUrl） */
+        private String url;
+
+        public Builder asTitleView(String title) {
+            this.title = title;
+            return asTitleView();
+        }
+
+        public Builder asTitleView(String title, int backgroundColor, int titleColor) {
+            return asTitleView(title);
+        }
+
+        public Builder setScreenLandscape() {
+            return setStyle(2);
+        }
+
+        public Builder setScreenAuto() {
+            return setStyle(0);
+        }
+
+        public Builder setViewType(int viewType) {
+            return this;
+        }
+
+        public Builder setUseWideViewPort(boolean useWideViewPort) {
+            return this;
+        }
+
+        public Builder setJumpLinkBySystemBrowser(boolean systemBrowser) {
+            return this;
+        }
+
+        /** 打开协议网页；没有界面时不打开 */
+        public boolean show(android.app.Activity activity) {
+            if (activity == null || activity.isFinishing()) {
+                return false;
+            }
+            com.ralbetec.jalnoren.agreement.core.bean.AgreementInfo info =
+                    new com.ralbetec.jalnoren.agreement.core.bean.AgreementInfo(this);
+            info.setWebUrl(url);
+            com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleActivity.Companion.launch(activity, info);
+            return true;
         }
 
         /**

@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.eshop.bean.GameFreeConfigBean;
 
 import kotlin.jvm.functions.Function1;
 
-import org.jetbrains.annotations.l;
+import org.jetbrains.annotations.NotNull;
 
 public interface FreeTryService {
 
@@ -32,7 +32,7 @@ public interface FreeTryService {
     /**
      * 获取当前商品数据
      */
-    @l EshopStateUiBean getData();
+    @NotNull EshopStateUiBean getData();
 
     /**
      * 根据剧集ID判断是否已解锁
