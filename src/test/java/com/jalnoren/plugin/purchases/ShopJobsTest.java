@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -148,5 +149,41 @@ public class ShopJobsTest {
         List<GoodsItemView> cards = cardsOf(detail);
         assertEquals(1, cards.size());
         assertEquals("Music Party", title(cards.get(0)));
+    }
+
+    @Test
+    public void feedbackRefusesAnEmptyFormAndPostsAFilledOne() throws Exception {
+        Activity shop = open("jalnoren://account/openGoodsPage");
+        clickText(shop.getWindow().getDecorView(), shop.getString(com.ralbetec.jalnoren.eshop.R.string.eshop_feedback));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+
+        dialog.findViewById(R.id.llBtn).performClick();
+        AppDriver.run(600);
+        assertEquals(shop.getString(R.string.eshop_user_feedback_hint), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        ((TextView) dialog.findViewById(R.id.etDes)).setText("The music game does not start");
+        Thread.sleep(600); // the dialog ignores a second tap within 500 ms
+        dialog.findViewById(R.id.llBtn).performClick();
+        AppDriver.run(3000);
+        assertFalse(dialog.isShowing());
+        List<String> posted = LocalServer.posted("feedback");
+        assertEquals(1, posted.size());
+        assertTrue(posted.get(0), posted.get(0).contains("The music game does not start"));
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }
