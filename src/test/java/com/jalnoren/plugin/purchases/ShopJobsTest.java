@@ -12,7 +12,9 @@ import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.plugin.shop.R;
+import com.jalnoren.plugins.pao.RemoveAdsPao;
 import com.jalnoren.plugins.pao.VerifyPao;
+import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
 import com.ralbetec.jalnoren.AppDriver;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.eshop.detail.ShopDetailActivity;
@@ -171,6 +173,13 @@ public class ShopJobsTest {
         List<String> posted = LocalServer.posted("feedback");
         assertEquals(1, posted.size());
         assertTrue(posted.get(0), posted.get(0).contains("The music game does not start"));
+    }
+
+    @Test
+    public void theRemoveAdsEntryOfTheShopTypeOpensTheShop() {
+        RemoveAdsPao.INSTANCE.showWithConfig(200, false, new SubscribeSourceRouteBean());
+        AppDriver.run(1000);
+        assertTrue(driver.followStarted() instanceof ShopActivity);
     }
 
     private static boolean clickText(View view, String text) {
