@@ -38,8 +38,11 @@ public class Once {
                 return sessionMarks.contains(tag);
             case THIS_APP_VERSION:
                 return store().contains(versionKey(tag));
-            default:
+            case THIS_APP_INSTALL:
                 return store().contains(tag);
+            default:
+                // Not a scope: callers pass a time span in milliseconds, e.g. beenDone(500, tag).
+                return beenDone((long) scope, tag);
         }
     }
 
