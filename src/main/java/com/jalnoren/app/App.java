@@ -222,6 +222,11 @@ public class App extends Application {
         return com.ralbetec.jalnoren.base.BBHelper.isMainProcess();
     }
 
+    /** 主界面的类（主界面未打开时为 null） */
+    public Class<?> getMainActivityClass() {
+        return mainActivity == null ? null : mainActivity.getClass();
+    }
+
     public Activity getCurAct() {
         return curActivity;
     }

@@ -29,6 +29,10 @@ public class BBLogUtil {
         Log.d(tag, String.valueOf(msg));
     }
 
+    public static void w(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
     /**
      * 启动流程日志
      */

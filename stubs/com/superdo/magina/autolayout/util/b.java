@@ -33,4 +33,14 @@ public class b {
     public static void switch_(View view, float width, float height) {
         LayoutUtil.adapterView4RL(view, width, height);
     }
+
+    /** A design text size in pixels. */
+    public static float interface_(int size) {
+        return LayoutUtil.toPixels(size);
+    }
+
+    /** A design size in pixels. */
+    public static int o(float size) {
+        return Math.round(LayoutUtil.toPixels(size));
+    }
 }

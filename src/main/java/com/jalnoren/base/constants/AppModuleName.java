@@ -13,4 +13,5 @@ public class AppModuleName {
     public static final String GameFix = "GameFix";
     public static final String PC_AboutUs = "PC_AboutUs";
     public static final String PC_AppSetting = "PC_AppSetting";
+    public static final String GooglePlayPurchases = "GooglePlayPurchases";
 }

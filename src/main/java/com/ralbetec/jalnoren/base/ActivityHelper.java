@@ -33,6 +33,11 @@ public class ActivityHelper {
         return com.jalnoren.app.App.get().getCurrentActivity();
     }
 
+    /** 当前界面（没有时为 null） */
+    public static android.app.Activity getCurrentActivity() {
+        return com.jalnoren.app.App.get().getCurrentActivity();
+    }
+
     public static boolean isGoogleChannel() {
         return ApkUtil.isGoogleChannelApp();
     }

@@ -65,6 +65,10 @@ public class AppModuleManager {
             PluginPcFeedback.class,
             PluginDownloadedItemsManager.class,
             PluginAgreement.class,
+            // account, shop and purchases
+            com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases.class,
+            com.jalnoren.plugin.gamepay.PluginGamePay.class,
+            com.jalnoren.plugin.shop.PluginShop.class,
     };
 
     private static AppModuleManager instance;

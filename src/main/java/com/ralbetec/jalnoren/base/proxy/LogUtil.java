@@ -31,6 +31,11 @@ public class LogUtil {
         Log.d(tag, String.valueOf(msg));
     }
 
+    /** 广告与付费相关的日志 */
+    public static Printer ad() {
+        return addTags("ad");
+    }
+
     public static Printer addTags(String... tags) {
         return new Printer(tags);
     }
@@ -38,10 +43,6 @@ public class LogUtil {
     /**
      * 广告日志（标签 ad）
      */
-    public static Printer ad() {
-        return new Printer("ad");
-    }
-
     public static Printer printBorder() {
         return new Printer().printBorder();
     }

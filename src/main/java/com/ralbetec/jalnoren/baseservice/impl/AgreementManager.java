@@ -71,8 +71,25 @@ public class AgreementManager {
             return asTitleView();
         }
 
+        /** 标题栏的颜色由协议页决定 */
+        public Builder asTitleView(String title, int backgroundColor, int titleColor) {
+            return asTitleView(title);
+        }
+
         /** 页面形式：本程序只有标题栏网页一种 */
         public Builder setViewType(int viewType) {
+            return this;
+        }
+
+        public Builder setScreenLandscape() {
+            return setStyle(2);
+        }
+
+        public Builder setUseWideViewPort(boolean useWideViewPort) {
+            return this;
+        }
+
+        public Builder setJumpLinkBySystemBrowser(boolean systemBrowser) {
             return this;
         }
 
@@ -82,9 +99,12 @@ public class AgreementManager {
         }
 
         /**
-         * 打开协议页
+         * 打开协议页；没有界面时不打开
          */
         public boolean show(Activity activity) {
+            if (activity == null || activity.isFinishing()) {
+                return false;
+            }
             AgreementInfo info = new AgreementInfo(this);
             info.setWebUrl(url);
             AgreementTitleActivity.Companion.launch(activity, info);

@@ -1,19 +1,20 @@
 package com.ralbetec.jalnoren.baseservice.net;
 
-import com.jalnoren.app.App;
+import android.text.TextUtils;
 
 /**
- * 一个网页地址的调试与正式两个域名，按应用是否调试取用
+ * 一个服务的域名：按域名环境（BBNetWorkHelper.getDomainState）取调试或正式域名
  */
 public class BBDomain {
+
     private final String title;
     private final String debugDomain;
     private final String releaseDomain;
 
     private BBDomain(Builder builder) {
-        title = builder.title;
-        debugDomain = builder.debugDomain;
-        releaseDomain = builder.releaseDomain;
+        this.title = builder.title;
+        this.debugDomain = TextUtils.isEmpty(builder.debugDomain) ? builder.devDomain : builder.debugDomain;
+        this.releaseDomain = builder.releaseDomain;
     }
 
     public String getTitle() {
@@ -21,11 +22,13 @@ public class BBDomain {
     }
 
     public String getUrl() {
-        return App.get().debug ? debugDomain : releaseDomain;
+        boolean debug = "DEBUG".equals(BBNetWorkHelper.getDomainState());
+        return debug && !TextUtils.isEmpty(debugDomain) ? debugDomain : releaseDomain;
     }
 
     public static class Builder {
         private String title;
+        private String devDomain;
         private String debugDomain;
         private String releaseDomain;
 
@@ -34,8 +37,17 @@ public class BBDomain {
             return this;
         }
 
+        public Builder setDevDomain(String devDomain) {
+            this.devDomain = devDomain;
+            return this;
+        }
+
         public Builder setDebugDomain(String debugDomain) {
             this.debugDomain = debugDomain;
+            return this;
+        }
+
+        public Builder setPreDomain(String preDomain) {
             return this;
         }
 
