@@ -34,6 +34,11 @@ public class NetworkManager {
         return instance;
     }
 
+    /** 网络库版本（广告 SDK 据此判断网络库可用） */
+    public static String getVersion() {
+        return "1.0.0";
+    }
+
     /**
      * 用通用服务器地址创建接口
      */

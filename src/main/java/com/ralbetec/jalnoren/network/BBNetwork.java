@@ -3,13 +3,29 @@ package com.ralbetec.jalnoren.network;
 import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 import com.ralbetec.jalnoren.network.header.BaseHeader;
 
+import com.ralbetec.jalnoren.network.cache.model.CacheMode;
+
+import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.net.ssl.HostnameVerifier;
+
+import okhttp3.Cache;
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.OkHttpClientByCloned;
 import okhttp3.Request;
 import okhttp3.Response;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -28,6 +44,14 @@ public class BBNetwork implements IBBNetwork {
 
     private volatile String baseUrl;
     private volatile EncryptTypeEnum encryptType = EncryptTypeEnum.AES;
+    private final List<Converter.Factory> converterFactories = new CopyOnWriteArrayList<>();
+    private final List<Interceptor> interceptors = new CopyOnWriteArrayList<>();
+    private volatile HostnameVerifier hostnameVerifier;
+    private volatile boolean cookie;
+    private volatile CacheMode cacheMode = CacheMode.NO_CACHE;
+    private volatile long cacheMaxSize;
+    private volatile long cacheTime;
+    private volatile int cacheVersion;
 
     public static BBNetwork getInstance() {
         return instance;
@@ -36,6 +60,86 @@ public class BBNetwork implements IBBNetwork {
     public BBNetwork setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
         return this;
+    }
+
+    public BBNetwork setEncryptType(EncryptTypeEnum encryptType) {
+        this.encryptType = encryptType;
+        return this;
+    }
+
+    /** 加在默认转换器之前的转换器（字符串转换器之后） */
+    public BBNetwork addConverterFactory(Converter.Factory factory) {
+        converterFactories.add(factory);
+        return this;
+    }
+
+    public BBNetwork addInterceptor(Interceptor interceptor) {
+        interceptors.add(interceptor);
+        return this;
+    }
+
+    public BBNetwork hostnameVerifier(HostnameVerifier hostnameVerifier) {
+        this.hostnameVerifier = hostnameVerifier;
+        return this;
+    }
+
+    /** 在内存中保持 cookie */
+    public BBNetwork setCookie(boolean cookie) {
+        this.cookie = cookie;
+        return this;
+    }
+
+    public BBNetwork setCacheMode(CacheMode cacheMode) {
+        this.cacheMode = cacheMode;
+        return this;
+    }
+
+    public BBNetwork setCacheMaxSize(long cacheMaxSize) {
+        this.cacheMaxSize = cacheMaxSize;
+        return this;
+    }
+
+    /** 应答缓存时长（秒） */
+    public BBNetwork setCacheTime(long cacheTime) {
+        this.cacheTime = cacheTime;
+        return this;
+    }
+
+    /** 版本变了用新的缓存目录 */
+    public BBNetwork setCacheVersion(int cacheVersion) {
+        this.cacheVersion = cacheVersion;
+        return this;
+    }
+
+    private void applySettings(OkHttpClient.Builder builder) {
+        for (Interceptor interceptor : interceptors) {
+            builder.addInterceptor(interceptor);
+        }
+        if (hostnameVerifier != null) {
+            builder.hostnameVerifier(hostnameVerifier);
+        }
+        if (cookie) {
+            builder.cookieJar(new CookieJar() {
+                private final Map<String, List<Cookie>> store = new ConcurrentHashMap<>();
+
+                @Override
+                public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
+                    store.put(url.host(), cookies);
+                }
+
+                @Override
+                public List<Cookie> loadForRequest(HttpUrl url) {
+                    List<Cookie> cookies = store.get(url.host());
+                    return cookies != null ? cookies : new ArrayList<>();
+                }
+            });
+        }
+        if (cacheMode == CacheMode.DEFAULT && cacheMaxSize > 0) {
+            builder.cache(new Cache(new File(System.getProperty("java.io.tmpdir"), "bbnetwork-cache-" + cacheVersion), cacheMaxSize));
+            final long maxAge = cacheTime;
+            builder.addNetworkInterceptor(chain -> chain.proceed(chain.request()).newBuilder()
+                    .header("Cache-Control", "public, max-age=" + maxAge).build());
+        }
     }
 
     /**
@@ -51,11 +155,16 @@ public class BBNetwork implements IBBNetwork {
             throw new IllegalStateException("Base URL required.");
         }
         OkHttpClient.Builder builder = client != null ? client.newBuilder() : OkHttpClientByCloned.getBuilder();
-        return new Retrofit.Builder()
+        applySettings(builder);
+        Retrofit.Builder retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(builder.addInterceptor(new DynamicHeaderInterceptor()).build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(ScalarsConverterFactory.create())
+                .addConverterFactory(ScalarsConverterFactory.create());
+        for (Converter.Factory factory : converterFactories) {
+            retrofit.addConverterFactory(factory);
+        }
+        return retrofit
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(service);

@@ -21,6 +21,6 @@ class LoadFailCallback implements Runnable {
 
     @Override
     public void run() {
-        task.helper.callbackRequestFail(task.nativeParam, task.listener, 50012, CoreErrorCode.getErrorMessage(50012, CoreErrorCode.getErrorMessage(50012, StringUtil.objectToString(failedList))));
+        task.helper.callbackRequestFail(task.nativeParam, task.listener, 50012, CoreErrorCode.getErrorMessage(50012, StringUtil.objectToString(failedList)));
     }
 }

@@ -145,7 +145,7 @@ public abstract class BaseAdManager<T extends AdParam.Base> {
             return;
         }
 
-        mediationManager.pauseShow(activity);
+        mediationManager.resumeShow(activity);
     }
 
     /**
@@ -247,7 +247,7 @@ public abstract class BaseAdManager<T extends AdParam.Base> {
                     }
                     break;
                 case 1:
-                    SplashConfigBean splashConfig = ConfigParser.parseSplashConfig(placement.getConfigValue());
+                    SplashConfigBean splashConfig = ConfigParser.parseConfigG(placement.getConfigValue());
                     if (splashConfig != null) {
                         AdParam.Splash splashParam = (AdParam.Splash) param;
                         if (splashConfig.timeOut * 1000 > 0) {
@@ -257,7 +257,7 @@ public abstract class BaseAdManager<T extends AdParam.Base> {
                     }
                     break;
                 case 2:
-                    InterstitialConfigBean interstitialConfigBean = ConfigParser.parseInterstitialConfig(placement.getConfigValue());
+                    InterstitialConfigBean interstitialConfigBean = ConfigParser.parseConfigD(placement.getConfigValue());
                     if (interstitialConfigBean != null) {
                         AdParam.Interstitial interParam = (AdParam.Interstitial) param;
                         if (interstitialConfigBean.timeOut > 0) {
@@ -268,16 +268,16 @@ public abstract class BaseAdManager<T extends AdParam.Base> {
                     }
                     break;
                 case 3:
-                    ConfigParser.parseFormat3Config(placement.getConfigValue());
+                    ConfigParser.parseConfigE(placement.getConfigValue());
                     break;
                 case 4:
-                    ConfigParser.parseFormat4Config(placement.getConfigValue());
+                    ConfigParser.parseConfigF(placement.getConfigValue());
                     break;
                 case 5:
-                    ConfigParser.parseFormat5Config(placement.getConfigValue());
+                    ConfigParser.parseConfigC(placement.getConfigValue());
                     break;
                 case 6:
-                    VideoPatchConfigBean videoPatchConfigBean = ConfigParser.parseVideoPatchConfig(placement.getConfigValue());
+                    VideoPatchConfigBean videoPatchConfigBean = ConfigParser.parseConfigH(placement.getConfigValue());
                     if (videoPatchConfigBean != null) {
                         AdParam.VideoPatch videoPatchParam = (AdParam.VideoPatch) param;
                         if (videoPatchConfigBean.picShowTime > 0) {
@@ -295,7 +295,7 @@ public abstract class BaseAdManager<T extends AdParam.Base> {
                     }
                     break;
                 case 7:
-                    ConfigParser.parseFormat7Config(placement.getConfigValue());
+                    ConfigParser.parseConfigB(placement.getConfigValue());
                     break;
                 default:
                     break;
@@ -800,7 +800,7 @@ public abstract class BaseAdManager<T extends AdParam.Base> {
         if (mediationManager == null) {
             return;
         }
-        mediationManager.resumeShow(activity);
+        mediationManager.pauseShow(activity);
     }
 
     /**
@@ -926,7 +926,7 @@ public abstract class BaseAdManager<T extends AdParam.Base> {
             AdStrategyHost adStrategyInfoHost = new AdStrategyHost();
             adStrategyInfoHost.context = context;
             adStrategyInfoHost.requestId = requestId;
-            adStrategyInfoHost.adModuleName = adModuleName;
+            adStrategyInfoHost.placementId = adModuleName;
             adStrategyInfoHost.timeoutMs = adPlacement.getBiddingTotalTimeoutMs();
             // Copy of the caller's list, so later changes to it do not reach the request. A null
             // list becomes empty.

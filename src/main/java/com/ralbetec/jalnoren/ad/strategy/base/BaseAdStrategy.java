@@ -310,7 +310,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
 
             //记录广告单元单次展示
             AdLimitManager.getInstance(context).saveForShow(trackingInfo.getFormat(), trackingInfo.getPlacementId(), trackingInfo.getAdUnitId());
-            AdTrackInfoHelper.recordShow(appContext, trackingInfo);
+            AdTrackInfoHelper.fillPlacementShowTime(appContext, trackingInfo);
 
             AdTrackManager.getInstance(context).track(104, trackingInfo);
 
@@ -403,7 +403,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
             LogUtil.iP(placementId, "SDK", () -> "addBiddingToWallterFall hasFinishAllRequest");
 
             boolean needRequest = false;
-            AdCacheBean adCacheBean = AdCacheManager.getInstance().getTopCache(placementId, cacheKey);
+            AdCacheBean adCacheBean = AdCacheManager.getInstance().getCacheWithFallback(placementId, cacheKey);
             if (adCacheBean == null || adCacheBean.getHelper() == null || adCacheBean.getHelper().getAdUnit() == null) {
                 //缓存无广告，按正常流程请求
                 needRequest = true;
@@ -521,20 +521,20 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
             onWaterfallShowCallback(adCacheBean);
             // A bean not in the cached list is replaced by the first cached bean, and a null bean
             // defaults to it as well.
-            if (bean != null && adCacheBean != null && adCacheBean.getAdList() != null && !adCacheBean.getAdList().contains(bean)) {
+            if (bean != null && adCacheBean != null && adCacheBean.getAdObjectList() != null && !adCacheBean.getAdObjectList().contains(bean)) {
                 //子广告源复用，由SDK自己维护bean
-                bean = adCacheBean.getAdList().get(0);
-            } else if (bean == null && adCacheBean != null && adCacheBean.getAdList() != null && !adCacheBean.getAdList().isEmpty()) {
-                bean = adCacheBean.getAdList().get(0);
+                bean = adCacheBean.getAdObjectList().get(0);
+            } else if (bean == null && adCacheBean != null && adCacheBean.getAdObjectList() != null && !adCacheBean.getAdObjectList().isEmpty()) {
+                bean = adCacheBean.getAdObjectList().get(0);
             }
 
             boolean hasAdUnit = adCacheBean != null && adCacheBean.getHelper() != null && adCacheBean.getHelper().getAdUnit() != null;
             if (hasAdUnit) {
-                AdCacheManager.getInstance().removeNativeCache(placementId, cacheKey, adCacheBean.getHelper().getAdUnit().getUnitId(), adCacheBean.getHelper().getAdUnit().getHybridType(), bean, adCacheBean);
+                AdCacheManager.getInstance().removeNativeCache(placementId, cacheKey, adCacheBean.getHelper().getAdUnit().getUnitId(), adCacheBean.getHelper().getAdUnit().getHybridType(), bean);
             }
 
             trackShow(appContext, param, adCacheBean);
-            AdEventTracker.getInstance().getReporter().requestShow(param, hasAdUnit ? adCacheBean.getHelper().getAdUnit() : null);
+            AdEventTracker.getInstance().getAnalyticsEvent().requestShow(param, hasAdUnit ? adCacheBean.getHelper().getAdUnit() : null);
             if (adCacheBean.getHelper() != null && adCacheBean.getHelper().getTrackingInfo() != null) {
 
                 //自渲染需要上报素材id
@@ -553,7 +553,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
 
             if (adCacheBean.getHelper() != null) {
                 AdTrackInfo adTrackInfo = adCacheBean.getHelper().getTrackingInfo();
-                AdCacheManager.getInstance().putCacheBean(placementId, cacheKey, adTrackInfo.getAdUnitId(), adTrackInfo.getHybridType());
+                AdCacheManager.getInstance().putCacheBean(placementId, cacheKey, adTrackInfo.getAdUnitId(), adTrackInfo.getHybridType(), bean, adCacheBean);
             }
 
             // Showing may complete the condition for detaching this strategy from its manager.
@@ -572,21 +572,21 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
      */
     protected Pair<T, AdCacheBean> getCachedParamPair() {
         updateMangguoCallback();
-        AdCacheBean adCacheInfo = AdCacheManager.getInstance().getTopCache(placementId, cacheKey);
+        AdCacheBean adCacheInfo = AdCacheManager.getInstance().getCacheWithFallback(placementId, cacheKey);
         if (adCacheInfo == null) {
             StackTraceUtil.printStack(placementId);
             LogUtil.eP(placementId, () -> "getParamFromCache adCacheInfo is null");
             return null;
         }
 
-        AdParam.Base param = adCacheInfo.getParam();
+        AdParam.Base param = adCacheInfo.getAdParam();
         if (param == null) {
             StackTraceUtil.printStack(placementId);
             LogUtil.eP(placementId, () -> "getParamFromCache AdParam is null");
             return null;
         }
 
-        AdParam.copyParamForReferenceType(AdCacheManager2.getInstance().getOriginParam(placementId, cacheKey), param);
+        AdParam.copyParamForReferenceType(AdCacheManager2.getInstance().getParam(placementId, cacheKey), param);
         return new Pair<>((T) param, adCacheInfo);
     }
 
@@ -595,7 +595,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
         if (adConfig != null && JalnoRenAd.getInstance().getAdConfig().getMangguoCallBack() != null) {
             boolean isMangguoPriority = JalnoRenAd.getInstance().getAdConfig().getMangguoCallBack().isMangguoCopyright();
             LogUtil.iP(placementId, () -> "setMangguoPriority " + isMangguoPriority);
-            AdCacheManager.getInstance().setMangguoPriority(placementId, cacheKey, isMangguoPriority);
+            AdCacheManager.getInstance().updatePriority(placementId, cacheKey, isMangguoPriority);
         }
     }
 
@@ -613,7 +613,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
         } else {
             if (isDot) {
                 AdTrackInfo adTrackInfo = null;
-                AdCacheBean adCacheBean = AdCacheManager.getInstance().getTopCache(placementId, cacheKey);
+                AdCacheBean adCacheBean = AdCacheManager.getInstance().getCacheWithFallback(placementId, cacheKey);
                 if (adCacheBean != null && adCacheBean.getHelper() != null && adCacheBean.getHelper().getTrackingInfo() != null) {
                     adTrackInfo = adCacheBean.getHelper().getTrackingInfo();
                     adTrackInfo.setAdError(AdErrorFactory.createError("314"));
@@ -690,7 +690,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
         if (pair == null || pair.second == null || pair.second.getHelper() == null || pair.second.getHelper().getAdUnit() == null) {
             return null;
         }
-        return new BAdInfo(pair.second.getHelper().getAdUnit(), pair.second.getAdList());
+        return new BAdInfo(pair.second.getHelper().getAdUnit(), pair.second.getAdObjectList());
     }
 
     public List<AdParam.Base> getShowParamList() {
@@ -717,7 +717,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
                 lastError.copy(error);
                 state.isFailed = true;
 
-                AdTrackLogger.log(state.trackInfo, "request_result", "fail", error.printStackTrace());
+                AdTrackLogger.logTrackInfo(state.trackInfo, "request_result", "fail", error.printStackTrace());
                 adTrackInfo.setAdError(error);
                 ThreadHelper.postWorkThread(new Runnable() {
                     @Override
@@ -728,7 +728,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
 
                 AdParam.Base param = adParamCache.get(adTrackInfo.getAdProviderType() + "_" + adTrackInfo.getAdUnitId());
                 if (param != null) {
-                    AdEventTracker.getInstance().getReporter().fail(param, null, isTotalOverTimeTask ? 1 : 2, error.printStackTrace(), loadStartTime != null ? System.currentTimeMillis() - loadStartTime : 0L);
+                    AdEventTracker.getInstance().getAnalyticsEvent().fail(param, null, isTotalOverTimeTask ? 1 : 2, error.printStackTrace(), loadStartTime != null ? System.currentTimeMillis() - loadStartTime : 0L);
                 }
             }
         }
@@ -855,7 +855,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
             @Override
             public void run() {
                 FailCounter.getInstance(appContext).recordPlacementRequest(trackInfo.getFormat(), trackInfo.getPlacementId());
-                AdTrackInfoHelper.recordPlacementResult(appContext, trackInfo);
+                AdTrackInfoHelper.fillPlacementRequestFailCount(appContext, trackInfo);
                 AdTrackManager.getInstance(appContext).report(103, trackInfo);
             }
         });
@@ -893,14 +893,14 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
         ThreadHelper.postWorkThread(new Runnable() {
             @Override
             public void run() {
-                FailCounter.getInstance(appContext).recordPlacementLoad(trackInfo.getPlacementId());
-                AdTrackInfoHelper.recordPlacementResult(JalnoRenAd.getInstance().getContext(), trackInfo);
+                FailCounter.getInstance(appContext).resetPlacementRequestCount(trackInfo.getPlacementId());
+                AdTrackInfoHelper.fillPlacementRequestFailCount(JalnoRenAd.getInstance().getContext(), trackInfo);
                 AdTrackManager.getInstance(appContext).track(102, trackInfo);
             }
         });
-        BaseAdManager baseAdManager = AdCacheManager2.getInstance().getBaseAdManager(placementId, cacheKey);
+        BaseAdManager baseAdManager = AdCacheManager2.getInstance().getStrategy(placementId, cacheKey);
         if (baseAdManager != null) {
-            baseAdManager.onResultReturned();
+            baseAdManager.reset();
         }
         LogUtil.iP(placementId, "SDK", () -> "onDevelopLoaded adUnit:" + (unit != null ? unit.toString() : "") + ",hasCancelReturnResult:" + hasCancelReturnResult + ",baseAdManager:" + this);
         if (!hasCancelReturnResult) {
@@ -928,14 +928,14 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
     }
 
     private void trySendCacheResult() {
-        LogUtil.iP(placementId, "SDK", () -> "isFinishBidding:" + isHeadBiddingFinished + ",isFinishC2sBidding:" + isC2sFinished + ",mHasReturnResult:" + hasReturnResult + ",mIsResultSuccess:" + isResultSuccess + ",mHasShow:" + hasShow + ",baseAdManager:" + AdCacheManager2.getInstance().getBaseAdManager(placementId, cacheKey) + ",BaseMediationManager:" + this);
+        LogUtil.iP(placementId, "SDK", () -> "isFinishBidding:" + isHeadBiddingFinished + ",isFinishC2sBidding:" + isC2sFinished + ",mHasReturnResult:" + hasReturnResult + ",mIsResultSuccess:" + isResultSuccess + ",mHasShow:" + hasShow + ",baseAdManager:" + AdCacheManager2.getInstance().getStrategy(placementId, cacheKey) + ",BaseMediationManager:" + this);
 
         // The strategy is detached from its BaseAdManager only when both bidding phases are
         // finished and a result has gone out. A successful result must also have been shown, while
         // a failed one detaches at once. This is rechecked after showing, after each result
         // callback and after head bidding ends.
         if (isHeadBiddingFinished && isC2sFinished && hasReturnResult && (isResultSuccess && hasShow || !isResultSuccess)) {
-            BaseAdManager baseAdManager = AdCacheManager2.getInstance().getBaseAdManager(placementId, cacheKey);
+            BaseAdManager baseAdManager = AdCacheManager2.getInstance().getStrategy(placementId, cacheKey);
             if (baseAdManager != null) {
                 baseAdManager.removeMediationManager(requestId);
             }
@@ -1013,8 +1013,8 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
                 runnable = new Runnable() {
                     @Override
                     public void run() {
-                        FailCounter.getInstance(appContext).recordUnitShow(trackInfo.getPlacementId(), trackInfo.getAdUnitId());
-                        AdTrackInfoHelper.recordUnitResult(JalnoRenAd.getInstance().getContext(), trackInfo);
+                        FailCounter.getInstance(appContext).resetUnitRequestCount(trackInfo.getPlacementId(), trackInfo.getAdUnitId());
+                        AdTrackInfoHelper.fillSourceRequestFailCount(JalnoRenAd.getInstance().getContext(), trackInfo);
                         AdTrackManager.getInstance(appContext).track(2, trackInfo);
                     }
                 };
@@ -1067,22 +1067,22 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
         int expireMs = adUnit.getCacheTimeMs();
         AdCacheManager.getInstance().putCache(placementId, cacheKey, adApi, param, expireMs, adList);
 
-        AdTrackInfoHelper.recordUnitLoad(trackInfo, adUnit);
+        AdTrackInfoHelper.applyShowRevenue(trackInfo, adUnit);
         ThreadHelper.postWorkThread(new Runnable() {
             @Override
             public void run() {
-                FailCounter.getInstance(appContext).recordUnitShow(trackInfo.getPlacementId(), trackInfo.getAdUnitId());
-                AdTrackInfoHelper.recordUnitResult(JalnoRenAd.getInstance().getContext(), trackInfo);
+                FailCounter.getInstance(appContext).resetUnitRequestCount(trackInfo.getPlacementId(), trackInfo.getAdUnitId());
+                AdTrackInfoHelper.fillSourceRequestFailCount(JalnoRenAd.getInstance().getContext(), trackInfo);
                 AdTrackManager.getInstance(appContext).track(2, trackInfo);
             }
         });
 
-        AdTrackLogger.log(trackInfo, "request_result", "success", "");
+        AdTrackLogger.logTrackInfo(trackInfo, "request_result", "success", "");
 
         //event平台上报 加载成功
         Long paramStartTime = paramStartTimes.get(param);
         if (paramStartTime != null) {
-            AdEventTracker.getInstance().getReporter().fill(param, adApi.getAdUnit(), System.currentTimeMillis() - paramStartTime);
+            AdEventTracker.getInstance().getAnalyticsEvent().fill(param, adApi.getAdUnit(), System.currentTimeMillis() - paramStartTime);
         }
 
         if (param.isPriceC2SMode()) {
@@ -1115,7 +1115,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
         if (isBiddingResultPending && requestingPool.isEmpty() && biddingUnit != null) {
             LogUtil.iP(placementId, "Bidding", () -> "onWallterfallEndCallback");
 
-            AdCacheBean adCacheBean = AdCacheManager.getInstance().getTopCache(placementId, cacheKey);
+            AdCacheBean adCacheBean = AdCacheManager.getInstance().getCacheWithFallback(placementId, cacheKey);
             if (adCacheBean != null) {
                 handleBiddingWin(adCacheBean);
             }
@@ -1344,7 +1344,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
             if (hasReturnResult) {
                 // A result has already gone out. With no usable cache the bid loses at price 0;
                 // with a different top cache it loses to that unit at its price.
-                AdCacheBean adCacheBean = AdCacheManager.getInstance().getTopCache(placementId, cacheKey);
+                AdCacheBean adCacheBean = AdCacheManager.getInstance().getCacheWithFallback(placementId, cacheKey);
                 if (adCacheBean == null || adCacheBean.getHelper() == null || adCacheBean.getHelper().getAdUnit() == null) {
                     LogUtil.iP(placementId, "Bidding", () -> "handleHeadBiddingAdSource mHasReturnResult true do not has adcache compareResult 2");
                     winUnit = null;
@@ -1356,7 +1356,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
                     compareResult = 2;
                 } else {
                     winPrice = highPriceAdUnit.getPrice();
-                    secondPrice = adCacheBean.getSecondPrice();
+                    secondPrice = adCacheBean.getPrice();
                     // The bid is itself the top cache. While other units are still loading a
                     // better one may arrive, so the decision is deferred (3) until the pool drains
                     // or the ad is shown.
@@ -1424,7 +1424,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
                     LogUtil.iP(placementId, "Bidding", () -> "sendBiddingSuccessResultWithOutCompareFloor success,price:" + price + ",biddingFloorPrice:" + placement.getBiddingFloorPrice());
                     sendBiddingSuccessResult(highPriceAdUnit, winPrice, secondPrice);
                 }
-                AdCacheBean secondCache = AdCacheManager.getInstance().getSecondCache(placementId, true, cacheKey);
+                AdCacheBean secondCache = AdCacheManager.getInstance().getCacheFromPlacement(placementId, true, cacheKey);
                 if (secondCache != null && secondCache.getHelper() != null && secondCache.getHelper().getAdUnit() != null && secondCache.getHelper().getTrackingInfo() != null) {
                     sendWaterFallLossResult(secondCache.getHelper().getAdUnit(), 1, secondCache.getHelper().getTrackingInfo());
                 }
@@ -1483,7 +1483,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
                 }
                 if (waterfallUnitList != null && !waterfallUnitList.isEmpty() && winUnit != null) {
                     float price = winUnit.getPrice();
-                    float secondPrice = adCacheBean.getSecondPrice();
+                    float secondPrice = adCacheBean.getPrice();
                     sendWaterfallBiddingResults(winUnit, price, secondPrice);
                 }
                 return;
@@ -1504,11 +1504,11 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
             float price = cacheUnit.getPrice();
             if (cacheUnit.equals(highUnit)) {
                 LogUtil.iP(placementId, "Bidding", () -> "onWallterfallShowCallback sendBiddingSuccessResult");
-                float secondPrice = adCacheBean.getSecondPrice();
+                float secondPrice = adCacheBean.getPrice();
                 sendBiddingSuccessResult(cacheUnit, price, secondPrice);
                 sendBiddingPrice(cacheUnit, price);
                 AdTrackManager.getInstance(JalnoRenAd.getInstance().getContext()).track(10, trackInfoMap.get(cacheUnit));
-                AdCacheBean secondCache = AdCacheManager.getInstance().getSecondCache(placementId, true, cacheKey);
+                AdCacheBean secondCache = AdCacheManager.getInstance().getCacheFromPlacement(placementId, true, cacheKey);
                 if (secondCache != null && secondCache.getHelper() != null && secondCache.getHelper().getAdUnit() != null
                         && secondCache.getHelper().getTrackingInfo() != null) {
                     sendWaterFallLossResult(secondCache.getHelper().getAdUnit(), 1, secondCache.getHelper().getTrackingInfo());
@@ -1541,7 +1541,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
             int compareResult;
             if (helper != null && adCacheBean.getHelper().getAdUnit() != null && biddingUnit.equals(adCacheBean.getHelper().getAdUnit())) {
                 price = biddingUnit.getPrice();
-                secondPrice = adCacheBean.getSecondPrice();
+                secondPrice = adCacheBean.getPrice();
                 cacheUnit = null;
                 compareResult = 1;
             } else {
@@ -1558,7 +1558,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
                 if (!(placement != null && price < placement.getBiddingFloorPrice())) {
                     LogUtil.iP(placementId, "Bidding", () -> "sendBiddingResultWhenWallterfallOver success");
                     sendBiddingSuccessResult(biddingUnit, price, secondPrice);
-                    AdCacheBean secondCache = AdCacheManager.getInstance().getSecondCache(placementId, true, cacheKey);
+                    AdCacheBean secondCache = AdCacheManager.getInstance().getCacheFromPlacement(placementId, true, cacheKey);
                     if (secondCache != null && secondCache.getHelper() != null && secondCache.getHelper().getAdUnit() != null
                             && secondCache.getHelper().getTrackingInfo() != null) {
                         sendWaterFallLossResult(secondCache.getHelper().getAdUnit(), 1, secondCache.getHelper().getTrackingInfo());
@@ -1581,7 +1581,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
             }
             if (winUnit != null) {
                 float price = winUnit.getPrice();
-                float secondPrice = adCacheBean.getSecondPrice();
+                float secondPrice = adCacheBean.getPrice();
                 sendWaterfallBiddingResults(winUnit, price, secondPrice);
             }
         }
@@ -1892,7 +1892,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
             }
             putCacheState(unitId, trackInfo, true, false);
 
-            AdTrackLogger.log(trackInfo, "request_result", "fail", error.printStackTrace());
+            AdTrackLogger.logTrackInfo(trackInfo, "request_result", "fail", error.printStackTrace());
             trackInfo.setAdError(error);
 
             final AdTrackInfo failTrackInfo = trackInfo;
@@ -1900,7 +1900,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
                 @Override
                 public void run() {
                     FailCounter.getInstance(appContext).recordUnitRequest(failTrackInfo.getFormat(), failTrackInfo.getPlacementId(), failTrackInfo.getAdUnitId());
-                    AdTrackInfoHelper.recordUnitResult(JalnoRenAd.getInstance().getContext(), failTrackInfo);
+                    AdTrackInfoHelper.fillSourceRequestFailCount(JalnoRenAd.getInstance().getContext(), failTrackInfo);
                     AdTrackManager.getInstance(appContext).report(3, failTrackInfo);
                 }
             });
@@ -1911,12 +1911,12 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
             }
 
             if (pp != null) {
-                AdEventTracker.getInstance().getReporter().fail(pp, helper.getAdUnit(), 0, error.printStackTrace(), loadStartTime != null ? System.currentTimeMillis() - loadStartTime : 0L);
+                AdEventTracker.getInstance().getAnalyticsEvent().fail(pp, helper.getAdUnit(), 0, error.printStackTrace(), loadStartTime != null ? System.currentTimeMillis() - loadStartTime : 0L);
             }
         } else {
             // With no helper, a minimal track record is built from the unit and placement so the
             // failure is still counted.
-            AdTrackLogger.logUnit(placementId, currentAdUnit, "request_result", "fail", error.printStackTrace());
+            AdTrackLogger.logError(placementId, currentAdUnit, "request_result", "fail", error.printStackTrace());
             trackInfo = new AdTrackInfo();
             trackInfo.setPlacementId(currentAdUnit.getPlacementId());
             if (this.placement != null) {
@@ -1936,7 +1936,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
                 @Override
                 public void run() {
                     FailCounter.getInstance(appContext).recordUnitRequest(failTrackInfo.getFormat(), failTrackInfo.getPlacementId(), failTrackInfo.getAdUnitId());
-                    AdTrackInfoHelper.recordUnitResult(appContext, failTrackInfo);
+                    AdTrackInfoHelper.fillSourceRequestFailCount(appContext, failTrackInfo);
                     AdTrackManager.getInstance(appContext).report(3, failTrackInfo);
                 }
             });
@@ -1947,7 +1947,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
             }
 
             if (pp != null) {
-                AdEventTracker.getInstance().getReporter().fail(pp, null, 0, error.printStackTrace(), 0L);
+                AdEventTracker.getInstance().getAnalyticsEvent().fail(pp, null, 0, error.printStackTrace(), 0L);
             }
             hasHB = false;
         }
@@ -2009,7 +2009,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
             lastError.copy(error);
             onLoadFailedWithUnit(null, unit, error);
 
-            AdTrackLogger.logUnit(placementId, unit, "request", "fail", error.printStackTrace());
+            AdTrackLogger.logError(placementId, unit, "request", "fail", error.printStackTrace());
             return;
         }
 
@@ -2019,7 +2019,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
         int hybridType = unit.getHybridType();
         final AdTrackInfo trackInfo = AdTrackInfoHelper.createTrackInfo(requestId, placementId, placement, currentProviderType, providerTypeNames, currentHierarchy, adSourceFlag, hybridType, unit);
 
-        AdParam.Base originParam = AdCacheManager2.getInstance().getOriginParam(placementId, cacheKey);
+        AdParam.Base originParam = AdCacheManager2.getInstance().getParam(placementId, cacheKey);
 
         AdParam.Base param;
 
@@ -2034,7 +2034,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
         if (param == null) {
             AdError error = AdErrorFactory.createError("503", currentProviderType.toString());
             onLoadFailedWithUnit(null, unit, error);
-            AdTrackLogger.logUnit(placementId, unit, "request", "fail", error.printStackTrace());
+            AdTrackLogger.logError(placementId, unit, "request", "fail", error.printStackTrace());
             return;
         }
 
@@ -2047,20 +2047,20 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
         // thread without starting a load, timers or cache state.
         if (!isBiddingRequest) {
             //相同 unit 有缓存时直接使用缓存
-            AdCacheBean cacheInfo = AdCacheManager.getInstance().getUnitCache(placementId, unit, cacheKey);
-            if (cacheInfo != null && cacheInfo.isValid(placementId)) {
-                AdParam.Base cachedParam = cacheInfo.getParam();
+            AdCacheBean cacheInfo = AdCacheManager.getInstance().getCache(placementId, unit, cacheKey);
+            if (cacheInfo != null && cacheInfo.isAvailable(placementId)) {
+                AdParam.Base cachedParam = cacheInfo.getAdParam();
                 if (cachedParam != null && cachedParam.getDestParamList() != null) {
                     param.setDestParamList(cachedParam.getDestParamList());
                 }
-                cacheInfo.setParam(param);
+                cacheInfo.setAdParam(param);
                 adParamCache.put(unit.getKeyForLoad(), param);
 
                 final AdParam.Base cacheParam = param;
                 ThreadHelper.postUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        onCacheAdLoaded(cacheParam, unit, cacheInfo.getAdList(), currentHierarchy);
+                        onCacheAdLoaded(cacheParam, unit, cacheInfo.getAdObjectList(), currentHierarchy);
                     }
                 });
                 return;
@@ -2077,13 +2077,13 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
             lastError.copy(error);
             handleLoadFailed(helper, unit, error, param);
             try {
-                EventLogger.logLoadFail(trackInfo, requestId, placementId, unit.getUnitId(), placement.getFormat(), currentHierarchy, 5, error, 0L);
+                EventLogger.logEvent(trackInfo, requestId, placementId, unit.getUnitId(), placement.getFormat(), currentHierarchy, 5, error, 0L);
             } catch (Throwable e) {
             }
             return;
         }
 
-        AdTrackInfoHelper.initHelperTrackInfo(appContext, placement, helper, trackInfo, unit, isBiddingRequest ? 0 : currentHierarchy, isBiddingRequest);
+        AdTrackInfoHelper.initTrackingInfo(appContext, placement, helper, trackInfo, unit, isBiddingRequest ? 0 : currentHierarchy, isBiddingRequest);
 
         // Timeout, cache state, start time and the cached param are registered before the load is
         // posted, so its callbacks find them.
@@ -2107,7 +2107,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
         WeakReference<Context> contextRef = this.contextRef;
         if (contextRef != null && contextRef.get() != null) {
             AdTrackManager.getInstance(appContext).track(1, trackInfo);
-            AdTrackLogger.log(trackInfo, "request", "start", "");
+            AdTrackLogger.logTrackInfo(trackInfo, "request", "start", "");
 
             final Context context = this.contextRef.get();
             ThreadHelper.postUiThread(new Runnable() {
@@ -2244,7 +2244,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
                             LogUtil.iP(placementId, "SDK", () -> "addAdSourceToRequestingPool(Has been returned):start to request: waiting size:" + waitingPool.size() + "; requesting size:" + requestingPool.size());
 
                             if (waitingPool != null && waitingPool.size() > 0 && waterfallUnitList != null && waterfallUnitList.size() > 0) {
-                                AdCacheBean adCacheBean = AdCacheManager.getInstance().getTopCache(placementId, cacheKey);
+                                AdCacheBean adCacheBean = AdCacheManager.getInstance().getCacheWithFallback(placementId, cacheKey);
                                 float preLoadPrice = adCacheBean != null && adCacheBean.getHelper() != null && adCacheBean.getHelper().getAdUnit() != null
                                         ? adCacheBean.getHelper().getAdUnit().getPrice() : 0.0f;
 
@@ -2262,7 +2262,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
 
                         if (waitingPool.size() > 0 && waterfallUnitList.size() > 0) {
                             float currentPrice = 0.0f;
-                            AdCacheBean adCacheBean = AdCacheManager.getInstance().getTopCache(placementId, cacheKey);
+                            AdCacheBean adCacheBean = AdCacheManager.getInstance().getCacheWithFallback(placementId, cacheKey);
                             if (adCacheBean != null && adCacheBean.getHelper() != null && adCacheBean.getHelper().getAdUnit() != null) {
                                 currentPrice = adCacheBean.getHelper().getAdUnit().getPrice();
                             }
@@ -2370,8 +2370,8 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
         List<AdCacheBean> adCacheList = new ArrayList<>();
 
         for (AdPlacement.AdUnit adUnit : requestList) {
-            AdCacheBean adCacheBean = AdCacheManager.getInstance().getUnitCache(placementId, adUnit, cacheKey);
-            if (adCacheBean != null && adCacheBean.isValid(placementId)) {
+            AdCacheBean adCacheBean = AdCacheManager.getInstance().getCache(placementId, adUnit, cacheKey);
+            if (adCacheBean != null && adCacheBean.isAvailable(placementId)) {
                 cacheList.add(adUnit);
                 adCacheList.add(adCacheBean);
             } else {
@@ -2406,10 +2406,10 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
                 StringBuilder stringBuilder = new StringBuilder();
                 stringBuilder.append("    cacheList:");
                 for (AdCacheBean cacheBean : adCacheList) {
-                    stringBuilder.append(cacheBean.getParam().getAdProviderType());
-                    if (cacheBean.getAdList() != null) {
+                    stringBuilder.append(cacheBean.getAdParam().getAdProviderType());
+                    if (cacheBean.getAdObjectList() != null) {
                         stringBuilder.append(",list:");
-                        stringBuilder.append(cacheBean.getAdList().size());
+                        stringBuilder.append(cacheBean.getAdObjectList().size());
                     }
                     stringBuilder.append(";");
                 }

@@ -33,10 +33,10 @@ public class C2sBiddingStrategy extends AbstractC2sStrategy {
 
     public C2sBiddingStrategy(AdStrategyHost host) {
         super(host);
-        // This is a snapshot of host.adUnits taken at construction. onAllFinished fires when this
+        // This is a snapshot of host.units taken at construction. onAllFinished fires when this
         // snapshot empties. Both lists are synchronized wrappers because unit callbacks and
         // cancelBidding touch them.
-        pendingUnits = Collections.synchronizedList(new ArrayList<>(host.adUnits));
+        pendingUnits = Collections.synchronizedList(new ArrayList<>(host.units));
         finishedUnits = Collections.synchronizedList(new ArrayList<>(3));
     }
 
@@ -151,7 +151,7 @@ public class C2sBiddingStrategy extends AbstractC2sStrategy {
     protected void startBidding(C2sBiddingListener listener) {
         this.listener = listener;
 
-        List<AdPlacement.AdUnit> adUnits = host.adUnits;
+        List<AdPlacement.AdUnit> adUnits = host.units;
         int count = adUnits.size();
         startTime = SystemClock.elapsedRealtime();
         for (int i = 0; i < count; i++) {

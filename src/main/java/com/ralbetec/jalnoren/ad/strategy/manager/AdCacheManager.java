@@ -238,7 +238,7 @@ public class AdCacheManager {
      */
     private AdCacheBean getCacheFromOtherPlacement(String placementId, String scene) {
         synchronized (this) {
-            ConcurrentHashMap<AdCacheManager2.CacheKey, AdPlacement> placementMap = AdCacheManager2.getInstance().getPlacementMap();
+            ConcurrentHashMap<AdCacheManager2.CacheKey, AdPlacement> placementMap = AdCacheManager2.getInstance().getPlacements();
             if (placementMap == null) {
                 return null;
             }
@@ -295,7 +295,7 @@ public class AdCacheManager {
             while (iterator.hasNext()) {
                 AdCacheManager2.CacheKey cacheKey = iterator.next();
                 String otherPlacementId = cacheKey.placementId;
-                String scene = cacheKey.scene;
+                String scene = cacheKey.placementGroupId;
                 if (otherPlacementId != null && !otherPlacementId.equals(placementId)) {
                     adCacheBean = getCacheByUnit(otherPlacementId, scene, adUnit);
                     if (adCacheBean != null) {

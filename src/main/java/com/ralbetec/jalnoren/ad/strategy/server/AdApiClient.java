@@ -27,13 +27,13 @@ public class AdApiClient {
      * Filled once when the class loads. If decoding throws, the exception is only printed and the
      * field stays "".
      */
-    public static String primaryDecodedValue = "";
-    public static String secondaryDecodedValue = "";
+    public static String cipherKey = "";
+    public static String cipherIv = "";
 
     static {
         try {
-            primaryDecodedValue = new String(EncryptUtils.base64Decode("VTNFbm9qQ1FSbEtUOVkwYw==".getBytes("UTF-8")), "UTF-8");
-            secondaryDecodedValue = new String(EncryptUtils.base64Decode("MDcwYjhiZTg4ZjA1NDM0YjkxMGVjYTU2YWFmODkxNTQ=".getBytes("UTF-8")), "UTF-8");
+            cipherKey = new String(EncryptUtils.base64Decode("VTNFbm9qQ1FSbEtUOVkwYw==".getBytes("UTF-8")), "UTF-8");
+            cipherIv = new String(EncryptUtils.base64Decode("MDcwYjhiZTg4ZjA1NDM0YjkxMGVjYTU2YWFmODkxNTQ=".getBytes("UTF-8")), "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -27,7 +27,7 @@ public class BannerStrategy extends BaseAdStrategy<AdParam.Banner> {
     }
 
     @Override
-    protected void closeAd(Context context, AdParam.Banner adParam) {
+    protected void onCloseAd(Context context, AdParam.Banner adParam) {
         JalnoRenAd.getInstance().closeBanner(context, adParam);
         if (adParam != null) {
             adParam.setContainer(null);
@@ -51,7 +51,7 @@ public class BannerStrategy extends BaseAdStrategy<AdParam.Banner> {
     }
 
     @Override
-    protected boolean doShow(Activity activity, AdParam.Banner adParam, BaseAdEventListener eventListener, AdNativeBean nativeBean) {
+    protected boolean showAdImpl(Activity activity, AdParam.Banner adParam, BaseAdEventListener eventListener, AdNativeBean nativeBean) {
         // A missing container fails the show only for a non-null bean that is not WEMEDIA. With a
         // null bean or a WEMEDIA bean, the show continues without one.
         if (container == null) {
@@ -74,7 +74,7 @@ public class BannerStrategy extends BaseAdStrategy<AdParam.Banner> {
     }
 
     @Override
-    public void destroyAd(Context context, AdParam.Banner adParam) {
+    public void onDestroyAd(Context context, AdParam.Banner adParam) {
         JalnoRenAd.getInstance().destroyBanner(context, adParam);
         if (adParam != null) {
             adParam.setContainer(null);

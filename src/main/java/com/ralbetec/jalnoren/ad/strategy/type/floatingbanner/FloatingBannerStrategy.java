@@ -102,12 +102,12 @@ public class FloatingBannerStrategy extends BaseAdStrategy<AdParam.FloatingBanne
     }
 
     @Override
-    protected void closeAd(Context context, AdParam.FloatingBanner adParam) {
+    protected void onCloseAd(Context context, AdParam.FloatingBanner adParam) {
         JalnoRenAd.getInstance().closeFloatingBanner(context, adParam);
     }
 
     @Override
-    protected boolean doShow(Activity activity, AdParam.FloatingBanner adParam, BaseAdEventListener eventListener, AdNativeBean nativeBean) {
+    protected boolean showAdImpl(Activity activity, AdParam.FloatingBanner adParam, BaseAdEventListener eventListener, AdNativeBean nativeBean) {
         // Attach the caller's listener before showFloatingBanner so show and click events reach
         // it.
         IAdListener.FloatingBannerListener listener = JalnoRenAd.getInstance().getFloatingBannerListener(adParam);
@@ -122,7 +122,7 @@ public class FloatingBannerStrategy extends BaseAdStrategy<AdParam.FloatingBanne
     }
 
     @Override
-    public void destroyAd(Context context, AdParam.FloatingBanner adParam) {
+    public void onDestroyAd(Context context, AdParam.FloatingBanner adParam) {
         JalnoRenAd.getInstance().destroyFloatingBanner(context, adParam);
     }
 }

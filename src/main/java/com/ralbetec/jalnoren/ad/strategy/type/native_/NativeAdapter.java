@@ -100,7 +100,7 @@ public class NativeAdapter extends BaseAdStrategy<AdParam.Native> {
     }
 
     @Override
-    protected void closeAd(Context context,AdParam.Native param) {
+    protected void onCloseAd(Context context, AdParam.Native param) {
         JalnoRenAd.getInstance().closeNative(context,param);
         // The container is cleared, so a later show needs a fresh showAdInContainer call to pass
         // the container check.
@@ -108,13 +108,13 @@ public class NativeAdapter extends BaseAdStrategy<AdParam.Native> {
     }
 
     @Override
-    protected void closeAdWithBean(Context context, AdParam.Native param, AdNativeBean bNativeContent) {
+    protected void onCloseNativeAd(Context context, AdParam.Native param, AdNativeBean bNativeContent) {
         JalnoRenAd.getInstance().closeNative(context,param,bNativeContent);
         this.container = null;
     }
 
     @Override
-    protected boolean showAd(Activity activity, AdParam.Native param, BaseAdEventListener listener, AdNativeBean bNativeContent) {
+    protected boolean showAdImpl(Activity activity, AdParam.Native param, BaseAdEventListener listener, AdNativeBean bNativeContent) {
         // Every provider except WeMedia needs a container to render into
         if (this.container == null && bNativeContent!=null && !AdProviderType.WEMEDIA.equals(bNativeContent.getAdProviderType())){
             // When the bean is null, this check is skipped and showNative may get a null
@@ -139,7 +139,7 @@ public class NativeAdapter extends BaseAdStrategy<AdParam.Native> {
 
 
     @Override
-    public void destroyAd(Context context,AdParam.Native param) {
+    public void onDestroyAd(Context context, AdParam.Native param) {
         JalnoRenAd.getInstance().destroyNative(context,param);
         // Also cleared on destroy, for the same reason as in closeAd.
         this.container = null;

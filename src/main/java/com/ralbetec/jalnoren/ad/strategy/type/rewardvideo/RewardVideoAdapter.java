@@ -131,11 +131,11 @@ public class RewardVideoAdapter extends BaseAdStrategy<AdParam.RewardVideo> {
         JalnoRenAd.getInstance().loadRewardVideo(context,(AdParam.RewardVideo)param,adListener);
     }
     @Override
-    protected void closeAd(Context context,AdParam.RewardVideo param) {
+    protected void onCloseAd(Context context, AdParam.RewardVideo param) {
         JalnoRenAd.getInstance().closeRewardVideo(context,param);
     }
     @Override
-    protected boolean showAd(Activity activity, AdParam.RewardVideo param, BaseAdEventListener listener, AdNativeBean bNativeContent) {
+    protected boolean showAdImpl(Activity activity, AdParam.RewardVideo param, BaseAdEventListener listener, AdNativeBean bNativeContent) {
         // The listener registered at load time is looked up by param and pointed at the caller's
         // listener. A null caller listener keeps the previous one.
         IAdListener.RewardVideoListener adListener = JalnoRenAd.getInstance().getRewardVideoListener(param);
@@ -151,7 +151,7 @@ public class RewardVideoAdapter extends BaseAdStrategy<AdParam.RewardVideo> {
         return super.showAd(mBaseActivity,listener);
     }
     @Override
-    public void destroyAd(Context context,AdParam.RewardVideo param) {
+    public void onDestroyAd(Context context, AdParam.RewardVideo param) {
         JalnoRenAd.getInstance().destroyRewardVideo(context,param);
     }
 

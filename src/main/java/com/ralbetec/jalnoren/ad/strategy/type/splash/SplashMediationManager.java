@@ -36,7 +36,7 @@ public class SplashMediationManager extends BaseAdStrategy<AdParam.Splash> {
     }
 
     @Override
-    public void startLoad(Context context, AdParam.Base adParam, BaseAdStrategy<AdParam.Splash>.RequestCallback callback) {
+    public void startLoad(Context context, AdParam.Base adParam, BaseAdStrategy<AdParam.Splash>.AdLoadReporter callback) {
         // The base load runs first. Each load then gets its own adapter bound to this param and
         // callback, so results reach the request that started them.
         super.startLoad(context, adParam, callback);
@@ -46,7 +46,7 @@ public class SplashMediationManager extends BaseAdStrategy<AdParam.Splash> {
     }
 
     @Override
-    protected void closeAd(Context context, AdParam.Splash adParam) {
+    protected void onCloseAd(Context context, AdParam.Splash adParam) {
         JalnoRenAd.getInstance().closeSplash(context, adParam);
         if (adParam != null) {
             adParam.setContainer(null);
@@ -67,7 +67,7 @@ public class SplashMediationManager extends BaseAdStrategy<AdParam.Splash> {
     }
 
     @Override
-    protected boolean showAd(Activity activity, AdParam.Splash adParam, BaseAdEventListener splashListener, AdNativeBean adNativeBean) {
+    protected boolean showAdImpl(Activity activity, AdParam.Splash adParam, BaseAdEventListener splashListener, AdNativeBean adNativeBean) {
         // A missing container fails the show, except when there is no ad bean or the ad comes from
         // WEMEDIA; those continue without one.
         if (container == null && adNativeBean != null && !AdProviderType.WEMEDIA.equals(adNativeBean.getAdProviderType())) {
@@ -91,7 +91,7 @@ public class SplashMediationManager extends BaseAdStrategy<AdParam.Splash> {
     }
 
     @Override
-    public void destroyAd(Context context, AdParam.Splash adParam) {
+    public void onDestroyAd(Context context, AdParam.Splash adParam) {
         JalnoRenAd.getInstance().destroySplash(context, adParam);
         if (adParam != null) {
             adParam.setContainer(null);
@@ -108,9 +108,9 @@ public class SplashMediationManager extends BaseAdStrategy<AdParam.Splash> {
 
         private AdParam.Base baseParam;
         private SplashEventListener adEventListener;
-        private BaseAdStrategy<AdParam.Splash>.RequestCallback requestCallback;
+        private BaseAdStrategy<AdParam.Splash>.AdLoadReporter requestCallback;
 
-        public SplashListenerAdapter(AdParam.Base baseParam, BaseAdStrategy<AdParam.Splash>.RequestCallback requestCallback) {
+        public SplashListenerAdapter(AdParam.Base baseParam, BaseAdStrategy<AdParam.Splash>.AdLoadReporter requestCallback) {
             this.baseParam = baseParam;
             this.requestCallback = requestCallback;
         }
@@ -150,7 +150,7 @@ public class SplashMediationManager extends BaseAdStrategy<AdParam.Splash> {
             if (requestCallback != null) {
                 // bAdInfo must not be null here.
                 List<AdNativeBean> list = bAdInfo.getAdNativeBeanListForLoad();
-                requestCallback.onLoadSuccess(baseParam, list);
+                requestCallback.reportLoaded(baseParam, list);
             }
         }
 
@@ -173,7 +173,7 @@ public class SplashMediationManager extends BaseAdStrategy<AdParam.Splash> {
             if (requestCallback != null) {
                 // Request failures become error "501" with the provider's code and message. They
                 // go to the request callback, not the event listener.
-                requestCallback.onLoadFail(AdErrorFactory.createError("501", String.valueOf(code), msg));
+                requestCallback.reportError(AdErrorFactory.createError("501", String.valueOf(code), msg));
             }
         }
 

@@ -33,7 +33,7 @@ public class VideoPatchMediationManager extends BaseAdStrategy<AdParam.VideoPatc
     }
 
     @Override
-    public void startLoad(Context context, AdParam.Base adParam, BaseAdStrategy<AdParam.VideoPatch>.RequestCallback callback) {
+    public void startLoad(Context context, AdParam.Base adParam, BaseAdStrategy<AdParam.VideoPatch>.AdLoadReporter callback) {
         super.startLoad(context, adParam, callback);
         // Each load gets its own adapter bound to this param and callback, so results reach the
         // request that started them.
@@ -42,7 +42,7 @@ public class VideoPatchMediationManager extends BaseAdStrategy<AdParam.VideoPatc
     }
 
     @Override
-    protected void closeAd(Context context, AdParam.VideoPatch adParam) {
+    protected void onCloseAd(Context context, AdParam.VideoPatch adParam) {
         JalnoRenAd.getInstance().closeVideoPatch(context, adParam);
         if (adParam != null) {
             adParam.setContainer(null);
@@ -63,7 +63,7 @@ public class VideoPatchMediationManager extends BaseAdStrategy<AdParam.VideoPatc
     }
 
     @Override
-    protected boolean showAd(Activity activity, AdParam.VideoPatch adParam, BaseAdEventListener videoPatchAdEventListener, AdNativeBean adNativeBean) {
+    protected boolean showAdImpl(Activity activity, AdParam.VideoPatch adParam, BaseAdEventListener videoPatchAdEventListener, AdNativeBean adNativeBean) {
         // A missing container fails the show, except when there is no ad bean or the ad comes from
         // WEMEDIA.
         if (container == null && adNativeBean != null && !AdProviderType.WEMEDIA.equals(adNativeBean.getAdProviderType())) {
@@ -87,7 +87,7 @@ public class VideoPatchMediationManager extends BaseAdStrategy<AdParam.VideoPatc
     }
 
     @Override
-    public void destroyAd(Context context, AdParam.VideoPatch adParam) {
+    public void onDestroyAd(Context context, AdParam.VideoPatch adParam) {
         JalnoRenAd.getInstance().destroyVideoPatch(context, adParam);
         if (adParam != null) {
             adParam.setContainer(null);
@@ -104,9 +104,9 @@ public class VideoPatchMediationManager extends BaseAdStrategy<AdParam.VideoPatc
 
         private AdParam.Base baseParam;
         private VideoPatchEventListener adEventListener;
-        private BaseAdStrategy<AdParam.VideoPatch>.RequestCallback requestCallback;
+        private BaseAdStrategy<AdParam.VideoPatch>.AdLoadReporter requestCallback;
 
-        public VideoPatchListenerAdapter(AdParam.Base baseParam, BaseAdStrategy<AdParam.VideoPatch>.RequestCallback requestCallback) {
+        public VideoPatchListenerAdapter(AdParam.Base baseParam, BaseAdStrategy<AdParam.VideoPatch>.AdLoadReporter requestCallback) {
             this.baseParam = baseParam;
             this.requestCallback = requestCallback;
         }
@@ -145,7 +145,7 @@ public class VideoPatchMediationManager extends BaseAdStrategy<AdParam.VideoPatc
         public void onLoad(AdProviderType adProvider, BAdInfo bAdInfo) {
             if (requestCallback != null) {
                 List<AdNativeBean> list = bAdInfo.getAdNativeBeanListForLoad();
-                requestCallback.onLoadSuccess(baseParam,list);
+                requestCallback.reportLoaded(baseParam,list);
             }
         }
 
@@ -168,7 +168,7 @@ public class VideoPatchMediationManager extends BaseAdStrategy<AdParam.VideoPatc
             if (requestCallback != null) {
                 // Request failures become error "501" with the provider's code and message, sent
                 // to the request callback.
-                requestCallback.onLoadFail(AdErrorFactory.createError("501", String.valueOf(code), msg));
+                requestCallback.reportError(AdErrorFactory.createError("501", String.valueOf(code), msg));
             }
         }
 

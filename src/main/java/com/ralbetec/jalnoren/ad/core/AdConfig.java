@@ -1,0 +1,155 @@
+package com.ralbetec.jalnoren.ad.core;
+
+import com.ralbetec.jalnoren.ad.core.bean.AdMediaBean;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 广告 SDK 的初始化配置；宿主在 BBAdPlatformStrategy.init 前填好
+ */
+public class AdConfig {
+
+    /** 宿主处理自有广告点击动作的回调 */
+    public interface IApiClickCallBack {
+        void showParentCheck(int placementId, int adID, IDialogCallBack dialogCallBack);
+
+        AdMediaBean getAdMediaBean(int placementId);
+
+        void showDownloadDialog(int placementId);
+
+        void closeDownloadDialog(int placementId);
+
+        void toWebView(int placementId, int adID, String title, String link, boolean isLandscape, boolean isShowTitle, String dotTag);
+
+        void toMarket(int placementId, int adID, String appKey, String title, String downloadUrl, IToMarketCallBack callBack);
+
+        void toApplet(int placementId, int adID, int miniprogramType, String miniprogramID, String miniprogramPath, IToAppletCallBack callBack);
+
+        void toAppBusiness(DeepLinkBean deepLinkBean, IDeepLinkBack deepLinkBack);
+    }
+
+    /** 家长验证弹窗结果 */
+    public interface IDialogCallBack {
+        void onConfirm(boolean parentCheck);
+
+        void onCancel();
+
+        void onDismiss();
+    }
+
+    public interface IToMarketCallBack {
+        void onClick();
+    }
+
+    /** 芒果版权内容优先 */
+    public interface IMangguoCallBack {
+        boolean isMangguoCopyright();
+    }
+
+    public interface IDeepLinkBack {
+        void onResume();
+
+        void onPause();
+    }
+
+    public interface IToAppletCallBack {
+        void onCancel();
+    }
+
+    public interface IOaidCallBack {
+        String getOaid();
+    }
+
+    /** 站内跳转的参数 */
+    public static class DeepLinkBean {
+        public final int placementId;
+        public final int adID;
+        public final String title;
+        public final String deeplink;
+        public final String dotTag;
+
+        public DeepLinkBean(int placementId, int adID, String title, String deeplink, String dotTag) {
+            this.placementId = placementId;
+            this.adID = adID;
+            this.title = title;
+            this.deeplink = deeplink;
+            this.dotTag = dotTag;
+        }
+    }
+
+    private boolean debug;
+    private boolean serverDebug;
+    private boolean demoMode;
+    private boolean useDemoIdForApp;
+    private boolean adFakeLoad;
+    private boolean limitThirdAd;
+    private boolean lowPerformanceDevice;
+    private boolean disableWeMediaPersonalData;
+    private boolean enableOwnStat;
+    private int age;
+    private long requestAdConfigTimeout = 5000;
+    private String channel;
+    private int businessId;
+    private String productId;
+    private String admobAppId;
+    private Map<String, String> placementDesc = new HashMap<>();
+    private Map<Integer, String> ownStatMap;
+    private IApiClickCallBack apiClickCallBack;
+    private IOaidCallBack oaidCallBack;
+    private IMangguoCallBack mangguoCallBack;
+    private IAdListener.AllAdListener allAdListener;
+    private IAnalyticsEventRecorder analyticsEventRecorder;
+    private IThirdAnalyticsEventRecorder thirdAnalyticsEventRecorder;
+
+    public boolean isDebug() { return debug; }
+    public void setDebug(boolean debug) { this.debug = debug; }
+    public boolean isServerDebug() { return serverDebug; }
+    public void setServerDebug(boolean serverDebug) { this.serverDebug = serverDebug; }
+    public boolean isDemoMode() { return demoMode; }
+    public void setDemoMode(boolean demoMode) { this.demoMode = demoMode; }
+    public boolean isUseDemoIdForApp() { return useDemoIdForApp; }
+    public void setUseDemoIdForApp(boolean useDemoIdForApp) { this.useDemoIdForApp = useDemoIdForApp; }
+    public boolean isAdFakeLoad() { return adFakeLoad; }
+    public void setAdFakeLoad(boolean adFakeLoad) { this.adFakeLoad = adFakeLoad; }
+    public boolean isLimitThirdAd() { return limitThirdAd; }
+    public void setLimitThirdAd(boolean limitThirdAd) { this.limitThirdAd = limitThirdAd; }
+    public boolean isLowPerformanceDevice() { return lowPerformanceDevice; }
+    public void setLowPerformanceDevice(boolean low) { this.lowPerformanceDevice = low; }
+    public boolean isDisableWeMediaPersonalData() { return disableWeMediaPersonalData; }
+    public void setDisableWeMediaPersonalData(boolean disable) { this.disableWeMediaPersonalData = disable; }
+    public boolean isEnableOwnStat() { return enableOwnStat; }
+    public void setEnableOwnStat(boolean enableOwnStat) { this.enableOwnStat = enableOwnStat; }
+    public int getAge() { return age; }
+    public void setAge(int age) { this.age = age; }
+    public long getRequestAdConfigTimeout() { return requestAdConfigTimeout; }
+    public void setRequestAdConfigTimeout(long timeout) { this.requestAdConfigTimeout = timeout; }
+    public String getChannel() { return channel; }
+    public void setChannel(String channel) { this.channel = channel; }
+    public int getBusinessId() { return businessId; }
+    public void setBusinessId(int businessId) { this.businessId = businessId; }
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
+    public String getAdmobAppId() { return admobAppId; }
+    public void setAdmobAppId(String admobAppId) { this.admobAppId = admobAppId; }
+    /** 广告位的说明（日志用），没有时为空串 */
+    public String getPlacementDesc(String placementId) {
+        String desc = placementDesc != null ? placementDesc.get(placementId) : null;
+        return desc != null ? desc : "";
+    }
+    public void setPlacementDesc(Map<String, String> placementDesc) { this.placementDesc = placementDesc; }
+    public Map<Integer, String> getOwnStatMap() { return ownStatMap; }
+    public void setOwnStatMap(Map<Integer, String> ownStatMap) { this.ownStatMap = ownStatMap; }
+    public IApiClickCallBack getApiClickCallBack() { return apiClickCallBack; }
+    public void setApiClickCallBack(IApiClickCallBack apiClickCallBack) { this.apiClickCallBack = apiClickCallBack; }
+    public IOaidCallBack getOaidCallBack() { return oaidCallBack; }
+    public void setOaidCallBack(IOaidCallBack oaidCallBack) { this.oaidCallBack = oaidCallBack; }
+    public IMangguoCallBack getMangguoCallBack() { return mangguoCallBack; }
+    public void setMangguoCallBack(IMangguoCallBack mangguoCallBack) { this.mangguoCallBack = mangguoCallBack; }
+    public IAdListener.AllAdListener getAllAdListener() { return allAdListener; }
+    public void setAllAdListener(IAdListener.AllAdListener allAdListener) { this.allAdListener = allAdListener; }
+    public IAnalyticsEventRecorder getAnalyticsEventRecorder() { return analyticsEventRecorder; }
+    public void setAnalyticsEventRecorder(IAnalyticsEventRecorder recorder) { this.analyticsEventRecorder = recorder; }
+    public IThirdAnalyticsEventRecorder getThirdAnalyticsEventRecorder() { return thirdAnalyticsEventRecorder; }
+    public void setThirdAnalyticsEventRecorder(IThirdAnalyticsEventRecorder recorder) { this.thirdAnalyticsEventRecorder = recorder; }
+}

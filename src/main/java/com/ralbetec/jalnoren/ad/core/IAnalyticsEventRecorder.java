@@ -1,0 +1,14 @@
+package com.ralbetec.jalnoren.ad.core;
+
+import java.util.Map;
+
+/** 宿主提供的统计记录器 */
+public interface IAnalyticsEventRecorder {
+    void recordEvent(String eventId);
+
+    void recordEvent(String eventId, String value);
+
+    void recordEvent(String eventId, String value, String extra);
+
+    void startTrack(String statCode, Map<String, String> labelMap);
+}

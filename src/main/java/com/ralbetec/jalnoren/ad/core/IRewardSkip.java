@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.ad.core;
+
+/** 激励视频跳过 */
+public interface IRewardSkip {
+    void skip();
+}

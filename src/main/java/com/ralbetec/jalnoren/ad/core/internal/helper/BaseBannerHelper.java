@@ -1,0 +1,39 @@
+package com.ralbetec.jalnoren.ad.core.internal.helper;
+
+import android.content.Context;
+
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.IAdListener;
+
+/**
+ * 横幅适配器基类
+ */
+public abstract class BaseBannerHelper extends BaseHelper<AdParam.Banner, IAdListener.BannerListener> {
+
+    public BaseBannerHelper(Context context) {
+        super(context);
+    }
+
+    public void load(Context context, AdParam.Banner param, IAdListener.BannerListener listener) {
+        onLoad(context, param, listener);
+    }
+
+    public void callbackBannerLoad(AdParam.Base param, IAdListener.BannerListener listener) {
+        onLoaded(param, getAdNativeBeanList());
+        if (listener != null) {
+            listener.onLoad(param != null ? param.getAdProviderType() : null, getBAdInfo());
+        }
+    }
+
+    public void callbackBannerShow(AdParam.Base param, IAdListener.BannerListener listener) {
+        onShown(param, listener);
+    }
+
+    public void callbackBannerClick(AdParam.Base param, IAdListener.BannerListener listener) {
+        onClicked(param, listener);
+    }
+
+    public void callbackBannerClose(AdParam.Base param, IAdListener.BannerListener listener) {
+        onClosed(param, listener);
+    }
+}

@@ -1,0 +1,39 @@
+package com.ralbetec.jalnoren.ad.core.internal.helper;
+
+import android.content.Context;
+
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.IAdListener;
+
+/**
+ * 插屏适配器基类
+ */
+public abstract class BaseInterstitialHelper extends BaseHelper<AdParam.Interstitial, IAdListener.InterstitialListener> {
+
+    public BaseInterstitialHelper(Context context) {
+        super(context);
+    }
+
+    public void load(Context context, AdParam.Interstitial param, IAdListener.InterstitialListener listener) {
+        onLoad(context, param, listener);
+    }
+
+    public void callbackInterstitialLoad(AdParam.Base param, IAdListener.InterstitialListener listener) {
+        onLoaded(param, getAdNativeBeanList());
+        if (listener != null) {
+            listener.onLoad(param != null ? param.getAdProviderType() : null, getBAdInfo());
+        }
+    }
+
+    public void callbackInterstitialShow(AdParam.Base param, IAdListener.InterstitialListener listener) {
+        onShown(param, listener);
+    }
+
+    public void callbackInterstitialClick(AdParam.Base param, IAdListener.InterstitialListener listener) {
+        onClicked(param, listener);
+    }
+
+    public void callbackInterstitialClose(AdParam.Base param, IAdListener.InterstitialListener listener) {
+        onClosed(param, listener);
+    }
+}

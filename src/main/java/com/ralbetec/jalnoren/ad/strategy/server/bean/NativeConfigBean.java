@@ -1,0 +1,8 @@
+package com.ralbetec.jalnoren.ad.strategy.server.bean;
+
+/**
+ * 广告位配置（configValue）
+ */
+public class NativeConfigBean {
+    public int timeOut;
+}
