@@ -1,6 +1,6 @@
 // Stands in for the app's servers: one local HTTP server (JDK com.sun.net.httpserver) on 127.0.0.1.
 // Routes and answers come from data files in stubs/server/data (routes.json names, per "METHOD /path",
-// a data file to serve, a status, or a store to keep posted bodies in); start() points the app's host
+// a data file to serve, an image file, a status, or a store to keep posted bodies in); start() points the app's host
 // setting (BBHelper.setServerUrl) at it, so every *.example host the code names reaches this server.
 package server;
 
@@ -104,6 +104,10 @@ public class LocalServer {
                     stores.computeIfAbsent(r.get("store").getAsString(), k -> new ArrayList<>()).add(body);
                 }
             }
+            if (r.has("image")) {
+                sendImage(exchange, new File(dataDir, r.get("image").getAsString()));
+                return;
+            }
             String answer = r.has("file") ? readData(r.get("file").getAsString()) : "";
             if ("config".equals(optString(r, "handler"))) {
                 answer = pickKeys(answer, query(exchange.getRequestURI().getRawQuery()).get("keys"));
@@ -153,6 +157,18 @@ public class LocalServer {
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toString("UTF-8");
+    }
+
+    /** Image answer: the data file's bytes as image/png (the ad materials). */
+    private static void sendImage(HttpExchange exchange, File file) throws IOException {
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        System.out.println("SERVER " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> 200 image " + bytes.length + " bytes");
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
+        exchange.close();
     }
 
     private static void send(HttpExchange exchange, int status, String text) throws IOException {

@@ -47,11 +47,11 @@ public abstract class BaseAdProvider {
         return mInitStatus == 2 && initedIds.contains(appId == null ? "" : appId);
     }
 
-    protected void setIniting() {
+    public void setIniting() {
         mInitStatus = 1;
     }
 
-    protected void setInited(String appId) {
+    public void setInited(String appId) {
         initedIds.add(appId == null ? "" : appId);
         mInitStatus = 2;
     }

@@ -8,4 +8,7 @@ public interface IBaseNativeViewListener {
 
     default void onAdRenderFail(int code, String msg) {
     }
+
+    default void onAdClose() {
+    }
 }

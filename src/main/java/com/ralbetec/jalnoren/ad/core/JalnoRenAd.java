@@ -86,7 +86,13 @@ public class JalnoRenAd {
 
     private boolean show(Activity activity, AdParam.Base param, AdNativeBean bean) {
         BaseHelper helper = getHelper(param);
-        return helper != null && helper.show(activity, bean);
+        if (helper == null) {
+            return false;
+        }
+        if (param instanceof AdParam.ContainerBase) {
+            return helper.show(activity, ((AdParam.ContainerBase) param).getContainer(), bean);
+        }
+        return helper.show(activity, bean);
     }
 
     private void close(Context context, AdParam.Base param) {

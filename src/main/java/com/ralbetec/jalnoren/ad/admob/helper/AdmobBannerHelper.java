@@ -76,7 +76,7 @@ public class AdmobBannerHelper extends BaseBannerHelper {
         adView.setAdSize(adSize);
         adView.setAdUnitId(adUnitId);
         // 阻止子视图获取焦点
-        adView.setDescendantFocusability(android.view.View.FOCUS_BLOCK_DESCENDANTS);
+        adView.setDescendantFocusability(android.view.ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 
         adView.setAdListener(new AdListener() {
             @Override

@@ -18,6 +18,16 @@ public abstract class BaseBannerHelper extends BaseHelper<AdParam.Banner, IAdLis
         onLoad(context, param, listener);
     }
 
+    /** 没有容器也不能展示 */
+    protected boolean checkShowLimitWithContainer(android.app.Activity activity, AdParam.Banner param, IAdListener.BannerListener listener,
+                                                  android.view.ViewGroup container, com.ralbetec.jalnoren.ad.core.bean.AdNativeBean bean) {
+        if (container == null) {
+            callbackRenderFail(param, listener, 50010, "container is null");
+            return true;
+        }
+        return checkShowLimit(activity, param, listener, bean);
+    }
+
     public void callbackBannerLoad(AdParam.Base param, IAdListener.BannerListener listener) {
         onLoaded(param, getAdNativeBeanList());
         if (listener != null) {

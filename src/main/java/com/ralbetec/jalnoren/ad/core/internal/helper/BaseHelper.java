@@ -46,6 +46,11 @@ public abstract class BaseHelper<P extends AdParam.Base, L extends IAdListener> 
         return false;
     }
 
+    /** 带容器的形式（横幅、开屏、贴片）从这里展示 */
+    public boolean show(Activity activity, android.view.ViewGroup container, AdNativeBean adNativeBean) {
+        return show(activity, adNativeBean);
+    }
+
     public void close(Context context, boolean isCallback) {
     }
 

@@ -24,6 +24,8 @@ public abstract class BaseNativeHelper extends BaseHelper<AdParam.Native, IAdLis
     /** 每条原生数据的素材预加载情况 */
     public static class NativeData {
         public int preLoadTotal;
+        /** prepare 时绑定到这条数据的视图监听 */
+        public IBaseNativeViewListener baseNativeViewListener;
     }
 
     protected IAdListener.NativeListener mNativeListener;
@@ -49,6 +51,10 @@ public abstract class BaseNativeHelper extends BaseHelper<AdParam.Native, IAdLis
 
     public void prepare(Activity activity, AdParam.Native param, BaseNativeView nativeView, ViewGroup adContainer,
                         AdNativeBean nativeBean, IBaseNativeViewListener listener) {
+        NativeData data = nativeBean != null ? mNativeDataMap.get(nativeBean) : null;
+        if (data != null) {
+            data.baseNativeViewListener = listener;
+        }
         if (nativeView != null) {
             nativeView.bind(adContainer);
             nativeView.showNative(param, nativeBean, adContainer, listener);

@@ -13,22 +13,25 @@ import com.ralbetec.jalnoren.ad.core.IBaseNativeViewListener;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.common.ThreadHelper;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.OkHttpClientByCloned;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * 把一条原生数据绑定到 BaseNativeView：取点击视图、加载图片；平台渲染器在此之上加角标、视频与点击动作
  */
 public abstract class BaseNativeViewRender {
     protected final AdParam.Native mParam;
+    protected final String mPlacementId;
     protected final List<View> mClickViewList = new ArrayList<>();
     private volatile boolean destroyed;
 
     public BaseNativeViewRender(AdParam.Native param) {
         this.mParam = param;
+        this.mPlacementId = param != null ? param.getPlacementId() : "";
     }
 
     /** 平台角标，0 表示没有 */
@@ -72,7 +75,7 @@ public abstract class BaseNativeViewRender {
         }
     }
 
-    /** 图片在工作线程下载，主线程设置 */
+    /** 图片在工作线程经共用的 OkHttp 下载，主线程设置 */
     private void loadImage(final ImageView imageView, final String url) {
         if (imageView == null || url == null || url.isEmpty()) {
             return;
@@ -81,14 +84,10 @@ public abstract class BaseNativeViewRender {
             @Override
             public void run() {
                 Bitmap bitmap = null;
-                try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setConnectTimeout(10000);
-                    connection.setReadTimeout(10000);
-                    try (InputStream in = connection.getInputStream()) {
-                        bitmap = BitmapFactory.decodeStream(in);
-                    } finally {
-                        connection.disconnect();
+                try (Response response = OkHttpClientByCloned.getBuilder().build()
+                        .newCall(new Request.Builder().url(url).build()).execute()) {
+                    if (response.isSuccessful() && response.body() != null) {
+                        bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                     }
                 } catch (Exception ignored) {
                 }

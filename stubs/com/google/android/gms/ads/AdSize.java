@@ -1,0 +1,28 @@
+// Stand-in for the Google Mobile Ads SDK (not served): see standin.PlaceholderAd. A banner size in dp.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class AdSize {
+    public static final AdSize BANNER = new AdSize(320, 50);
+
+    private final int width;
+    private final int height;
+
+    public AdSize(int width, int height) {
+        this.width = width;
+        this.height = height;
+    }
+
+    public static AdSize getCurrentOrientationAnchoredAdaptiveBannerAdSize(Context context, int width) {
+        return new AdSize(width, Math.max(50, width / 8));
+    }
+
+    public int getWidth() {
+        return width;
+    }
+
+    public int getHeight() {
+        return height;
+    }
+}
