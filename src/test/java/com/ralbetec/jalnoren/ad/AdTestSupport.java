@@ -7,21 +7,40 @@ import android.widget.TextView;
 
 import com.ralbetec.jalnoren.AppDriver;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.ralbetec.jalnoren.ad.core.AdError;
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial;
+import com.ralbetec.jalnoren.ad.strategy.api.BInterstitialListener;
+import com.ralbetec.jalnoren.ad.strategy.api.BRewardVideoListener;
 import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy;
 import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import server.LocalServer;
 
 /** Starts the server stand-in and the ad SDK with the served config, and waits on the SDK's threads. */
 final class AdTestSupport {
     private AdTestSupport() {
+    }
+
+    static void run(long millis) {
+        AppDriver.run(millis);
     }
 
     static void waitFor(BooleanSupplier condition) {
@@ -38,6 +57,113 @@ final class AdTestSupport {
         LocalServer.start();
         BBAdPlatformStrategy.init(AppDriver.app(), config);
         return fetch();
+    }
+
+    /**
+     * Serves the placement config changed by the edit (placements by id), from a copy of the data
+     * files, then inits the SDK and fetches it. A null edit removes the config route, so the
+     * config request fails.
+     */
+    static Map<Integer, BPlacementConfig> startWith(AdConfig config, Consumer<Map<String, JsonObject>> edit) throws IOException {
+        File dir = Files.createTempDirectory("ad-data").toFile();
+        File data = new File("stubs/server/data");
+        for (File file : data.listFiles()) {
+            Files.copy(file.toPath(), new File(dir, file.getName()).toPath());
+        }
+        JsonObject all = JsonParser.parseString(new String(Files.readAllBytes(new File(data, "ad_places.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+        Map<String, JsonObject> places = new LinkedHashMap<>();
+        for (JsonElement place : all.getAsJsonObject("data").getAsJsonArray("places")) {
+            places.put(place.getAsJsonObject().get("placementId").getAsString(), place.getAsJsonObject());
+        }
+        if (edit != null) {
+            edit.accept(places);
+            Files.write(new File(dir, "ad_places.json").toPath(), all.toString().getBytes(StandardCharsets.UTF_8));
+        } else {
+            JsonObject routes = JsonParser.parseString(new String(Files.readAllBytes(new File(data, "routes.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
+            routes.remove("GET /ad/GetPlacesData");
+            Files.write(new File(dir, "routes.json").toPath(), routes.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        LocalServer.start(dir);
+        BBAdPlatformStrategy.init(AppDriver.app(), config);
+        return fetch();
+    }
+
+    /** An AdMob unit of the served config. */
+    static JsonObject admobUnit(String unitId, double price, int biddingType) {
+        JsonObject unit = new JsonObject();
+        unit.addProperty("adVertiserID", "3");
+        unit.addProperty("appId", "ca-app-pub-0000000000000000~0000000000");
+        unit.addProperty("unitId", unitId);
+        unit.addProperty("price", price);
+        unit.addProperty("biddingType", biddingType);
+        unit.addProperty("unitOverLoadTimeMs", 5000);
+        unit.addProperty("cacheTime", 30);
+        return unit;
+    }
+
+    /** Interstitial events as text: load, show, click, close, reward, fail CODE. */
+    static class Recorder implements BInterstitialListener, BRewardVideoListener {
+        final List<String> events = new CopyOnWriteArrayList<>();
+        final List<BAdInfo> loaded = new CopyOnWriteArrayList<>();
+
+        @Override
+        public void onLoad(BAdInfo bAdInfo) {
+            loaded.add(bAdInfo);
+            events.add("load");
+        }
+
+        @Override
+        public void onShow(BAdInfo bAdInfo) {
+            events.add("show");
+        }
+
+        @Override
+        public void onClick(BAdInfo bAdInfo) {
+            events.add("click");
+        }
+
+        @Override
+        public void onClose(BAdInfo bAdInfo) {
+            events.add("close");
+        }
+
+        @Override
+        public void onFail(AdError adError) {
+            events.add("fail " + adError.getCode());
+        }
+
+        @Override
+        public void onReward(BAdInfo bAdInfo) {
+            events.add("reward");
+        }
+
+        @Override
+        public void onSkip(BAdInfo bAdInfo) {
+            events.add("skip");
+        }
+
+        @Override
+        public void onVideoCached(BAdInfo bAdInfo) {
+        }
+
+        @Override
+        public void onVideoComplete(BAdInfo bAdInfo) {
+        }
+
+        String last() {
+            return events.isEmpty() ? "" : events.get(events.size() - 1);
+        }
+    }
+
+    /** Loads the interstitial placement and waits for the load result; returns the recorder. */
+    static Recorder loadInterstitial(BInterstitial ad, int placementId, Activity activity) {
+        Recorder recorder = new Recorder();
+        ad.setParam(new AdParam.Interstitial());
+        ad.setAdPlacementId(placementId);
+        ad.setListener(recorder);
+        ad.load(activity);
+        waitFor(() -> !recorder.events.isEmpty());
+        return recorder;
     }
 
     static Map<Integer, BPlacementConfig> fetch() {

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.ad.strategy.bean;
 
 import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.JalnoRenAd;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.core.internal.helper.BaseHelper;
 import com.ralbetec.jalnoren.ad.core.internal.util.LogUtil;
@@ -33,6 +34,10 @@ public class AdCacheBean {
 
     public void setAdParam(AdParam.Base adParam) {
         this.adParam = adParam;
+        // 缓存被新请求复用时，新参数也指向缓存的适配器
+        if (adParam != null && helper != null) {
+            JalnoRenAd.getInstance().registerHelper(adParam, helper);
+        }
     }
 
     public AdCacheBean() {

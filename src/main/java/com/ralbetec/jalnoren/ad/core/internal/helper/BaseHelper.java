@@ -126,6 +126,20 @@ public abstract class BaseHelper<P extends AdParam.Base, L extends IAdListener> 
         return new BAdInfo(adUnit, new ArrayList<>(mAdNativeBeanList));
     }
 
+    /**
+     * 展示阶段的统计：展示 5（并标记可计一次点击）、点击 6、展示失败 7、手动关闭 14、激励看完 15
+     */
+    protected void track(int businessType) {
+        AdTrackInfo info = trackingInfo;
+        if (info == null || mContext == null) {
+            return;
+        }
+        if (businessType == 5) {
+            com.ralbetec.jalnoren.ad.strategy.manager.AdStatManager.getInstance().markClicked(info);
+        }
+        com.ralbetec.jalnoren.ad.strategy.manager.AdTrackManager.getInstance(mContext).track(businessType, info);
+    }
+
     private IAdListener.AllAdListener allListener() {
         return JalnoRenAd.getInstance().getAdConfig() != null ? JalnoRenAd.getInstance().getAdConfig().getAllAdListener() : null;
     }
@@ -171,6 +185,7 @@ public abstract class BaseHelper<P extends AdParam.Base, L extends IAdListener> 
 
     public void callbackRenderFail(AdParam.Base param, IAdListener listener, int code, String msg) {
         isShowing = false;
+        track(7);
         if (listener != null) {
             listener.onRenderFail(param != null ? param.getAdProviderType() : null, getBAdInfo(), code, msg);
         }
@@ -193,6 +208,7 @@ public abstract class BaseHelper<P extends AdParam.Base, L extends IAdListener> 
 
     protected void onShown(AdParam.Base param, IAdListener listener) {
         isShowing = true;
+        track(5);
         if (listener instanceof IAdListener.ShowListener) {
             ((IAdListener.ShowListener) listener).onShow(param != null ? param.getAdProviderType() : null, getBAdInfo());
         }
@@ -203,6 +219,7 @@ public abstract class BaseHelper<P extends AdParam.Base, L extends IAdListener> 
     }
 
     protected void onClicked(AdParam.Base param, IAdListener listener) {
+        track(6);
         if (listener instanceof IAdListener.ShowListener) {
             ((IAdListener.ShowListener) listener).onClick(param != null ? param.getAdProviderType() : null, getBAdInfo());
         }
@@ -213,6 +230,9 @@ public abstract class BaseHelper<P extends AdParam.Base, L extends IAdListener> 
     }
 
     protected void onClosed(AdParam.Base param, IAdListener listener) {
+        if (isShowing) {
+            track(14);
+        }
         isShowing = false;
         if (listener instanceof IAdListener.ShowListener) {
             ((IAdListener.ShowListener) listener).onClose(param != null ? param.getAdProviderType() : null, getBAdInfo());

@@ -38,6 +38,7 @@ public abstract class BaseRewardVideoHelper extends BaseHelper<AdParam.RewardVid
     }
 
     public void callbackRewardVideoComplete(AdParam.Base param, IAdListener.RewardVideoListener listener) {
+        track(15);
         if (listener != null) {
             listener.onVideoComplete(param != null ? param.getAdProviderType() : null, getBAdInfo());
         }

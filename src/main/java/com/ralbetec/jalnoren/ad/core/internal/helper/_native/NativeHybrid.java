@@ -42,6 +42,8 @@ class NativeHybrid {
     private AdParam.Native nativeParam;
     private ViewGroup adRoot;
     private ViewGroup parent;
+    /** 展示过的广告不能再展示 */
+    private boolean shown;
 
     NativeHybrid(int wrappedFormat, Events events) {
         this.wrappedFormat = wrappedFormat;
@@ -50,6 +52,7 @@ class NativeHybrid {
 
     void load(Context context, BaseNativeHelper nativeHelper, AdParam.Base param, com.ralbetec.jalnoren.ad.core.bean.AdPlacement.AdUnit adUnit) {
         helper = nativeHelper;
+        shown = false;
         if (helper == null) {
             events.onFailed(50001, "native helper is null");
             return;
@@ -112,7 +115,7 @@ class NativeHybrid {
     }
 
     boolean isLoaded() {
-        return helper != null && helper.isLoaded();
+        return !shown && helper != null && helper.isLoaded();
     }
 
     /**
@@ -133,6 +136,7 @@ class NativeHybrid {
         if (parent == null) {
             return false;
         }
+        shown = true;
         FrameLayout root = new FrameLayout(activity);
         root.setClickable(true);
         if (container == null) {
