@@ -1,6 +1,9 @@
 package com.ralbetec.jalnoren.ad;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -39,13 +43,21 @@ final class AdTestSupport {
     private AdTestSupport() {
     }
 
+    /** Advances the clock in small steps, giving the SDK's threads real time between them. */
     static void run(long millis) {
-        AppDriver.run(millis);
+        for (long t = 0; t < millis; t += 10) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(2);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            AppDriver.run(50);
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+            run(10);
         }
         if (!condition.getAsBoolean()) {
             throw new AssertionError("timed out");
