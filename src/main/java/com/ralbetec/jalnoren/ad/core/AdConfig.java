@@ -93,6 +93,9 @@ public class AdConfig {
     private int businessId;
     private String productId;
     private String admobAppId;
+    private String ironSourceAppId;
+    private String unityAdsGameId;
+    private String inmobinAppId;
     private Map<String, String> placementDesc = new HashMap<>();
     private Map<Integer, String> ownStatMap;
     private IApiClickCallBack apiClickCallBack;
@@ -132,6 +135,12 @@ public class AdConfig {
     public void setProductId(String productId) { this.productId = productId; }
     public String getAdmobAppId() { return admobAppId; }
     public void setAdmobAppId(String admobAppId) { this.admobAppId = admobAppId; }
+    public String getIronSourceAppId() { return ironSourceAppId; }
+    public void setIronSourceAppId(String ironSourceAppId) { this.ironSourceAppId = ironSourceAppId; }
+    public String getUnityAdsGameId() { return unityAdsGameId; }
+    public void setUnityAdsGameId(String unityAdsGameId) { this.unityAdsGameId = unityAdsGameId; }
+    public String getInmobinAppId() { return inmobinAppId; }
+    public void setInmobinAppId(String inmobinAppId) { this.inmobinAppId = inmobinAppId; }
     /** 广告位的说明（日志用），没有时为空串 */
     public String getPlacementDesc(String placementId) {
         String desc = placementDesc != null ? placementDesc.get(placementId) : null;

@@ -35,8 +35,15 @@ public abstract class BaseHelper<P extends AdParam.Base, L extends IAdListener> 
 
     public abstract boolean isLoaded();
 
+    /** 再次加载前释放上一次加载的平台对象，子类覆盖 */
+    public void destroyAdBeforeLoad() {
+    }
+
     /** 记下参数与监听；子类在此之后发起平台请求 */
     protected void onLoad(Context context, P param, L listener) {
+        if (mParam != null) {
+            destroyAdBeforeLoad();
+        }
         this.mParam = param;
         this.mListener = listener;
         mAdNativeBeanList.clear();

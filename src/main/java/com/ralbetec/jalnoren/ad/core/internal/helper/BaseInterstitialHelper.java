@@ -36,4 +36,9 @@ public abstract class BaseInterstitialHelper extends BaseHelper<AdParam.Intersti
     public void callbackInterstitialClose(AdParam.Base param, IAdListener.InterstitialListener listener) {
         onClosed(param, listener);
     }
+
+    /** 关闭；skipped 表示视频没看完就关了，插屏同样按关闭处理 */
+    public void callbackInterstitialClose(AdParam.Base param, IAdListener.InterstitialListener listener, boolean skipped) {
+        callbackInterstitialClose(param, listener);
+    }
 }
