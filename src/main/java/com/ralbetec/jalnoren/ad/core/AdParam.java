@@ -14,7 +14,7 @@ public class AdParam {
      * C2S 竞价：平台单独询价后再加载
      */
     public static boolean isPriceC2SMode(AdProviderType type) {
-        return type == AdProviderType.ADMOB || type == AdProviderType.UNITYLEVELPLAY;
+        return type == AdProviderType.INMOBI;
     }
 
     /**

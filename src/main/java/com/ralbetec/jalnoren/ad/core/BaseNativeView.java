@@ -133,7 +133,7 @@ public abstract class BaseNativeView {
         return imageView;
     }
 
-    public View getDislikeView() {
+    public ImageView getDislikeView() {
         return null;
     }
 

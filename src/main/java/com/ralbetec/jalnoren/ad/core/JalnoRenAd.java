@@ -326,20 +326,19 @@ public class JalnoRenAd {
     }
 
     /**
-     * C2S 询价：平台按这个广告源的底价出价
+     * C2S 询价：由这个参数的适配器向平台询价（之后的独立 C2S 加载复用同一个适配器）；
+     * 平台不支持询价时直接回调失败
      */
     public void getBiddingPrice(IC2sGetPriceParam priceParam) {
         IAdListener.IBiddingListener listener = priceParam.getListener();
         AdParam.Base param = priceParam.getParam();
-        if (listener == null) {
+        BaseHelper helper = prepareHelper(priceParam.getContext(), param, listener);
+        if (helper == null) {
             return;
         }
-        BaseAdProvider provider = param != null ? AdProviderLoader.loadAdProvider(priceParam.getContext(), param.getAdProviderType()) : null;
-        if (provider == null || provider.getHelperClass(priceParam.getContext(), param) == null) {
+        if (!helper.getBiddingPrice(priceParam) && listener != null) {
             listener.onC2SBidResult(BiddingResult.fail("bidding not supported"));
-            return;
         }
-        listener.onC2SBidResult(BiddingResult.success(param.getReservePrice()));
     }
 
     public void setBiddingResult(Context context, AdParam.Base param, AdBiddingResult result) {

@@ -35,6 +35,13 @@ public abstract class BaseHelper<P extends AdParam.Base, L extends IAdListener> 
 
     public abstract boolean isLoaded();
 
+    /**
+     * C2S 询价：支持的平台覆盖，结果经 getPriceParam 的监听回调；不支持时返回 false
+     */
+    public boolean getBiddingPrice(com.ralbetec.jalnoren.ad.core.IC2sGetPriceParam getPriceParam) {
+        return false;
+    }
+
     /** 再次加载前释放上一次加载的平台对象，子类覆盖 */
     public void destroyAdBeforeLoad() {
     }

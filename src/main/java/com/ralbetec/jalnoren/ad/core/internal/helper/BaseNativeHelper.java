@@ -78,6 +78,11 @@ public abstract class BaseNativeHelper extends BaseHelper<AdParam.Native, IAdLis
         return true;
     }
 
+    /** strict 时同上；平台的原生元素检查都走这一条规则 */
+    public boolean meetNativeElement(AdParam.Native param, AdNativeBean bean, List<String> failedList, boolean strict) {
+        return meetNativeElement(param, bean, failedList);
+    }
+
     public void callbackNativeLoad(AdParam.Base param, IAdListener.NativeListener listener, List<AdNativeBean> beans) {
         onLoaded(param, beans);
         for (AdNativeBean bean : mAdNativeBeanList) {

@@ -1,0 +1,12 @@
+package com.ralbetec.jalnoren.ad.core.internal.util;
+
+import android.content.Context;
+
+/**
+ * dp 与像素换算
+ */
+public class ScreenUtil {
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}
