@@ -1,0 +1,16 @@
+// Stand-in for the Fyber (DT Exchange) Inneractive SDK (not served): see standin.PlaceholderAd.
+package com.fyber.inneractive.sdk.external;
+
+public interface InneractiveFullscreenAdEventsListener {
+    void onAdImpression(InneractiveAdSpot spot);
+
+    void onAdClicked(InneractiveAdSpot spot);
+
+    void onAdWillCloseInternalBrowser(InneractiveAdSpot spot);
+
+    void onAdWillOpenExternalApp(InneractiveAdSpot spot);
+
+    void onAdEnteredErrorState(InneractiveAdSpot spot, InneractiveUnitController.AdDisplayError error);
+
+    void onAdDismissed(InneractiveAdSpot spot);
+}
