@@ -89,7 +89,7 @@ public class ReportUtil {
             url = url.replace("__SW__", String.valueOf(width));
         }
         if (url.contains("__SH__")) {
-            url = url.replace("__SH__", String.valueOf(width));
+            url = url.replace("__SH__", String.valueOf(height));
         }
         if (url.contains("__DTS__")) {
             url = url.replace("__DTS__", String.valueOf(System.currentTimeMillis()));

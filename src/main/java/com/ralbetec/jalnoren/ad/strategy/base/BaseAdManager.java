@@ -907,9 +907,9 @@ public abstract class BaseAdManager<T extends AdParam.Base> {
                     if (adUnit != null && adUnit.getAdProviderType() != null && !AdProviderType.WEMEDIA.equals(adUnit.getAdProviderType()) && !AdProviderType.OWN.equals(adUnit.getAdProviderType())) {
                         removeList.add(adUnit);
                     }
-                    if (!removeList.isEmpty()) {
-                        adPlacement.getAdUnitList().removeAll(removeList);
-                    }
+                }
+                if (!removeList.isEmpty()) {
+                    adPlacement.getAdUnitList().removeAll(removeList);
                 }
             }
         }

@@ -424,8 +424,7 @@ public class AdStatManager {
                 // A missing scene is bucketed as "Unknown".
                 if (scene == null) scene = "Unknown";
                 AdStatBean.EntryAdSceneInfo entryAdSceneInfo = new AdStatBean.EntryAdSceneInfo(scene);
-                // Unlike the other buckets, a new scene entry is added without setting count, so
-                // it starts at whatever EntryAdSceneInfo's constructor gives.
+                // A new scene entry starts at the count its constructor gives (one).
                 int entryAdindex = placementStat.entryAdSceneInfo.indexOf(entryAdSceneInfo);
                 if (entryAdindex == -1) {
                     placementStat.entryAdSceneInfo.add(entryAdSceneInfo);

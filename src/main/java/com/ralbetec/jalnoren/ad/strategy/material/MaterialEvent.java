@@ -11,9 +11,25 @@ import com.ralbetec.jalnoren.ad.core.IAnalyticsEventRecorder;
 public class MaterialEvent {
 
 
+    private final String title;
+    private final String description;
+    private final String icon;
+    private final String imageUrl;
+    private final String providerName;
+    private final String appId;
+    private final String unitId;
+    private final String placementId;
+
     public MaterialEvent(String title, String description, String icon, String imageUrl,
                          String providerName, String appId, String unitId, String placementId) {
-
+        this.title = title;
+        this.description = description;
+        this.icon = icon;
+        this.imageUrl = imageUrl;
+        this.providerName = providerName;
+        this.appId = appId;
+        this.unitId = unitId;
+        this.placementId = placementId;
     }
 
 

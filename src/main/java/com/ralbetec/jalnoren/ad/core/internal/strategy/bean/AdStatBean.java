@@ -128,6 +128,7 @@ public class AdStatBean {
 
         public ErrorInfo(String key) {
             this.key = key;
+            this.count = 1;
         }
 
         @Override
@@ -148,6 +149,7 @@ public class AdStatBean {
 
         public FillStatus(int status) {
             this.status = status;
+            this.count = 1;
         }
 
         @Override
@@ -168,6 +170,7 @@ public class AdStatBean {
 
         public FillTime(long time) {
             this.time = time;
+            this.count = 1;
         }
 
         @Override
@@ -188,6 +191,7 @@ public class AdStatBean {
 
         public PriceInfo(float price) {
             this.price = price;
+            this.count = 1;
         }
 
         @Override
@@ -208,6 +212,7 @@ public class AdStatBean {
 
         public LossReasonInfo(int reason) {
             this.reason = reason;
+            this.count = 1;
         }
 
         @Override
@@ -228,6 +233,7 @@ public class AdStatBean {
 
         public EntryAdSceneInfo(String scene) {
             this.scene = scene;
+            this.count = 1;
         }
 
         @Override
