@@ -21,7 +21,7 @@ import java.util.List;
 
 public final class PlaceholderAd {
     /** Time a stand-in network takes to answer a load. */
-    public static final long LOAD_DELAY_MS = 500;
+    public static final long LOAD_DELAY_MS = 2000;
 
     private static final Handler main = new Handler(Looper.getMainLooper());
     /** "network:event:unitId" for each load answered and each ad shown, in order. */

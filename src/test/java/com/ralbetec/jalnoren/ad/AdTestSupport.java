@@ -56,7 +56,7 @@ final class AdTestSupport {
     }
 
     static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 3000 && !condition.getAsBoolean(); i++) {
             run(10);
         }
         if (!condition.getAsBoolean()) {
