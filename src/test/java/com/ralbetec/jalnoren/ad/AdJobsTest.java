@@ -19,6 +19,7 @@ import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial;
 import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
 import com.ralbetec.jalnoren.ad.strategy.api.BRewardVideo;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ import server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class AdJobsTest {
 
+    /** Back to the served data files, for the tests that change them. */
+    @After
+    public void restoreServerData() {
+        LocalServer.start();
+    }
+
     @Test
     public void placementConfigIsFetchedMappedByIdAndCachedForWhenTheServerFails() throws Exception {
         Map<Integer, BPlacementConfig> configs = AdTestSupport.start(new AdConfig());
@@ -50,7 +57,6 @@ public class AdJobsTest {
         // the server no longer answers the config request: the saved config is delivered
         Map<Integer, BPlacementConfig> cached = AdTestSupport.startWith(new AdConfig(), null);
         assertEquals(configs.keySet(), cached.keySet());
-        LocalServer.start();
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,12 @@ import server.LocalServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdRulesTest {
+
+    /** Back to the served data files, for the tests that change them. */
+    @After
+    public void restoreServerData() {
+        LocalServer.start();
+    }
 
     private static void showAndClose(BInterstitial ad, AdTestSupport.Recorder recorder, Activity activity) {
         assertTrue(ad.show(activity));
@@ -52,7 +59,6 @@ public class AdRulesTest {
         showAndClose(insert, house, activity);
         AdTestSupport.Recorder tooSoon = AdTestSupport.loadInterstitial(new BInterstitial(), 4, activity);
         assertEquals("[fail 304]", tooSoon.events.toString());
-        LocalServer.start();
     }
 
     @Test
@@ -73,7 +79,6 @@ public class AdRulesTest {
         assertTrue(ad.show(activity));
         AdTestSupport.waitFor(() -> recorder.events.contains("show"));
         assertTrue(AdTestSupport.texts(activity).contains("High bid"));
-        LocalServer.start();
     }
 
     @Test
@@ -84,7 +89,6 @@ public class AdRulesTest {
         AdTestSupport.Recorder recorder = AdTestSupport.loadInterstitial(new BInterstitial(), 21, activity);
         assertEquals("[load]", recorder.events.toString());
         assertEquals(AdProviderType.OWN, recorder.loaded.get(0).getAdProviderType());
-        LocalServer.start();
     }
 
     private static JsonObject bidder(JsonObject houseUnit, double price, String title) {
