@@ -1,15 +1,27 @@
 package com.ralbetec.jalnoren.network;
 
+import com.ralbetec.jalnoren.network.cache.model.CacheMode;
 import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
 import com.ralbetec.jalnoren.network.header.BaseHeader;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
+import javax.net.ssl.HostnameVerifier;
+
+
+import okhttp3.Cookie;
+import okhttp3.CookieJar;
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.OkHttpClientByCloned;
 import okhttp3.Request;
 import okhttp3.Response;
+import retrofit2.Converter;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -28,6 +40,15 @@ public class BBNetwork implements IBBNetwork {
 
     private volatile String baseUrl;
     private volatile EncryptTypeEnum encryptType = EncryptTypeEnum.AES;
+    private final List<Converter.Factory> converterFactories = new ArrayList<>();
+    private final List<Interceptor> interceptors = new ArrayList<>();
+    private volatile HostnameVerifier hostnameVerifier;
+    private volatile boolean cookie;
+    private volatile CacheMode cacheMode = CacheMode.DEFAULT;
+    private volatile long cacheMaxSize;
+    private volatile long cacheTime;
+    private volatile int cacheVersion;
+    private final Map<String, List<Cookie>> cookies = new ConcurrentHashMap<>();
 
     public static BBNetwork getInstance() {
         return instance;
@@ -35,6 +56,54 @@ public class BBNetwork implements IBBNetwork {
 
     public BBNetwork setBaseUrl(String baseUrl) {
         this.baseUrl = baseUrl;
+        return this;
+    }
+
+    public BBNetwork setEncryptType(EncryptTypeEnum encryptType) {
+        this.encryptType = encryptType;
+        return this;
+    }
+
+    /** 转换器，排在 Scalars 之后、Gson 之前 */
+    public synchronized BBNetwork addConverterFactory(Converter.Factory factory) {
+        converterFactories.add(factory);
+        return this;
+    }
+
+    public synchronized BBNetwork addInterceptor(Interceptor interceptor) {
+        interceptors.add(interceptor);
+        return this;
+    }
+
+    public BBNetwork hostnameVerifier(HostnameVerifier hostnameVerifier) {
+        this.hostnameVerifier = hostnameVerifier;
+        return this;
+    }
+
+    /** 为 true 时按主机保存并带上 Cookie（内存中） */
+    public BBNetwork setCookie(boolean cookie) {
+        this.cookie = cookie;
+        return this;
+    }
+
+    /** 缓存设置：方式、最大字节数、有效秒数、版本 */
+    public BBNetwork setCacheMode(CacheMode cacheMode) {
+        this.cacheMode = cacheMode;
+        return this;
+    }
+
+    public BBNetwork setCacheMaxSize(long cacheMaxSize) {
+        this.cacheMaxSize = cacheMaxSize;
+        return this;
+    }
+
+    public BBNetwork setCacheTime(long cacheTime) {
+        this.cacheTime = cacheTime;
+        return this;
+    }
+
+    public BBNetwork setCacheVersion(int cacheVersion) {
+        this.cacheVersion = cacheVersion;
         return this;
     }
 
@@ -51,11 +120,37 @@ public class BBNetwork implements IBBNetwork {
             throw new IllegalStateException("Base URL required.");
         }
         OkHttpClient.Builder builder = client != null ? client.newBuilder() : OkHttpClientByCloned.getBuilder();
-        return new Retrofit.Builder()
+        Retrofit.Builder retrofit = new Retrofit.Builder();
+        synchronized (this) {
+            for (Interceptor interceptor : interceptors) {
+                builder.addInterceptor(interceptor);
+            }
+            retrofit.addConverterFactory(ScalarsConverterFactory.create());
+            for (Converter.Factory factory : converterFactories) {
+                retrofit.addConverterFactory(factory);
+            }
+        }
+        if (hostnameVerifier != null) {
+            builder.hostnameVerifier(hostnameVerifier);
+        }
+        if (cookie) {
+            builder.cookieJar(new CookieJar() {
+                @Override
+                public void saveFromResponse(HttpUrl url, List<Cookie> list) {
+                    cookies.put(url.host(), list);
+                }
+
+                @Override
+                public List<Cookie> loadForRequest(HttpUrl url) {
+                    List<Cookie> list = cookies.get(url.host());
+                    return list != null ? list : new ArrayList<Cookie>();
+                }
+            });
+        }
+        return retrofit
                 .baseUrl(baseUrl)
                 .client(builder.addInterceptor(new DynamicHeaderInterceptor()).build())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(service);

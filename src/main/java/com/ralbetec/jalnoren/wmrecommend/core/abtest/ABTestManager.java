@@ -16,7 +16,7 @@ public class ABTestManager {
     /**
      * 内部保存的数据
      */
-    public List<RecommendsBean> recommendsList;
+    public List<RecommendsBean> blackList;
 
     /**
      * Lazy shared instance; the inner null check stops a thread that waited on the lock from

@@ -670,8 +670,8 @@ public class RecommendsBean extends PlacesInfoBean {
                 PlaceRepository placeRepository = PlaceRepository.getInstance();
                 // 取该位置配置的第一个图片类型，无配置时为-1
                 processDownloadUrlWithImageType(appInfoMap,
-                        !WMRCollectionUtil.isEmpty(placeRepository.placesConfigMap) && placeRepository.placesConfigMap.get(place) != null
-                                ? ((Integer) placeRepository.placesConfigMap.get(place).getImageTypeList().get(0)).intValue() : -1,
+                        !WMRCollectionUtil.isEmpty(placeRepository.placeConfigs) && placeRepository.placeConfigs.get(place) != null
+                                ? ((Integer) placeRepository.placeConfigs.get(place).getImageTypeList().get(0)).intValue() : -1,
                         false, true);
             }
         }
@@ -696,11 +696,11 @@ public class RecommendsBean extends PlacesInfoBean {
             mMarketTag = "com.oppo.market";
         }
         //判断是否存在Xiaomi市场，如果存在，则获取xiaomi的包名
-        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext(), "com.xiaomi.mipicks") && MarketJumpUtil.isNotContained("com.xiaomi.mipicks", getUnPublishedMarkets())) {
+        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.xiaomi.mipicks") && MarketJumpUtil.isNotContained("com.xiaomi.mipicks", getUnPublishedMarkets())) {
             mMarketTag = "com.xiaomi.mipicks";
         }
         //判断是否存在VIVO市场，如果存在，则获取VIVO的包名
-        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext(), "com.vivo.appstore") && MarketJumpUtil.isNotContained("com.vivo.appstore", getUnPublishedMarkets())) {
+        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.vivo.appstore") && MarketJumpUtil.isNotContained("com.vivo.appstore", getUnPublishedMarkets())) {
             mMarketTag = "com.vivo.appstore";
         }
 
@@ -737,19 +737,19 @@ public class RecommendsBean extends PlacesInfoBean {
             mMarketTag = "com.oppo.market";
         }
         //判断是否存在BBK市场，如果存在，则获取BBK的包名
-        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext(), "com.bbk.appstore") && MarketJumpUtil.isNotContained("com.bbk.appstore", getUnPublishedMarkets())) {
+        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.bbk.appstore") && MarketJumpUtil.isNotContained("com.bbk.appstore", getUnPublishedMarkets())) {
             mMarketTag = "com.bbk.appstore";
         }
         //判断是否存在Xiaomi市场，如果存在，则获取Xiaomi的包名
-        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext(), "com.xiaomi.market") && MarketJumpUtil.isNotContained("com.xiaomi.market", getUnPublishedMarkets())) {
+        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.xiaomi.market") && MarketJumpUtil.isNotContained("com.xiaomi.market", getUnPublishedMarkets())) {
             mMarketTag = "com.xiaomi.market";
         }
         //判断是否存在eebbk市场，如果存在，则获取eebbk的包名
-        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext(), "com.eebbk.bbkmiddlemarket") && MarketJumpUtil.isNotContained("com.eebbk.bbkmiddlemarket", getUnPublishedMarkets())) {
+        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.eebbk.bbkmiddlemarket") && MarketJumpUtil.isNotContained("com.eebbk.bbkmiddlemarket", getUnPublishedMarkets())) {
             mMarketTag = "com.eebbk.bbkmiddlemarket";
         }
         //判断是否存在dream市场，如果存在，则获取dream的包名
-        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext(), "cn.dream.android.appstore") && MarketJumpUtil.isNotContained("cn.dream.android.appstore", getUnPublishedMarkets())) {
+        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "cn.dream.android.appstore") && MarketJumpUtil.isNotContained("cn.dream.android.appstore", getUnPublishedMarkets())) {
             mMarketTag = "cn.dream.android.appstore";
         }
         //判断联想市场是否可用
@@ -757,11 +757,11 @@ public class RecommendsBean extends PlacesInfoBean {
             mMarketTag = "com.lenovo.leos.appstore";
         }
         //判断是否存在三星市场，如果存在，则获取三星的包名
-        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext(), "com.sec.android.app.samsungapps") && MarketJumpUtil.isNotContained("com.sec.android.app.samsungapps", getUnPublishedMarkets())) {
+        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.sec.android.app.samsungapps") && MarketJumpUtil.isNotContained("com.sec.android.app.samsungapps", getUnPublishedMarkets())) {
             mMarketTag = "com.sec.android.app.samsungapps";
         }
         //判断是否存在魅族市场，如果存在，则获取魅族的包名
-        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext(), "com.meizu.mstore") && MarketJumpUtil.isNotContained("com.meizu.mstore", getUnPublishedMarkets())) {
+        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.meizu.mstore") && MarketJumpUtil.isNotContained("com.meizu.mstore", getUnPublishedMarkets())) {
             mMarketTag = "com.meizu.mstore";
         }
         //noahedu市场可用则使用，否则取一个可用市场
@@ -798,19 +798,19 @@ public class RecommendsBean extends PlacesInfoBean {
             mMarketTag = "com.oppo.market";
         }
         //判断是否存在BBK市场，如果存在，则获取BBK的包名
-        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext(), "com.bbk.appstore") && MarketJumpUtil.isNotContained("com.bbk.appstore", "")) {
+        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.bbk.appstore") && MarketJumpUtil.isNotContained("com.bbk.appstore", "")) {
             mMarketTag = "com.bbk.appstore";
         }
         //判断是否存在Xiaomi市场，如果存在，则获取Xiaomi的包名
-        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext(), "com.xiaomi.market") && MarketJumpUtil.isNotContained("com.xiaomi.market", "")) {
+        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.xiaomi.market") && MarketJumpUtil.isNotContained("com.xiaomi.market", "")) {
             mMarketTag = "com.xiaomi.market";
         }
         //判断是否存在eebbk市场，如果存在，则获取eebbk的包名
-        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext(), "com.eebbk.bbkmiddlemarket") && MarketJumpUtil.isNotContained("com.eebbk.bbkmiddlemarket", "")) {
+        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.eebbk.bbkmiddlemarket") && MarketJumpUtil.isNotContained("com.eebbk.bbkmiddlemarket", "")) {
             mMarketTag = "com.eebbk.bbkmiddlemarket";
         }
         //判断是否存在dream市场，如果存在，则获取dream的包名
-        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext(), "cn.dream.android.appstore") && MarketJumpUtil.isNotContained("cn.dream.android.appstore", "")) {
+        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "cn.dream.android.appstore") && MarketJumpUtil.isNotContained("cn.dream.android.appstore", "")) {
             mMarketTag = "cn.dream.android.appstore";
         }
         //判断联想市场是否可用
@@ -818,11 +818,11 @@ public class RecommendsBean extends PlacesInfoBean {
             mMarketTag = "com.lenovo.leos.appstore";
         }
         //判断是否存在三星市场，如果存在，则获取三星的包名
-        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext(), "com.sec.android.app.samsungapps") && MarketJumpUtil.isNotContained("com.sec.android.app.samsungapps", "")) {
+        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.sec.android.app.samsungapps") && MarketJumpUtil.isNotContained("com.sec.android.app.samsungapps", "")) {
             mMarketTag = "com.sec.android.app.samsungapps";
         }
         //判断是否存在魅族市场，如果存在，则获取魅族的包名
-        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext(), "com.meizu.mstore") && MarketJumpUtil.isNotContained("com.meizu.mstore", "")) {
+        else if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.meizu.mstore") && MarketJumpUtil.isNotContained("com.meizu.mstore", "")) {
             mMarketTag = "com.meizu.mstore";
         }
         //noahedu市场可用则使用，否则取一个可用市场
@@ -844,7 +844,7 @@ public class RecommendsBean extends PlacesInfoBean {
         // 位置配置的音频模式为0时不播放音频
         boolean audioIgnore;
         try {
-            audioIgnore = !WMRCollectionUtil.isEmpty(placeRepository.placesConfigMap) && placeRepository.placesConfigMap.get(getPlaces()).getAudioMode() == 0;
+            audioIgnore = !WMRCollectionUtil.isEmpty(placeRepository.placeConfigs) && placeRepository.placeConfigs.get(getPlaces()).getAudioMode() == 0;
         } catch (Exception e) {
             e.printStackTrace();
             audioIgnore = false;

@@ -137,7 +137,7 @@ public class WMRConfig {
     }
 
     public List<PlaceConfig> getPlaceConfigList() {
-        return null;
+        return mPlaceConfigList;
     }
 
     public int getRunEnvironment() {

@@ -107,10 +107,10 @@ public class BlackListUtil {
         }
         DefaultDataCache cache = DefaultDataCache.getInstance();
         List<String> keywords;
-        if (WMRCollectionUtil.isEmpty(cache.keywordsMap)) {
+        if (WMRCollectionUtil.isEmpty(cache.placeStringMap)) {
             keywords = null;
         } else {
-            keywords = cache.keywordsMap.get(placeholderId);
+            keywords = cache.placeStringMap.get(placeholderId);
         }
         if (WMRCollectionUtil.isEmpty(keywords)) {
             return false;

@@ -11,7 +11,7 @@ public class DownloadDialogCallback implements IDownloadDialogCallback {
     /**
      * The downloader is not stored; every dialog event is only logged.
      */
-    public DownloadDialogCallback(AppDownloader appDownloader) {
+    public DownloadDialogCallback(RecommendClickHandler appDownloader) {
     }
 
     /**

@@ -53,7 +53,7 @@ public class LoadDataTask implements Runnable {
                 // getRecommendsBean() must be non-null for every non-null entry.
                 appIds.add(data.getRecommendsBean().getAppID());
             }
-            DefaultDataImpl.getInstance().processData(placeConfig, appIds, new SupplementDataCallback(loader, placeConfig, list, callback));
+            DefaultDataImpl.getInstance().processData(placeConfig, appIds, new DataEndProcessor(loader, placeConfig, list, callback));
         } else {
             RecommendsDataLoader.onDataLoaded(loader, list, callback);
         }

@@ -16,16 +16,24 @@ public class MarketJumpConfig {
      */
     public int marketCode = -1;
     public int marketStatus;
-    public String marketJson;
+    public String marketPackageNameData;
     public int silentMode;
-    public boolean supportHuaweiSilent;
-    public boolean supportOppoSilent;
+    public boolean supportHuaweiSilentDownload;
+    public boolean supportOppoSilentDownload;
     public boolean supportVivoSilent;
     public boolean showAdTag;
     public String adTagText;
     public long lastUpdateTime;
     public int retryCount;
     public int versionCode;
+    public boolean initialized;
+    public int templateId;
+    public int trafficPlatformId;
+    public int reportInterval;
+    public int disableDownload;
+    public int appId;
+    public int curAppId;
+    public boolean personalRecommendDisabled;
 
     /**
      * Creates the shared instance lazily, with a second null check inside the lock.
@@ -58,7 +66,7 @@ public class MarketJumpConfig {
     /**
      * Sends an empty map to the UI callback, then clears the saved tag text and show flag.
      */
-    public final void clearAdTag() {
+    public final void disableAdTag() {
         HashMap<String, String> datas = new HashMap<>();
         WMRCoreImpl.getInstance().getConfig().getCallback().updateUiData(datas);
         WMRSPUtil.putString(BlackListUtil.getContext2(), "babybuswmrsdk_config", "WMR_AD_TAG_TEXT", "");

@@ -321,11 +321,11 @@ public class RecommendClickHandler {
             // Looks the tag up in the market JSON. If the JSON is empty or unparsable, or has no
             // match, the host app's package name is used.
             boolean isFound = false;
-            if (!TextUtils.isEmpty(marketJumpConfig.marketJson)) {
+            if (!TextUtils.isEmpty(marketJumpConfig.marketPackageNameData)) {
                 try {
                     // MarketListType supplies the generic List type that Gson needs to build
                     // RecommendsMarketData elements.
-                    List<RecommendsMarketData> marketDataList = WMRGsonUtil.getGson().fromJson(marketJumpConfig.marketJson, new MarketListType(marketJumpConfig).getType());
+                    List<RecommendsMarketData> marketDataList = WMRGsonUtil.getGson().fromJson(marketJumpConfig.marketPackageNameData, new MarketListType(marketJumpConfig).getType());
                     if (!WMRCollectionUtil.isEmpty(marketDataList)) {
                         for (RecommendsMarketData marketData : marketDataList) {
                             // A null market code in any entry throws; the catch then leaves
@@ -351,7 +351,7 @@ public class RecommendClickHandler {
             // toast.
             switch (recommendsBean.getMarketTag()) {
                 case "com.android.vending":
-                    MarketJumpUtil.openGooglePlay(marketPackageName, recommendsBean, curJumpMarketPackageName);
+                    MarketJumpUtil.jumpToAnyMarket(marketPackageName, recommendsBean, curJumpMarketPackageName);
                     break;
                 case "com.hihonor.appmarket":
                     WMRMarketUtil.openMarket(BlackListUtil.getContext2(), marketPackageName, curJumpMarketPackageName, "com.hihonor.appmarket");
@@ -365,15 +365,15 @@ public class RecommendClickHandler {
                 case "com.huawei.appmarket": {
                     // Huawei silent download needs all three: global silent mode, bean support and
                     // the Huawei flag.
-                    boolean isSupportHuaweiSilent = MarketJumpConfig.getInstance().isSilentMode() && recommendsBean.isSupportSilentDownload() && MarketJumpConfig.getInstance().supportHuaweiSilent;
+                    boolean isSupportHuaweiSilent = MarketJumpConfig.getInstance().isSilentMode() && recommendsBean.isSupportSilentDownload() && MarketJumpConfig.getInstance().supportHuaweiSilentDownload;
                     WMRLog.i("WMR_跳转市场", "是否支持华为分发:" + isSupportHuaweiSilent);
-                    MarketJumpUtil.openHuaweiMarket(isSupportHuaweiSilent, marketPackageName, recommendsBean, curJumpMarketPackageName);
+                    MarketJumpUtil.jumpToHuaweiMarket(isSupportHuaweiSilent, marketPackageName, recommendsBean, curJumpMarketPackageName);
                     break;
                 }
                 case "com.oppo.market": {
-                    boolean isSupportOppoSilent = MarketJumpConfig.getInstance().isSilentMode() && recommendsBean.isSupportSilentDownload() && MarketJumpConfig.getInstance().supportOppoSilent;
+                    boolean isSupportOppoSilent = MarketJumpConfig.getInstance().isSilentMode() && recommendsBean.isSupportSilentDownload() && MarketJumpConfig.getInstance().supportOppoSilentDownload;
                     WMRLog.i("WMR_跳转市场", "是否支持oppo分发:" + isSupportOppoSilent);
-                    MarketJumpUtil.openOppoMarket(isSupportOppoSilent, marketPackageName, recommendsBean, curJumpMarketPackageName);
+                    MarketJumpUtil.jumpToOppoMarket(isSupportOppoSilent, marketPackageName, recommendsBean, curJumpMarketPackageName);
                     break;
                 }
                 // This tag uses the dedicated openVivoMarket, while com.vivo.appstore goes through

@@ -105,23 +105,23 @@ public class NetworkImpl implements INetwork {
         if (iRequestSilentDownloadCallback == null) {
             WMRLog.error("WMR_请求", "requestSilentDownload", "iRequestCallback == null");
         } else if (!TextUtils.isEmpty(marketCode) && !TextUtils.isEmpty(callTargetPkgName) && !TextUtils.isEmpty(targetAppPkgName)) {
-            // A requestState of 1 means a request is in flight. Repeats get a toast and
+            // A status of 1 means a request is in flight. Repeats get a toast and
             // requestIng() instead of a second call.
-            if (downloadState.requestState == 1) {
+            if (downloadState.status == 1) {
                 WMRLog.i("WMR_请求", "跳转应用市场还在请求中。。。");
-                WMRToastUtil.showToast(BlackListUtil.getContext(), "拼命加载中，请稍后~");
+                WMRToastUtil.showToast(BlackListUtil.getContext2(), "拼命加载中，请稍后~");
                 iRequestSilentDownloadCallback.requestIng();
             } else {
-                downloadState.requestState = 1;
+                downloadState.status = 1;
                 // The timeout task runs on its own thread with the same state and callback. The
-                // Call is stored in downloadState.call, so the state holder can reach it.
+                // Call is stored in downloadState.request, so the state holder can reach it.
                 new Thread(new CancelTimeoutTask(downloadState, iRequestSilentDownloadCallback)).start();
                 RequestSilentDownloadBean requestBean = new RequestSilentDownloadBean();
                 requestBean.setMarketCode(marketCode);
                 requestBean.setCallerPkgName(callTargetPkgName);
                 requestBean.setInstallAppID(callerVersionCode);
                 requestBean.setInstallpkgName(targetAppPkgName);
-                (downloadState.call = ApiClient.getApiService()
+                (downloadState.request = ApiClient.getApiService()
                         .requestSilentDownload(ApiClient.getBaseUrl() + "AppPromote/GetAppAgdData", requestBean))
                         .enqueue(new SilentDownloadCallback(downloadState, iRequestSilentDownloadCallback));
             }

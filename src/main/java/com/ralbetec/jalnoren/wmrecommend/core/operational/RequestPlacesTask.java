@@ -37,18 +37,18 @@ public class RequestPlacesTask implements Runnable {
             @Override
             public void end() {
                 PlaceDataProcessor processor = new PlaceDataProcessor();
-                processor.callback = callback;
-                processor.processedCount = 0;
-                if (processor.started) {
+                processor.processCallback = callback;
+                processor.pendingCount = 0;
+                if (processor.requesting) {
                     return;
                 }
-                processor.started = true;
+                processor.requesting = true;
                 // With an empty list this returns without calling the callback.
                 if (WMRCollectionUtil.isEmpty(places)) {
                     WMRLog.e("WMR_在线数据", "未设置请求位置信息");
                     return;
                 }
-                processor.places = places;
+                processor.placeConfigs = places;
                 // 拼接逗号分隔的位置id
                 StringBuilder builder = new StringBuilder();
                 // Joins the place ids with commas and no trailing separator: ids 3, 7, 12 give

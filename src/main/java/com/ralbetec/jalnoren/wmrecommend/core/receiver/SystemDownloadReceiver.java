@@ -103,13 +103,13 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
                                 }
                             }
                             if (recommendsBean != null) {
-                                IClickActionCallback callback = clickHandler.clickCallbacks.containsKey(recommendsBean.toString())
-                                        ? clickHandler.clickCallbacks.get(recommendsBean.toString()) : null;
+                                IClickActionCallback callback = clickHandler.callbackMap.containsKey(recommendsBean.toString())
+                                        ? clickHandler.callbackMap.get(recommendsBean.toString()) : null;
                                 recommendsBean.setClickState(6);
                                 HashMap<String, String> map = new HashMap<>();
                                 map.put("appName", recommendsBean.getAppName());
                                 map.put("appKey", recommendsBean.getPackageNameKey());
-                                clickHandler.notifyClickState(6, callback, map);
+                                clickHandler.callbackActionState(6, callback, map);
                                 ReportManager reportManager = ReportManager.getInstance();
                                 StatsBean statsBean = new StatsBean();
                                 StatsBean.DownloadBean download = new StatsBean.DownloadBean();

@@ -40,13 +40,13 @@ public class SystemInstallOrRemoveReceiver extends BroadcastReceiver {
                         }
                     }
                     if (recommendsBean != null) {
-                        IClickActionCallback callback = clickHandler.clickCallbacks.containsKey(recommendsBean.toString())
-                                ? clickHandler.clickCallbacks.get(recommendsBean.toString()) : null;
+                        IClickActionCallback callback = clickHandler.callbackMap.containsKey(recommendsBean.toString())
+                                ? clickHandler.callbackMap.get(recommendsBean.toString()) : null;
                         recommendsBean.setClickState(7);
                         HashMap<String, String> map = new HashMap<>();
                         map.put("appName", recommendsBean.getAppName());
                         map.put("appKey", recommendsBean.getPackageNameKey());
-                        clickHandler.notifyClickState(7, callback, map);
+                        clickHandler.callbackActionState(7, callback, map);
                         ReportManager reportManager = ReportManager.getInstance();
                         StatsBean statsBean = new StatsBean();
                         StatsBean.InstallBean install = new StatsBean.InstallBean();
@@ -59,8 +59,8 @@ public class SystemInstallOrRemoveReceiver extends BroadcastReceiver {
                 }
 
                 InstalledAppChecker appChecker = InstalledAppChecker.getInstance();
-                if (!TextUtils.isEmpty(dataString) && appChecker.cacheEnabled && appChecker.isTargetPackage(dataString)) {
-                    appChecker.getCachePackages().add(dataString);
+                if (!TextUtils.isEmpty(dataString) && appChecker.useCachedList && appChecker.isOwnPackage(dataString)) {
+                    appChecker.getInstalledPackages().add(dataString);
                 }
                 break;
             }
@@ -69,8 +69,8 @@ public class SystemInstallOrRemoveReceiver extends BroadcastReceiver {
                 dataString = dataString.replace("package:", "");
                 WMRLog.i("WMR_下载App", "卸载产品: " + dataString);
                 InstalledAppChecker appChecker = InstalledAppChecker.getInstance();
-                if (!TextUtils.isEmpty(dataString) && appChecker.cacheEnabled && appChecker.isTargetPackage(dataString)) {
-                    appChecker.getCachePackages().remove(dataString);
+                if (!TextUtils.isEmpty(dataString) && appChecker.useCachedList && appChecker.isOwnPackage(dataString)) {
+                    appChecker.getInstalledPackages().remove(dataString);
                 }
                 break;
         }

@@ -9,13 +9,13 @@ import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRApkUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRCollectionUtil;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRMarketUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsBean;
-import com.ralbetec.jalnoren.wmrecommend.core.business.ContextHolder;
-import com.ralbetec.jalnoren.wmrecommend.core.business.HuaweiSilentDownloadCallback;
-import com.ralbetec.jalnoren.wmrecommend.core.business.HuaweiSilentDownloader;
-import com.ralbetec.jalnoren.wmrecommend.core.business.OppoSilentDownloadCallback;
-import com.ralbetec.jalnoren.wmrecommend.core.business.OppoSilentDownloader;
+import com.ralbetec.jalnoren.wmrecommend.core.business.BlackListUtil;
+import com.ralbetec.jalnoren.wmrecommend.core.business.HuaweiMarketCallback;
+import com.ralbetec.jalnoren.wmrecommend.core.business.SingletonHolder;
+import com.ralbetec.jalnoren.wmrecommend.core.business.OppoMarketCallback;
+import com.ralbetec.jalnoren.wmrecommend.core.business.ProviderHolder;
 import com.ralbetec.jalnoren.wmrecommend.core.business.UtmConfig;
-import com.ralbetec.jalnoren.wmrecommend.core.business.UtmDataManager;
+import com.ralbetec.jalnoren.wmrecommend.core.business.PlaceRepository;
 import com.ralbetec.jalnoren.wmrecommend.core.network.NetworkImpl;
 
 import java.util.HashMap;
@@ -46,8 +46,8 @@ public class MarketJumpUtil {
      * @return Oppo 应用市场是否可用
      */
     public static boolean isOppoMarketUsable(String marketPageName) {
-        boolean checkMarketInstalled = WMRApkUtil.isInstalled(ContextHolder.getContext2(), "com.oppo.market")
-                || WMRApkUtil.isInstalled(ContextHolder.getContext2(), "com.heytap.market");
+        boolean checkMarketInstalled = WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.oppo.market")
+                || WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.heytap.market");
         if (!checkMarketInstalled) {
             return false;
         }
@@ -75,7 +75,7 @@ public class MarketJumpUtil {
      * @return 是否可用
      */
     public static boolean isHonorMarketUsable(String notInstalledPageName) {
-        final boolean checkMarketInstalled = WMRApkUtil.isInstalled(ContextHolder.getContext2(), "com.hihonor.appmarket");
+        final boolean checkMarketInstalled = WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.hihonor.appmarket");
         if (!checkMarketInstalled) {
             return false;
         }
@@ -89,7 +89,7 @@ public class MarketJumpUtil {
      * @return Huawei 应用市场是否可用
      */
     public static boolean isHuaweiMarketUsable(String marketPageName) {
-        if (!WMRApkUtil.isInstalled(ContextHolder.getContext2(), "com.huawei.appmarket")) {
+        if (!WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.huawei.appmarket")) {
             return false;
         }
         return isNotContained("com.huawei.appmarket", marketPageName);
@@ -102,7 +102,7 @@ public class MarketJumpUtil {
      * @return Lenovo 应用商店是否可用
      */
     public static boolean isLenovoMarketUsable(String notInstalledPageName) {
-        boolean checkMarketInstalled = WMRApkUtil.isInstalled(ContextHolder.getContext2(), "com.lenovo.leos.appstore");
+        boolean checkMarketInstalled = WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.lenovo.leos.appstore");
         WMRLog.i("WMR_跳转市场", "checkLenovoMarket:" + checkMarketInstalled);
         if (!checkMarketInstalled) {
             return false;
@@ -117,8 +117,8 @@ public class MarketJumpUtil {
      * @return Noah 应用商店是否可用
      */
     public static boolean isNoahMarketUsable(String marketPageName) {
-        boolean checkMarketInstalled = WMRApkUtil.isInstalled(ContextHolder.getContext2(), "com.noahedu.appdetail.curtainapp")
-                || WMRApkUtil.isInstalled(ContextHolder.getContext2(), "com.noahedu.learnstore");
+        boolean checkMarketInstalled = WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.noahedu.appdetail.curtainapp")
+                || WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.noahedu.learnstore");
         if (!checkMarketInstalled) {
             return false;
         }
@@ -133,24 +133,24 @@ public class MarketJumpUtil {
      */
     public static String findUsableMarket(String marketPageName) {
         //腾讯应用宝
-        if (WMRApkUtil.isInstalled(ContextHolder.getContext2(), "com.tencent.android.qqdownloader") && isNotContained("com.tencent.android.qqdownloader", marketPageName)) {
+        if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.tencent.android.qqdownloader") && isNotContained("com.tencent.android.qqdownloader", marketPageName)) {
             return "com.tencent.android.qqdownloader";
         }
         //其次 360
-        if (WMRApkUtil.isInstalled(ContextHolder.getContext2(), "com.qihoo.appstore") && isNotContained("com.qihoo.appstore", marketPageName)) {
+        if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.qihoo.appstore") && isNotContained("com.qihoo.appstore", marketPageName)) {
             return "com.qihoo.appstore";
 
         }
         //其次 百度
-        if (WMRApkUtil.isInstalled(ContextHolder.getContext2(), "com.baidu.appsearch") && isNotContained("com.baidu.appsearch", marketPageName)) {
+        if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.baidu.appsearch") && isNotContained("com.baidu.appsearch", marketPageName)) {
             return "com.baidu.appsearch";
         }
         //其次 pp助手
-        if (WMRApkUtil.isInstalled(ContextHolder.getContext2(), "com.pp.assistant") && isNotContained("com.pp.assistant", marketPageName)) {
+        if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.pp.assistant") && isNotContained("com.pp.assistant", marketPageName)) {
             return "com.pp.assistant";
         }
         //其次 wandoujia
-        if (WMRApkUtil.isInstalled(ContextHolder.getContext2(), "com.wandoujia.phoenix2") && isNotContained("com.wandoujia.phoenix2", marketPageName)) {
+        if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.wandoujia.phoenix2") && isNotContained("com.wandoujia.phoenix2", marketPageName)) {
             return "com.wandoujia.phoenix2";
         }
         return "";
@@ -196,8 +196,8 @@ public class MarketJumpUtil {
         builder.append(prefix);
         Map<String, String> copyUtmData;
         // 优先使用 places 对应的 utm 数据
-        if (!WMRCollectionUtil.isEmpty(UtmDataManager.getInstance().getUtmData2(bean.getPlaces()))) {
-            copyUtmData = UtmDataManager.getInstance().getUtmData2(bean.getPlaces());
+        if (!WMRCollectionUtil.isEmpty(PlaceRepository.getInstance().getUtmData2(bean.getPlaces()))) {
+            copyUtmData = PlaceRepository.getInstance().getUtmData2(bean.getPlaces());
             copyUtmData = new HashMap<>(copyUtmData);
             builder.append(MarketJumpUtil.buildUtmQuery(pageName, copyUtmData));
         } else if (!WMRCollectionUtil.isEmpty(bean.getUTMDataFromRecommend())) { //否则使用推荐数据中的utm数据
@@ -206,10 +206,10 @@ public class MarketJumpUtil {
             builder.append(MarketJumpUtil.buildUtmQuery(pageName, copyUtmData));
         }
         WMRLog.i("WMR_跳转市场", "utm跟踪:" + builder.toString());
-        if (WMRApkUtil.isInstalled(ContextHolder.getContext2(), "com.android.vending")) {
-            WMRMarketUtil.openGoogleMarket(ContextHolder.getContext2(), pageName, builder.toString());
+        if (WMRApkUtil.isInstalled(BlackListUtil.getContext2(), "com.android.vending")) {
+            WMRMarketUtil.openGoogleMarket(BlackListUtil.getContext2(), pageName, builder.toString());
         } else {
-            WMRMarketUtil.openOtherMarket(ContextHolder.getContext2(), builder.toString());
+            WMRMarketUtil.openOtherMarket(BlackListUtil.getContext2(), builder.toString());
         }
     }
 
@@ -276,18 +276,18 @@ public class MarketJumpUtil {
      */
     public static void jumpToHuaweiMarket(boolean preDownload, String caller, RecommendsBean bean, String packageName) {
         if (preDownload) {
-            if (HuaweiSilentDownloader.instance == null) {
-                synchronized (HuaweiSilentDownloader.class) {
-                    if (HuaweiSilentDownloader.instance == null) {
-                        HuaweiSilentDownloader.instance = new HuaweiSilentDownloader();
+            if (SingletonHolder.instance == null) {
+                synchronized (SingletonHolder.class) {
+                    if (SingletonHolder.instance == null) {
+                        SingletonHolder.instance = new SingletonHolder();
                     }
                 }
             }
-            HuaweiSilentDownloader downloader = HuaweiSilentDownloader.instance;
+            SingletonHolder downloader = SingletonHolder.instance;
             NetworkImpl.getInstance().requestSilentDownload("com.huawei.appmarket", caller, bean.getAppID(), packageName,
-                    new HuaweiSilentDownloadCallback(downloader, packageName));
+                    new HuaweiMarketCallback(downloader, packageName));
         } else {
-            WMRMarketUtil.openHuaweiMarket(packageName, ContextHolder.getContext2());
+            WMRMarketUtil.openHuaweiMarket(packageName, BlackListUtil.getContext2());
         }
     }
 
@@ -302,18 +302,18 @@ public class MarketJumpUtil {
     public static void jumpToOppoMarket(boolean preDownload, String caller, RecommendsBean bean, String packageName) {
         Uri uri = Uri.parse("market://details?id=" + packageName + "&caller=" + caller);
         if (preDownload) {
-            if (OppoSilentDownloader.instance == null) {
-                synchronized (OppoSilentDownloader.class) {
-                    if (OppoSilentDownloader.instance == null) {
-                        OppoSilentDownloader.instance = new OppoSilentDownloader();
+            if (ProviderHolder.instance == null) {
+                synchronized (ProviderHolder.class) {
+                    if (ProviderHolder.instance == null) {
+                        ProviderHolder.instance = new ProviderHolder();
                     }
                 }
             }
-            OppoSilentDownloader downloader = OppoSilentDownloader.instance;
+            ProviderHolder downloader = ProviderHolder.instance;
             NetworkImpl.getInstance().requestSilentDownload("com.oppo.market", caller, bean.getAppID(), packageName,
-                    new OppoSilentDownloadCallback(downloader, uri));
+                    new OppoMarketCallback(downloader, uri));
         } else {
-            WMRMarketUtil.openOppoMarket(uri, ContextHolder.getContext2());
+            WMRMarketUtil.openOppoMarket(uri, BlackListUtil.getContext2());
         }
     }
 

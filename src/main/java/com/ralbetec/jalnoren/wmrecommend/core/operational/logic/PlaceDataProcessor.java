@@ -73,16 +73,16 @@ public class PlaceDataProcessor {
                     String ui = placeData.getValue().getUi();
                     // UI data is applied only to places known to the repository. The map is sent
                     // even when empty, so the callback is updated on every reply.
-                    if (!WMRCollectionUtil.isEmpty(placeRepository.placeMap) && placeRepository.placeMap.get(placeId) != null) {
+                    if (!WMRCollectionUtil.isEmpty(placeRepository.placeConfigs) && placeRepository.placeConfigs.get(placeId) != null) {
                         HashMap<String, String> uiDataMap = new HashMap<>();
                         if (!TextUtils.isEmpty(ui)) {
                             RecommendsUIData uiData = WMRGsonUtil.getGson().fromJson(ui, RecommendsUIData.class);
                             if (uiData != null) {
-                                placeRepository.placeMap.get(placeId).setSingle(uiData.getIsSingle());
+                                placeRepository.placeConfigs.get(placeId).setSingle(uiData.getIsSingle());
                                 WMRLog.i("WMR_源数据", "place:" + placeId + ",IsSingle:" + uiData.getIsSingle());
                                 // Single mode forces the process number to 1.
                                 if (uiData.getIsSingle()) {
-                                    placeRepository.placeMap.get(placeId).setProcessNumber(1);
+                                    placeRepository.placeConfigs.get(placeId).setProcessNumber(1);
                                 }
                                 String downloadButton = uiData.getDownloadButton();
                                 if (!TextUtils.isEmpty(downloadButton)) {
@@ -106,8 +106,8 @@ public class PlaceDataProcessor {
                                 }
                             }
                         }
-                        if (placeRepository.placeMap.get(placeId).getIPlaceUiCallback() != null) {
-                            placeRepository.placeMap.get(placeId).getIPlaceUiCallback().updateUiData(uiDataMap);
+                        if (placeRepository.placeConfigs.get(placeId).getIPlaceUiCallback() != null) {
+                            placeRepository.placeConfigs.get(placeId).getIPlaceUiCallback().updateUiData(uiDataMap);
                             WMRLog.i("WMR_位置相关信息", "更新UIData place:" + placeId);
                         } else {
                             WMRLog.i("WMR_位置相关信息", "无UIData回调 place:" + placeId);
