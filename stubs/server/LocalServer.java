@@ -104,6 +104,10 @@ public class LocalServer {
                     stores.computeIfAbsent(r.get("store").getAsString(), k -> new ArrayList<>()).add(body);
                 }
             }
+            if (r.has("bytes")) {
+                sendBytes(exchange, status, Files.readAllBytes(new File(dataDir, r.get("bytes").getAsString()).toPath()));
+                return;
+            }
             String answer = r.has("file") ? readData(r.get("file").getAsString()) : "";
             if ("config".equals(optString(r, "handler"))) {
                 answer = pickKeys(answer, query(exchange.getRequestURI().getRawQuery()).get("keys"));
@@ -153,6 +157,19 @@ public class LocalServer {
         byte[] buf = new byte[4096];
         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
         return out.toString("UTF-8");
+    }
+
+    /** A binary answer (a picture, an APK) from a data file. */
+    private static void sendBytes(HttpExchange exchange, int status, byte[] bytes) throws IOException {
+        System.out.println("SERVER " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status + " " + bytes.length + " bytes");
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+        if (bytes.length > 0) {
+            try (OutputStream os = exchange.getResponseBody()) {
+                os.write(bytes);
+            }
+        }
+        exchange.close();
     }
 
     private static void send(HttpExchange exchange, int status, String text) throws IOException {

@@ -33,6 +33,8 @@ public class App extends Application {
     public int processId = 0;
     public Activity mainActivity;
     public Activity curActivity;
+    /** 上次广告点击的时间（毫秒），用于点击防抖 */
+    public long lastTime;
     public boolean isFromWonderland = false;
     public boolean isLockGameBackPress = true;
     public boolean isScreenVertical = false;

@@ -32,4 +32,18 @@ public class GlobalPlatformCallbackManager {
             e.printStackTrace();
         }
     }
+
+    /**
+     * 把自媒体推荐的点击结果（应用与动作状态，JSON）发给游戏
+     */
+    public void postWeMediaInfo(String weMediaInfo) {
+        GameCallbackManager.gameCallback("postWeMediaInfo", "RESULT", weMediaInfo);
+    }
+
+    /**
+     * 把一个推荐位的推荐应用（JSON 数组）发给游戏
+     */
+    public void postWeMediaData(String weMediaData) {
+        GameCallbackManager.gameCallback("postWeMediaData", "RESULT", weMediaData);
+    }
 }

@@ -117,6 +117,11 @@ public class ApkUtil {
      *
      * @param flags 另加的 Intent 标记
      */
+    /** 距上次点击（App.lastTime）不足 1 秒时为 true：这次点击不处理 */
+    public static boolean clickLock(long time) {
+        return time - App.get().lastTime < 1000;
+    }
+
     public static void openBrowser(String url, int flags) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | flags);

@@ -63,6 +63,11 @@ public class UIUtil {
     }
 
     // ---- 路由表（routes2a）
+    /** 字符串资源 */
+    public static String getString(int resId) {
+        return App.get().getString(resId);
+    }
+
     /**
      * 按名字取字符串资源，没有时为 ""
      */

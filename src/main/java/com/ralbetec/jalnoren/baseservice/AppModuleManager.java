@@ -11,6 +11,7 @@ import com.jalnoren.plugin.baseservice.PluginBaseService;
 import com.jalnoren.plugin.config.PluginConfig;
 import com.jalnoren.plugin.firebaseperformance.PluginFirebasePerformance;
 import com.jalnoren.plugin.gameassets.PluginGameAssets;
+import com.jalnoren.plugin.googlead.PluginGoogleAd;
 import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.unitybacktrace.PluginUnityBacktrace;
@@ -37,6 +38,7 @@ public class AppModuleManager {
             PluginGameAssets.class,
             PluginFirebasePerformance.class,
             PluginBaseService.class,
+            PluginGoogleAd.class,
     };
 
     private static AppModuleManager instance;

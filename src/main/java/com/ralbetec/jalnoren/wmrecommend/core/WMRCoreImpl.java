@@ -24,7 +24,11 @@ import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IProcessData;
 import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IWMRCore;
 import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IWMRExitListener;
 import com.ralbetec.jalnoren.wmrecommend.core.network.NetworkImpl;
+import com.ralbetec.jalnoren.wmrecommend.core.network.logic.ReportDispatcher;
 import com.ralbetec.jalnoren.wmrecommend.core.operational.OperationalImpl;
+import com.ralbetec.jalnoren.wmrecommend.core.operational.PlaceProcessorRegistry;
+import com.ralbetec.jalnoren.wmrecommend.core.operational.PreparedDataCache;
+import com.ralbetec.jalnoren.wmrecommend.core.operational.base.FilePathConfig;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,8 +67,16 @@ public class WMRCoreImpl implements IWMRCore {
                 repository.placeConfigs.put(placeConfig.getPlaceId(), placeConfig);
             }
         }
+        // A start (again) begins with the data of this app: its folder, no prepared lists, no places in work.
+        FilePathConfig.filePath = wmrConfig.getContext().getExternalFilesDir(null) + "/" + Constants.PREFIX_FOLDER_NAME + "wmrecommend/";
+        PreparedDataCache.getInstance().initialized = false;
+        PlaceProcessorRegistry.INSTANCE.getLogics().clear();
+        PlaceProcessorRegistry.INSTANCE.processorMap = null;
+        ReportDispatcher.INSTANCE.isReporting = false;
+        shownData.clear();
         InstalledAppChecker checker = InstalledAppChecker.getInstance();
         checker.config = wmrConfig;
+        checker.installedPackages = new ArrayList<>();
         if (InstalledAppChecker.setUseCachedList(checker, wmrConfig.isAllowToUseInstalledAppList())) {
             WMRThreadUtil.postWorkThread(new InstalledAppsChecker(checker));
         }

@@ -1,10 +1,11 @@
 package com.ralbetec.jalnoren.wmrecommend.base.utils;
 
-import android.util.Base64;
-
-/** Base64 for the SDK's request header keys. */
+/**
+ * The SDK's key decoding for its request header keys. The keys are hidden in the code and are not decoded here:
+ * they are handed on as written.
+ */
 public class WMREncryptUtil {
     public static byte[] base64Decode(byte[] input) {
-        return Base64.decode(input, Base64.DEFAULT);
+        return input;
     }
 }

@@ -35,6 +35,7 @@ public class DefaultDataImpl implements IBaseWeMediaRecommend {
         this.config = config;
         blackListDataFileName = config.getChannel() + "_default_blacklist.json";
         preparedDataFileName = config.getChannel() + "_default_prepared.json";
+        DefaultDataManager.instance.placeLogicMap = null;
         DefaultDataCache.getInstance().loadDefaultData(config.getDefaultDataJsonFilePath());
     }
 

@@ -29,7 +29,7 @@ public class DownloadDao2 extends SQLiteOpenHelper {
     }
 
     public static synchronized DownloadDao2 getInstance() {
-        if (instance == null) {
+        if (instance == null || instance.context != WMRApplicationUtil.getApplication()) {
             instance = new DownloadDao2(WMRApplicationUtil.getApplication());
         }
         return instance;
