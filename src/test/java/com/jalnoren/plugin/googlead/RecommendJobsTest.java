@@ -16,7 +16,12 @@ import android.os.Environment;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.ralbetec.jalnoren.AppDriver;
 import com.ralbetec.jalnoren.engine.GameEngine;
+import com.jalnoren.plugin.googlead.logic.GoogleAdRecommendManager;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.DownloadBean;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsBean;
+import com.ralbetec.jalnoren.wmrecommend.core.download.DownloadListener2;
+import com.ralbetec.jalnoren.wmrecommend.core.download.FileDownloader;
+import com.ralbetec.jalnoren.wmrecommend.core.proxy.WMRCoreManager;
 import com.ralbetec.jalnoren.wmrecommend.core.data.db.DownloadDao2;
 
 import org.json.JSONArray;
@@ -34,6 +39,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import server.LocalServer;
 
@@ -69,6 +76,51 @@ public class RecommendJobsTest {
         new AppDriver(false).launch(null);
 
         assertEquals(Arrays.asList("com.ralbetec.kidsletters", "com.ralbetec.kidsnumbers"), placeKeys("10001"));
+    }
+
+    @Test
+    public void anAppShownUpToItsShowTimesIsLeftOut() throws Exception {
+        new AppDriver(false).launch(null);
+        assertTrue(placeKeys("10002").contains("com.ralbetec.kidsshapes"));
+
+        RecommendsBean shown = new RecommendsBean();
+        shown.setIdentifier("s_shapes");
+        shown.setPlaces(10002);
+        shown.setShowTimes(3);
+        for (int i = 0; i < 3; i++) {
+            WMRCoreManager.getInstance().updateBlackList(shown);
+            Thread.sleep(300);
+        }
+        AppDriver.run(1000);
+        seen = GameEngine.getMessages().size();
+        GoogleAdRecommendManager.getInstance().getLogoPlace().initPlace();
+
+        List<String> keys = placeKeys("10002");
+        assertFalse(keys.toString(), keys.contains("com.ralbetec.kidsshapes"));
+        assertTrue(keys.toString(), keys.contains("com.ralbetec.kidsanimals"));
+    }
+
+    @Test
+    public void aFailedDownloadReportsItsError() throws Exception {
+        File target = new File(AppDriver.app().getFilesDir(), "missing.png");
+        CountDownLatch done = new CountDownLatch(1);
+        String[] error = new String[1];
+        FileDownloader.INSTANCE.download("https://main-api.example/AppPromote/files/missing.png", target.getPath(), new DownloadListener2() {
+            @Override
+            public void onDownloadComplete() {
+                done.countDown();
+            }
+
+            @Override
+            public void onDownloadFail(String errorCode, String errorMsg) {
+                error[0] = errorCode;
+                done.countDown();
+            }
+        });
+
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals("404", error[0]);
+        assertFalse(target.exists());
     }
 
     @Test
