@@ -12,6 +12,7 @@ import com.jalnoren.plugin.config.PluginConfig;
 import com.jalnoren.plugin.firebaseperformance.PluginFirebasePerformance;
 import com.jalnoren.plugin.gameassets.PluginGameAssets;
 import com.jalnoren.plugin.googlead.PluginGoogleAd;
+import com.jalnoren.plugin.downloadmanager.PluginDownloadManager;
 import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.unitybacktrace.PluginUnityBacktrace;
@@ -39,6 +40,7 @@ public class AppModuleManager {
             PluginFirebasePerformance.class,
             PluginBaseService.class,
             PluginGoogleAd.class,
+            PluginDownloadManager.class,
     };
 
     private static AppModuleManager instance;
