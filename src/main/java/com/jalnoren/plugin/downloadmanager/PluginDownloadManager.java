@@ -1,38 +1,31 @@
 package com.jalnoren.plugin.downloadmanager;
 
 import android.content.Context;
+import android.text.TextUtils;
 
-import com.jalnoren.base.AppModule;
 import com.jalnoren.base.constants.ModuleNameConstants;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.jalnoren.plugin.downloadmanager.constants.DownloadTypeTags;
 import com.jalnoren.plugins.pao.DownloadManagerPao;
-import com.jalnoren.utils.BBFileUtil;
-import com.jalnoren.utils.ZipUtil;
-import com.ralbetec.jalnoren.base.proxy.ThreadManager;
-import com.ralbetec.jalnoren.download.core.DownloadHelper;
+import com.ralbetec.jalnoren.baseservice.template.BaseAppModule;
 import com.ralbetec.jalnoren.download.core.DownloadInfo;
+import com.ralbetec.jalnoren.download.data.DownloadInfoManager;
+import com.ralbetec.jalnoren.download.okhttp.OkHttpDownloadTask;
+import com.ralbetec.jalnoren.download.template.BaseDownloadTask;
 import com.ralbetec.jalnoren.download.template.IDownloadListener;
+import com.ralbetec.jalnoren.wmrecommend.core.util.DownloadUtil2;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import okhttp3.Call;
-import okhttp3.OkHttpClient;
-import okhttp3.OkHttpClientByCloned;
-import okhttp3.Request;
-import okhttp3.Response;
-
 /**
- * 下载模块（DownloadManagerPao 的实现）：用 HTTP 把文件下载到指定路径，按下载信息回调开始、完成或失败
+ * The download module (ModuleNameConstants.download): the game's download commands (DownloadManager table) run on
+ * the engine's HTTP tasks; each download's info (state, sizes, progress, error) is kept in DownloadInfoManager
+ * under a key made from its address, a ZIP is unpacked when asked, and pause and cancel stop a running task.
  */
-public class PluginDownloadManager extends AppModule<DownloadManagerPao.IDownloadManager> implements DownloadManagerPao.IDownloadManager {
-
-    private final OkHttpClient client = OkHttpClientByCloned.getBuilder().build();
-    /** 进行中的下载，按地址 */
-    private final Map<String, Call> calls = new ConcurrentHashMap<>();
+public class PluginDownloadManager extends BaseAppModule<DownloadManagerPao.IDownloadManager> implements DownloadManagerPao.IDownloadManager {
+    private final Map<String, OkHttpDownloadTask> tasks = new ConcurrentHashMap<>();
 
     public PluginDownloadManager(Context context) {
         super(context);
@@ -55,102 +48,170 @@ public class PluginDownloadManager extends AppModule<DownloadManagerPao.IDownloa
 
     @Override
     public void startDownload(String url, String title, String filePath, String iconUrl, boolean isAutoStart, boolean isRestart, IDownloadListener listener) {
-        download(url, filePath, null, listener);
+        start(DownloadTypeTags.GAME_TYPE, url, title, filePath, iconUrl, isRestart, listener);
     }
 
     @Override
     public void startSimpleDownload(String url, String filePath, boolean isRestart, IDownloadListener listener) {
-        download(url, filePath, null, listener);
+        start(DownloadTypeTags.GAME_TYPE, url, "", filePath, "", isRestart, listener);
     }
 
     @Override
-    public void startDownloadApk(String url, String title, String filePath, String iconUrl, String packageName, boolean isAutoInstall, boolean isToMainChannel, boolean isRestart, String channelId, IDownloadListener listener) {
-        download(url, filePath, null, listener);
+    public void startDownloadApk(String url, String title, String filePath, String iconUrl, String packageName, boolean isAutoInstall,
+                                 boolean isToMainChannel, boolean isRestart, String channelId, IDownloadListener listener) {
+        start(DownloadTypeTags.APK_TYPE, url, title, filePath, iconUrl, isRestart, listener);
     }
 
     @Override
-    public void startDownloadZip(String url, String title, String filePath, String iconUrl, String upZipPath, boolean isAutoUnzip, boolean isRestart, IDownloadListener listener) {
-        download(url, filePath, isAutoUnzip ? upZipPath : null, listener);
-    }
-
-    @Override
-    public void startDownloadFromServer(String url, String savePath, String suffixName, IDownloadListener listener) {
-        download(url, savePath + DownloadHelper.getMD5(url) + suffixName, null, listener);
+    public void startDownloadZip(String url, String title, String filePath, String iconUrl, final String upZipPath, boolean isAutoUnzip,
+                                 boolean isRestart, final IDownloadListener listener) {
+        if (!isAutoUnzip || TextUtils.isEmpty(upZipPath)) {
+            start(DownloadTypeTags.ZIP_TYPE, url, title, filePath, iconUrl, isRestart, listener);
+            return;
+        }
+        start(DownloadTypeTags.ZIP_TYPE, url, title, filePath, iconUrl, isRestart, new ListenerWrapper(listener) {
+            @Override
+            public void onCompleted(BaseDownloadTask task, DownloadInfo info) {
+                if (!PlatformSystem.unzip(info.getFilePath(), upZipPath)) {
+                    info.setFailed(-3, "unzip failed");
+                    super.onFailed(task, info, info.getErrorCode(), info.getErrorMsg());
+                    return;
+                }
+                super.onCompleted(task, info);
+            }
+        });
     }
 
     @Override
     public void pauseByUrl(String url) {
-        cancelByUrl(url, false);
+        pause(DownloadInfoManager.getInstance().getDownloadInfoByUrl(url));
     }
 
     @Override
     public void pauseByFilePath(String filePath) {
-        cancelByFilePath(filePath, false);
+        pause(DownloadInfoManager.getInstance().getDownloadInfoByFilePath(filePath));
     }
 
     @Override
     public void cancelByUrl(String url, boolean isDeleteFile) {
-        Call call = calls.remove(url);
-        if (call != null) {
-            call.cancel();
-        }
+        cancel(DownloadInfoManager.getInstance().getDownloadInfoByUrl(url), isDeleteFile);
     }
 
     @Override
     public void cancelByFilePath(String filePath, boolean isDeleteFile) {
-        for (Map.Entry<String, Call> entry : calls.entrySet()) {
-            if (filePath.equals(entry.getValue().request().tag())) {
-                cancelByUrl(entry.getKey(), isDeleteFile);
-            }
+        cancel(DownloadInfoManager.getInstance().getDownloadInfoByFilePath(filePath), isDeleteFile);
+    }
+
+    /** Saves into savePath under a name made from the address, with the given suffix. */
+    @Override
+    public void startDownloadFromServer(String url, String savePath, String suffixName, IDownloadListener listener) {
+        String name = DownloadUtil2.md5Hex(url) + (suffixName == null ? "" : suffixName);
+        start(DownloadTypeTags.GAME_TYPE, url, "", new File(savePath, name).getPath(), "", false, listener);
+    }
+
+    private void start(String type, String url, String title, String filePath, String iconUrl, boolean isRestart, IDownloadListener listener) {
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(filePath)) {
+            return;
         }
-        if (isDeleteFile) {
-            BBFileUtil.delete(new File(filePath));
+        String key = DownloadUtil2.md5Hex(url);
+        OkHttpDownloadTask running = tasks.get(key);
+        if (running != null) {
+            if (!isRestart) {
+                return;
+            }
+            running.pause();
+        }
+        if (isRestart) {
+            new File(filePath).delete();
+            new File(filePath + ".tmp").delete();
+        }
+        DownloadInfo info = new DownloadInfo();
+        info.setKey(key);
+        info.setType(type);
+        info.setTitle(title);
+        info.setUrl(url);
+        info.setDownloadUrl(url);
+        info.setFilePath(filePath);
+        info.setIcon(iconUrl);
+        DownloadInfoManager.getInstance().put(info);
+        OkHttpDownloadTask task = new OkHttpDownloadTask(info, new ListenerWrapper(listener) {
+            @Override
+            public void onCompleted(BaseDownloadTask task, DownloadInfo info) {
+                tasks.remove(info.getKey());
+                super.onCompleted(task, info);
+            }
+
+            @Override
+            public void onPaused(BaseDownloadTask task, DownloadInfo info) {
+                tasks.remove(info.getKey());
+                super.onPaused(task, info);
+            }
+
+            @Override
+            public void onFailed(BaseDownloadTask task, DownloadInfo info, int errorCode, String msg) {
+                tasks.remove(info.getKey());
+                super.onFailed(task, info, errorCode, msg);
+            }
+        });
+        tasks.put(key, task);
+        task.start();
+    }
+
+    private void pause(DownloadInfo info) {
+        OkHttpDownloadTask task = info == null ? null : tasks.get(info.getKey());
+        if (task != null) {
+            task.pause();
         }
     }
 
-    /**
-     * 后台下载到 filePath（先写临时文件，完成后改名）；unzipPath 不为空时完成后解压到那里
-     */
-    private void download(String url, String filePath, String unzipPath, IDownloadListener listener) {
-        DownloadInfo info = new DownloadInfo();
-        info.url = url;
-        info.downloadUrl = url;
-        info.filePath = filePath;
-        Call call = client.newCall(new Request.Builder().url(url).tag(filePath).build());
-        calls.put(url, call);
-        ThreadManager.run(() -> {
-            info.state = DownloadInfo.DownloadState.Downloading;
-            info.startTime = System.currentTimeMillis();
-            listener.onStart(null, info);
-            File file = new File(filePath);
-            File temp = new File(filePath + ".tmp");
-            try (Response response = call.execute()) {
-                if (!response.isSuccessful() || response.body() == null) {
-                    throw new java.io.IOException("HTTP " + response.code());
-                }
-                info.totalSize = response.body().contentLength();
-                file.getParentFile().mkdirs();
-                try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(temp)) {
-                    BBFileUtil.copy(in, out);
-                }
-                if (!temp.renameTo(file)) {
-                    throw new java.io.IOException("rename " + temp);
-                }
-                if (unzipPath != null) {
-                    ZipUtil.unzipFile(filePath, unzipPath);
-                }
-                info.downloadSize = file.length();
-                info.completedTime = System.currentTimeMillis();
-                info.state = DownloadInfo.DownloadState.Completed;
-                listener.onCompleted(null, info);
-            } catch (Exception e) {
-                temp.delete();
-                info.state = DownloadInfo.DownloadState.Failed;
-                info.errorMsg = e.getMessage();
-                listener.onFailed(null, info, -1, e.getMessage());
-            } finally {
-                calls.remove(url);
-            }
-        });
+    private void cancel(DownloadInfo info, boolean isDeleteFile) {
+        if (info == null) {
+            return;
+        }
+        pause(info);
+        new File(info.getFilePath() + ".tmp").delete();
+        if (isDeleteFile) {
+            new File(info.getFilePath()).delete();
+        }
+        info.setState(DownloadInfo.DownloadState.UnDownloaded);
+    }
+
+    /** Hands each event on to the caller's listener, if there is one. */
+    private static class ListenerWrapper implements IDownloadListener {
+        private final IDownloadListener listener;
+
+        ListenerWrapper(IDownloadListener listener) {
+            this.listener = listener;
+        }
+
+        @Override
+        public void onPending(BaseDownloadTask task, DownloadInfo info) {
+            if (listener != null) listener.onPending(task, info);
+        }
+
+        @Override
+        public void onStart(BaseDownloadTask task, DownloadInfo info) {
+            if (listener != null) listener.onStart(task, info);
+        }
+
+        @Override
+        public void onProgress(BaseDownloadTask task, DownloadInfo info) {
+            if (listener != null) listener.onProgress(task, info);
+        }
+
+        @Override
+        public void onCompleted(BaseDownloadTask task, DownloadInfo info) {
+            if (listener != null) listener.onCompleted(task, info);
+        }
+
+        @Override
+        public void onPaused(BaseDownloadTask task, DownloadInfo info) {
+            if (listener != null) listener.onPaused(task, info);
+        }
+
+        @Override
+        public void onFailed(BaseDownloadTask task, DownloadInfo info, int errorCode, String msg) {
+            if (listener != null) listener.onFailed(task, info, errorCode, msg);
+        }
     }
 }

@@ -23,6 +23,7 @@ import com.jalnoren.plugin.appsetting.PluginAppSetting;
 import com.jalnoren.plugin.downloadeditemsmanager.PluginDownloadedItemsManager;
 import com.jalnoren.plugin.pcfeedback.PluginPcFeedback;
 import com.jalnoren.plugin.googleparentcenter.PluginGoogleParentCenter;
+import com.jalnoren.plugin.googlead.PluginGoogleAd;
 import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.unitybacktrace.PluginUnityBacktrace;
@@ -69,6 +70,7 @@ public class AppModuleManager {
             com.jalnoren.plugin.googleplaypurchases.PluginGooglePlayPurchases.class,
             com.jalnoren.plugin.gamepay.PluginGamePay.class,
             com.jalnoren.plugin.shop.PluginShop.class,
+            PluginGoogleAd.class,
     };
 
     private static AppModuleManager instance;
