@@ -40,6 +40,10 @@ public class App extends Application {
     public String channel = "";
     /** 调试包（读取调试参数与测试配置键） */
     public boolean debug = false;
+    /** 视频专辑页：上次启动时间与启动中标记（防止短时间重复启动）、屏幕宽度 */
+    public long lastLaunchTime;
+    public boolean isLaunching;
+    public int screenWidth;
     /** 是否允许初始化第三方 SDK */
     private boolean sdkInitEnabled = true;
 
@@ -150,6 +154,16 @@ public class App extends Application {
         return instance.gameConf;
     }
 
+    /** 屏幕信息（同 getPhoneConf） */
+    public static PhoneConf getScreenInfo() {
+        return getPhoneConf();
+    }
+
+    /** 没有已启动的界面：应用在后台 */
+    public boolean isInBackground() {
+        return startedActivities == 0;
+    }
+
     public Activity getCurAct() {
         return curActivity;
     }
@@ -188,6 +202,7 @@ public class App extends Application {
         DisplayMetrics dm = getResources().getDisplayMetrics();
         phoneConf.width = Math.max(dm.widthPixels, dm.heightPixels);
         phoneConf.height = Math.min(dm.widthPixels, dm.heightPixels);
+        screenWidth = dm.widthPixels;
         if (isScreenVertical) {
             int w = phoneConf.width;
             phoneConf.width = phoneConf.height;
@@ -279,6 +294,15 @@ public class App extends Application {
 
         public int getHeight() {
             return height;
+        }
+
+        public int getScreenHeight() {
+            return height;
+        }
+
+        /** 宽高比（长边比短边） */
+        public float getAspectRatio() {
+            return height == 0 ? 0f : width * 1f / height;
         }
     }
 

@@ -17,6 +17,10 @@ public class BBLogUtil {
         Log.d(TAG, String.valueOf(msg));
     }
 
+    public static void d(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
     /**
      * 启动流程日志
      */

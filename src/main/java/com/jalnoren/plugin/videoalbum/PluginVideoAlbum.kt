@@ -11,12 +11,13 @@ import com.jalnoren.app.App
 import com.jalnoren.base.AppModule
 import com.jalnoren.plugin.videoalbum.activity.VideoAlbumActivity
 import com.jalnoren.plugin.videoalbum.manager.VideoAlbumManager
+import com.jalnoren.plugins.interfaces.IVideoAlbum
 import com.jalnoren.plugins.interfaces.VideoAlbumPlayer
 
 /**
  * VideoAlbum 模块管理
  */
-class PluginVideoAlbum(context: Context?) : AppModule<VideoAlbumPlayer>(context), VideoAlbumPlayer {
+class PluginVideoAlbum(context: Context?) : AppModule<VideoAlbumPlayer>(context), VideoAlbumPlayer, IVideoAlbum {
     override fun getModuleName(): String {
         return "VideoAlbum"
     }
@@ -38,7 +39,7 @@ class PluginVideoAlbum(context: Context?) : AppModule<VideoAlbumPlayer>(context)
     override fun showVideoAlbum(albumId: String?, moduleId: String?, albumName: String?, priceType: Int?) {
         // The !! throws a NullPointerException if there is no current activity when this is
         // called.
-        VideoAlbumActivity.launchActivity(
+        VideoAlbumActivity.launch(
             App.get().curAct!!,
             VideoAlbumActivity.LaunchData().apply {
                 this.albumId = albumId

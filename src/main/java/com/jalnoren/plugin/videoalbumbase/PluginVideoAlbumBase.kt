@@ -7,18 +7,19 @@
  */
 package com.jalnoren.plugin.videoalbumbase
 
+import android.app.Activity
 import android.content.Context
 import com.jalnoren.base.AppModule
 import com.jalnoren.bean.VideoCacheBean
 import com.jalnoren.plugin.videoalbumbase.core.VideoCacheLogic
-import com.jalnoren.plugins.interfaces.VideoAlbumModule
+import com.jalnoren.plugins.interfaces.IVideoAlbumBase
 import com.jalnoren.utils.FileUtils2
 import java.io.File
 
 /**
  * 说明：视频专辑基础
  */
-class PluginVideoAlbumBase(context: Context?) : AppModule<VideoAlbumModule>(context), VideoAlbumModule {
+class PluginVideoAlbumBase(context: Context?) : AppModule<IVideoAlbumBase>(context), IVideoAlbumBase {
 
     /**
      * 首页-获取视频缓存的内容列表
@@ -84,12 +85,12 @@ class PluginVideoAlbumBase(context: Context?) : AppModule<VideoAlbumModule>(cont
     /**
      * 活动视图销毁时，清空緩存
      */
-    override fun onHomePageDestroy() {
+    override fun onHomePageDestroy(activity: Activity?) {
         VideoCacheLogic.clearCache()
-        super.onHomePageDestroy()
+        super.onHomePageDestroy(activity)
     }
 
-    override fun getModuleImpl(): VideoAlbumModule = this
+    override fun getModuleImpl(): IVideoAlbumBase = this
 
     override fun getModuleName(): String = "VideoAlbumBase"
 

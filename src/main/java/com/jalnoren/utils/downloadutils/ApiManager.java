@@ -1,5 +1,6 @@
 package com.jalnoren.utils.downloadutils;
 
+import com.jalnoren.base.net.domain.Talk2KikiVideoDomain;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 
 /**
@@ -44,6 +45,6 @@ public class ApiManager {
 
     /** Talk2Kiki 视频服务器（路径以 / 开头拼在其后） */
     public static String getTalk2KikiVideoDomain() {
-        return "https://talk2kiki-api.example";
+        return new Talk2KikiVideoDomain().getUrl();
     }
 }

@@ -14,6 +14,7 @@ import com.jalnoren.plugin.gameassets.PluginGameAssets;
 import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.unitybacktrace.PluginUnityBacktrace;
+import com.jalnoren.plugin.videoalbumbase.PluginVideoAlbumBase;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -37,6 +38,8 @@ public class AppModuleManager {
             PluginGameAssets.class,
             PluginFirebasePerformance.class,
             PluginBaseService.class,
+            // video (issue 15)
+            PluginVideoAlbumBase.class,
     };
 
     private static AppModuleManager instance;

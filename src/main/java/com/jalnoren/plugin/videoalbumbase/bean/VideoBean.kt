@@ -68,13 +68,13 @@ class VideoBean {
 
 
     /**
-     * Leaves an already set path alone, and does nothing when both mediaID and name are empty.
+     * Leaves an already set path alone, and does nothing when mediaID or name is empty.
      */
     private fun initLocalVideoFilePath() {
         if (!TextUtils.isEmpty(localFullFilePath)) {
             return
         }
-        if (TextUtils.isEmpty(mediaID) && TextUtils.isEmpty(name)) {
+        if (TextUtils.isEmpty(mediaID) || TextUtils.isEmpty(name)) {
             return
         }
         localFullFilePath = DownloadHelper2.getFilePath(null, generateCacheName())

@@ -9,7 +9,7 @@
 package com.jalnoren.plugin.videoalbumbase.core
 
 import android.text.TextUtils
-import com.jalnoren.helper.EquityHelper
+import com.jalnoren.helper.Talk2kikiModuleEquityHelper
 import com.ralbetec.jalnoren.base.proxy.ThreadManager
 
 /**
@@ -67,7 +67,7 @@ class ModuleEquityLogic {
     private fun onEquityLoaded() {
         // equityMap is replaced as a whole, not updated entry by entry. The callback runs on
         // whatever thread ThreadManager.run uses, not necessarily the caller's thread.
-        equityMap = EquityHelper().getModuleEquity(mutableListOf(secondaryModuleId, moduleId))
+        equityMap = Talk2kikiModuleEquityHelper().check(mutableListOf(secondaryModuleId, moduleId)).toMutableMap()
         loadCompleteCallback?.invoke()
         loaded = true
         loading = false

@@ -7,9 +7,9 @@
  */
 package com.jalnoren.plugin.videoalbumbase.core
 
-import com.jalnoren.plugin.videoalbumbase.core.sp.TalkChildSp
-import com.jalnoren.plugin.videoalbumbase.core.sp.TalkSp
-import com.jalnoren.plugin.videoalbumbase.core.sp.VideoAlbumSp
+import com.jalnoren.plugin.videoalbumbase.core.sp.BaseVideoAlbumSpLogic
+import com.jalnoren.plugin.videoalbumbase.core.sp.VideoAlbumTalkChildSpLogic
+import com.jalnoren.plugin.videoalbumbase.core.sp.VideoAlbumTalkSpLogic
 import com.jalnoren.plugins.pao.UserPao
 import com.jalnoren.utils.LogUtils
 import com.ralbetec.jalnoren.base.ActivityHelper
@@ -106,15 +106,15 @@ object VideoAlbumConfig {
      * 返回sp读取工具类
      * @return
      */
-    fun getSpStore(): VideoAlbumSp {
+    fun getSpStore(): BaseVideoAlbumSpLogic {
         // Only TALK_CHILD gets TalkChildSp. TALK, CHARACTER and any other value all fall through
         // to TalkSp.
         if (talkType == TalkType.TALK) {
-            return TalkSp
+            return VideoAlbumTalkSpLogic
         } else if (talkType == TalkType.TALK_CHILD) {
-            return TalkChildSp
+            return VideoAlbumTalkChildSpLogic
         }
-        return TalkSp
+        return VideoAlbumTalkSpLogic
     }
 
 }

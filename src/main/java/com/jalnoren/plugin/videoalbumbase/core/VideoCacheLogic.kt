@@ -8,7 +8,7 @@ package com.jalnoren.plugin.videoalbumbase.core
 
 import android.text.TextUtils
 import com.jalnoren.plugin.videoalbumbase.bean.VideoBean
-import com.jalnoren.plugin.videoalbumbase.core.sp.VideoCacheSp
+import com.jalnoren.plugin.videoalbumbase.core.sp.VideoAlbumCommonSpLogic
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 
@@ -33,7 +33,7 @@ object VideoCacheLogic {
      *
      */
     private fun loadCache() {
-        val cacheStr = VideoCacheSp.getString(getSpKey(), "")
+        val cacheStr = VideoAlbumCommonSpLogic.getString(getSpKey(), "")
         logLazy { "读取缓存：$cacheStr" }
         if (!(TextUtils.isEmpty(cacheStr))) {
             try {
@@ -42,7 +42,7 @@ object VideoCacheLogic {
                     .fromJson(cacheStr, object : TypeToken<Map<String?, VideoBean?>?>() {}.type)
             } catch (e: Exception) {
                 // Unparseable JSON wipes the stored string, and the map falls back to empty below.
-                VideoCacheSp.putString(getSpKey(), "")
+                VideoAlbumCommonSpLogic.putString(getSpKey(), "")
             }
         }
         // This covers a missing, empty or unparseable stored value, so the map is non-null after
@@ -105,10 +105,12 @@ object VideoCacheLogic {
      *
      */
     fun saveCache() {
+        // 未读取（或已清空）时不写，以免抹掉已存的下载记录
+        if (!loaded) return
         val cacheStr = GsonBuilder().excludeFieldsWithoutExposeAnnotation()
             .create().toJson(cacheMap)
         logLazy { "保存缓存：$cacheStr" }
-        VideoCacheSp.putString(getSpKey(), cacheStr)
+        VideoAlbumCommonSpLogic.putString(getSpKey(), cacheStr)
     }
 
     /**

@@ -77,7 +77,7 @@ public class DownloadCacheManager {
                 try {
                     // The cache entry is recorded before the listener is told, so the listener
                     // already sees the video as cached.
-                    VideoCacheLogic.INSTANCE.putVideoCache(bean);
+                    VideoCacheLogic.INSTANCE.addToCache(bean);
                     UIUtil.postTaskSafely(new Runnable() {
                         @Override
                         public void run() {

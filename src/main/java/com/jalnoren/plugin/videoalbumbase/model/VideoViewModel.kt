@@ -85,7 +85,7 @@ class VideoViewModel : ViewModel() {
             return
         }
         viewModelScope.launch {
-            val albumList = repository.getAlbumListVideoList(albumCollectID, routeCode)
+            val albumList = repository.getAlbumListVideoList(albumCollectID ?: "", routeCode ?: "")
             this@VideoViewModel.albumList.value = albumList
         }
     }
@@ -134,7 +134,7 @@ class VideoViewModel : ViewModel() {
         viewModelScope.launch {
             val wrap = repository.getPlayUrl(videoId)
             // A null wrap passes null to the callback.
-            loadSuccess?.invoke(wrap?.playUrl)
+            loadSuccess?.invoke(wrap?.getPlayUrl())
         }
     }
 

@@ -31,6 +31,11 @@ public class LogUtil {
         return new Printer().printBorder();
     }
 
+    /** 广告相关日志 */
+    public static Printer ad() {
+        return new Printer("ad");
+    }
+
     /**
      * 链式日志：标签、边框，再把各段内容拼成一行输出
      */

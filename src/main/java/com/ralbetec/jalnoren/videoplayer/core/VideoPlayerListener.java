@@ -114,7 +114,6 @@ class VideoPlayerListener implements Player.Listener {
         VideoLog.info("onRepeatModeChanged repeatMode:"+repeatMode);
     }
 
-    @Override
     public void onSeekProcessed() {
         VideoLog.info("onSeekProcessed");
     }

@@ -33,7 +33,7 @@ class VideoRepository {
             // canRetry of 0 stops it, and a null canRetry still retries.
             if (!body.isSuccess() || data == null || TextUtils.isEmpty(data.getPlayUrl())
             ) {
-                val canRetry = data!!.getCanRetry()
+                val canRetry = data?.canRetry
                 if (canRetry != null && canRetry == 0) {
                     log { "获取播放地址失败，不允许重试" }
                     return null
@@ -78,7 +78,7 @@ class VideoRepository {
     suspend fun getAlbumListVideoList(collectId: String, routeCode: String): List<AlbumBean> {
         // When offline, this returns the list saved by the last successful fetch.
         if (!NetUtil.isNetActive()) {
-            return CommonLogic.spLogic.serviceAlbumList
+            return CommonLogic.getSpLogic().getServiceAlbumList()
         }
 
         try {
@@ -91,10 +91,10 @@ class VideoRepository {
             if (!body.isSuccess()) {
                 return ArrayList()
             }
-            val albumList = body.getData()?.getData() ?: ArrayList()
+            val albumList = body.getData()?.data ?: ArrayList()
 
             // This overwrites the cache, even with an empty list when data is null.
-            CommonLogic.spLogic.serviceAlbumList = albumList
+            CommonLogic.getSpLogic().setServiceAlbumList(albumList)
 
             return albumList
         } catch (e: Exception) {
@@ -116,7 +116,7 @@ class VideoRepository {
     suspend fun getVideoListWrap(albumId: String): ServiceVideoListWrap {
         val wrap = ServiceVideoListWrap()
         if (!NetUtil.isNetActive()) {
-            wrap.albumMediaData = CommonLogic.spLogic.getServiceVideoList(albumId)
+            wrap.albumMediaData = CommonLogic.getSpLogic().getServiceVideoList(albumId)
             return wrap
         }
 
@@ -127,10 +127,10 @@ class VideoRepository {
             if (!body.isSuccess()) {
                 return wrap
             }
-            val albumMediaData = body.getData()?.getAlbumMediaData() ?: ArrayList()
+            val albumMediaData = body.getData()?.albumMediaData ?: ArrayList()
 
             // This caches per album so the offline branch above can serve it.
-            CommonLogic.spLogic.setServiceVideoList(albumId, albumMediaData)
+            CommonLogic.getSpLogic().setServiceVideoList(albumId, albumMediaData)
 
             return body.getData()!!
         } catch (e: Exception) {

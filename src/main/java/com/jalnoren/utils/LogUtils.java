@@ -1,0 +1,23 @@
+package com.jalnoren.utils;
+
+import android.util.Log;
+
+import com.ralbetec.jalnoren.base.BBHelper;
+
+/**
+ * 带标签的调试日志，仅调试包输出
+ */
+public class LogUtils {
+
+    public static void d(String tag, String msg) {
+        if (BBHelper.isDebug()) Log.d(tag, String.valueOf(msg));
+    }
+
+    public static void debug(String tag, String msg) {
+        d(tag, msg);
+    }
+
+    public static void log(String tag, String msg) {
+        d(tag, msg);
+    }
+}
