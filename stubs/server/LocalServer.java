@@ -91,6 +91,11 @@ public class LocalServer {
             lastHeaders.put(method + " " + path, headers);
         }
         try {
+            // video: media files (data/media) are served as they are
+            if (path.startsWith("/media/")) {
+                sendBytes(exchange, Files.readAllBytes(new File(dataDir, path.substring(1)).toPath()));
+                return;
+            }
             JsonObject routes = JsonParser.parseString(readData("routes.json")).getAsJsonObject();
             JsonElement route = routes.get(method + " " + path);
             if (route == null) {
@@ -104,7 +109,8 @@ public class LocalServer {
                     stores.computeIfAbsent(r.get("store").getAsString(), k -> new ArrayList<>()).add(body);
                 }
             }
-            String answer = r.has("file") ? readData(r.get("file").getAsString()) : "";
+            String answer = r.has("file") ? readData(fileName(r.get("file").getAsString(), exchange)) : "";
+            answer = answer.replace("{server}", baseUrl);
             if ("config".equals(optString(r, "handler"))) {
                 answer = pickKeys(answer, query(exchange.getRequestURI().getRawQuery()).get("keys"));
             }
@@ -112,6 +118,25 @@ public class LocalServer {
         } catch (Exception e) {
             send(exchange, 500, "{\"status\":\"0\",\"info\":\"" + e.getClass().getSimpleName() + "\"}");
         }
+    }
+
+    /** A data file name with each {Param} taken from the request's query (e.g. video_list_{AlbumID}.json). */
+    private static String fileName(String pattern, HttpExchange exchange) throws IOException {
+        Map<String, String> q = query(exchange.getRequestURI().getRawQuery());
+        for (Map.Entry<String, String> e : q.entrySet()) {
+            pattern = pattern.replace("{" + e.getKey() + "}", e.getValue().replaceAll("[^A-Za-z0-9_-]", ""));
+        }
+        return pattern;
+    }
+
+    private static void sendBytes(HttpExchange exchange, byte[] bytes) throws IOException {
+        System.out.println("SERVER " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> 200 (" + bytes.length + " bytes)");
+        exchange.getResponseHeaders().set("Content-Type", exchange.getRequestURI().getPath().endsWith(".png") ? "image/png" : "video/mp4");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream os = exchange.getResponseBody()) {
+            os.write(bytes);
+        }
+        exchange.close();
     }
 
     /** Config answer: only the requested keys of the data file's { key: [beans] } map. */

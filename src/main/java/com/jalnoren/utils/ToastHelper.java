@@ -9,6 +9,12 @@ import com.ralbetec.jalnoren.base.BBHelper;
  */
 public class ToastHelper {
 
+    public static void showToastLong(int resId) {
+        if (BBHelper.getAppContext() != null) {
+            Toast.makeText(BBHelper.getAppContext(), resId, Toast.LENGTH_LONG).show();
+        }
+    }
+
     public static void showToast(String text) {
         if (BBHelper.getAppContext() != null) {
             Toast.makeText(BBHelper.getAppContext(), text, Toast.LENGTH_SHORT).show();

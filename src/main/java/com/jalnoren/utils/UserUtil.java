@@ -22,4 +22,9 @@ public class UserUtil {
         App.get().startActivity(intent);
         return true;
     }
+
+    /** 用户（宝宝）年龄段 */
+    public static String getAge() {
+        return com.jalnoren.managers.UserManager.getAge();
+    }
 }

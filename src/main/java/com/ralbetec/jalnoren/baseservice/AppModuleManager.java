@@ -14,6 +14,7 @@ import com.jalnoren.plugin.gameassets.PluginGameAssets;
 import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.unitybacktrace.PluginUnityBacktrace;
+import com.jalnoren.plugin.videoalbum.PluginVideoAlbum;
 import com.jalnoren.plugin.videoalbumbase.PluginVideoAlbumBase;
 
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ public class AppModuleManager {
             PluginBaseService.class,
             // video (issue 15)
             PluginVideoAlbumBase.class,
+            PluginVideoAlbum.class,
     };
 
     private static AppModuleManager instance;

@@ -37,16 +37,16 @@ import com.jalnoren.plugin.videoalbumbase.bean.PlayState
 import com.jalnoren.plugin.videoalbumbase.bean.VideoBean
 import com.jalnoren.plugin.videoalbumbase.bean.VideoPageConfigBean
 import com.jalnoren.plugin.videoalbumbase.core.AutoChangeLogic
-import com.jalnoren.plugin.videoalbumbase.core.PageEventTracker
+import com.jalnoren.plugin.videoalbumbase.core.StatisticsLogic
 import com.jalnoren.plugin.videoalbumbase.core.VideoAlbumConfig
 import com.jalnoren.plugin.videoalbumbase.core.VideoCacheLogic
 import com.jalnoren.plugin.videoalbumbase.core.VideoPlayLogic
+import com.jalnoren.plugin.videoalbumbase.impl.IRequestPlayUrlListener
 import com.jalnoren.plugin.videoalbumbase.impl.IVideoDownloadClickListener
-import com.jalnoren.plugin.videoalbumbase.impl.PlayRequestListener
-import com.jalnoren.plugin.videoalbumbase.impl.RequestPlayUrlListener
-import com.jalnoren.plugin.videoalbumbase.manager.AlbumCacheManager
+import com.jalnoren.plugin.videoalbumbase.impl.IVideoPlayListener
+import com.jalnoren.plugin.videoalbumbase.manager.DownloadCacheManager
 import com.jalnoren.plugin.videoalbumbase.model.VideoViewModel
-import com.jalnoren.plugins.ad.AdRegistry
+import com.jalnoren.plugins.ad.AdManager
 import com.jalnoren.plugins.pao.PageEventReporter
 import com.jalnoren.utils.ActivityUtil
 import com.jalnoren.utils.AppStateHelper
@@ -60,7 +60,7 @@ import com.ralbetec.jalnoren.account.base.interfaces.AccountCallback
 import com.ralbetec.jalnoren.base.ActivityHelper
 import com.ralbetec.jalnoren.base.proxy.ThreadManager
 import com.ralbetec.jalnoren.baseservice.impl.ConfigManager
-import com.ralbetec.jalnoren.utils.ToastUtil
+import com.jalnoren.utils.ToastUtil
 import com.ralbetec.jalnoren.videoplayer.core.ExoPlayControl
 import com.ralbetec.jalnoren.videoplayer.core.exception.VideoException
 import com.ralbetec.jalnoren.videoplayer.core.interfaces.IPlayControl
@@ -126,7 +126,7 @@ class VideoAlbumActivity : BaseAppActivity() {
      * The view model is scoped to this activity, so its LiveData outlives view recreation and is
      * shared by all the observers below.
      */
-    private val viewModel: VideoViewModel by viewModels { defaultViewModelProviderFactory }
+    private val mViewModel: VideoViewModel by viewModels { defaultViewModelProviderFactory }
     private lateinit var binding: VideoalbumtalkActivityBinding
 
     // 播放器
@@ -140,7 +140,7 @@ class VideoAlbumActivity : BaseAppActivity() {
         // When the idle timer fires, it pauses if the activity is paused, and otherwise acts like
         // a tap on the video area. The timer is started in onIsPlayingChanged and stopped by any
         // touch in dispatchTouchEvent.
-        setFinishCallback {
+        finishCallback = {
             if (isPaused) {
                 pausePlayback()
             } else {
@@ -193,7 +193,7 @@ class VideoAlbumActivity : BaseAppActivity() {
         logMessage { "播放链接: $url" }
         if (TextUtils.isEmpty(url)) {
             logMessage { "播放链接为空" }
-            getViewModel().playState.value = PlayState.PlayErrorState("")
+            getViewModel().playState.value = PlayState.PlayError("")
         } else {
             mPlayControl.playPrepare(url)
             startPlayback()
@@ -211,11 +211,11 @@ class VideoAlbumActivity : BaseAppActivity() {
     }
 
     private fun getViewModel(): VideoViewModel {
-        return viewModel
+        return mViewModel
     }
 
     private fun logMessage(msgFunc: () -> String) {
-        VideoAlbumConfig.log { msgFunc() }
+        VideoAlbumConfig.logLazy { msgFunc() }
     }
 
     /***
@@ -227,26 +227,27 @@ class VideoAlbumActivity : BaseAppActivity() {
         // asks the view model to load that album's videos.
         getViewModel().albumList.observe(this) { albumList ->
             if (albumList.isEmpty()) {
-                binding.albumListView.visibility = View.GONE
+                binding.albumListLL.visibility = View.GONE
                 return@observe
             }
-            if (getViewModel().isAlbumListReady) {
-                binding.albumListView.visibility = View.VISIBLE
+            if (getViewModel().isVideoSizeSmall()) {
+                binding.albumListLL.visibility = View.VISIBLE
             }
-            binding.albumListView.updateAlbums(
+            binding.albumListLL.updateAlbums(
                 this, albumList, albumManager.getAlbumId(),
-            ) { view: View?, albumBean: AlbumBean?, position: Int ->
-                getViewModel().requestLoadVideos(
-                    albumBean
-                )
+            ) { albumBean: AlbumBean ->
+                albumManager.selectAlbum(albumBean.id, moduleId)
+                albumManager.album = albumBean
+                albumManager.switching = false
+                refreshData()
             }
         }
 
         // VIP flags are set before setData so rows are bound with the current entitlement, not the
         // previous one.
         getViewModel().videoList.observe(this) { videoBeans ->
-            mAdapter.isVipMode = albumManager.isAlbumCharged()
-            mAdapter.isVipUser = albumManager.isPlayable()
+            mAdapter.vipMode = albumManager.isAlbumCharged()
+            mAdapter.vipUser = albumManager.playableFlag
             mAdapter.setData(videoBeans)
         }
 
@@ -256,35 +257,36 @@ class VideoAlbumActivity : BaseAppActivity() {
         // hint, plays a sound, pauses and reloads the album list.
         getViewModel().playState.observe(this) { playState: PlayState? ->
             logMessage { "playState=$playState" }
-            binding.playOperationView.setAlbumId(albumId)
-            binding.playOperationView.setVideoId(albumManager.getCurrentVideoId())
-            if (playState is PlayState.PlayReadyState) {
-                binding.loadingView.hide()
-                binding.albumSwitchView.hide()
+            binding.playOperationView.albumId = albumId
+            binding.playOperationView.videoId = albumManager.currentVideoId
+            if (playState is PlayState.PlayStart) {
+                binding.layLoading.hide()
+                binding.videoErrorLayout.hideLayout()
                 AppStateHelper.getInstance().stopMusic()
-            } else if (playState is PlayState.PlayLoadingState) {
-                binding.loadingView.show()
-                binding.albumSwitchView.hide()
+            } else if (playState is PlayState.PlayLoading) {
+                binding.layLoading.show()
+                binding.videoErrorLayout.hideLayout()
+                binding.vipPurchaseHintView.hide()
                 updatePlayControls()
-            } else if (playState is PlayState.PlayErrorState) {
-                binding.loadingView.hide()
-                albumManager.setSwitching(false)
-                binding.albumSwitchView.show()
+            } else if (playState is PlayState.PlayError) {
+                binding.layLoading.hide()
+                albumManager.switching = false
+                binding.videoErrorLayout.showNetErrorLayout()
                 pausePlayback()
-                getViewModel().loadAlbumList()
-            } else if (playState is PlayState.PlayVipState) {
-                binding.loadingView.hide()
-                binding.vipHintView.show()
-                binding.albumSwitchView.hide()
+                getViewModel().changeVideoSizeSmall()
+            } else if (playState is PlayState.PlayVip) {
+                binding.layLoading.hide()
+                binding.vipPurchaseHintView.show()
+                binding.videoErrorLayout.hideLayout()
                 AppStateHelper.getInstance().playSound(R.raw.videoalbum_request_vip)
                 pausePlayback()
-                getViewModel().loadAlbumList()
+                getViewModel().changeVideoSizeSmall()
             }
         }
 
         // A screen mode of 0 selects the big window and 1 the small one. Any other value,
         // including null, changes nothing.
-        getViewModel().screenMode.observe(this) { integer: Int? ->
+        getViewModel().videoSize.observe(this) { integer: Int? ->
             logMessage { "screenMode=$integer" }
             if (integer == 0) {
                 setScreenMode(true)
@@ -300,11 +302,11 @@ class VideoAlbumActivity : BaseAppActivity() {
      * error, so the view stays hidden until playback has actually started.
      */
     private fun updatePlayControls() {
-        if (getViewModel().isPlayBlocked) {
+        if (getViewModel().isVideoSizeSmall()) {
             binding.playOperationView.hide()
             return
         }
-        if (!albumManager.isSwitching()) {
+        if (!albumManager.switching) {
             binding.playOperationView.hide()
             return
         }
@@ -313,26 +315,26 @@ class VideoAlbumActivity : BaseAppActivity() {
 
     private fun bindBackButton() {
         // Fast repeated taps are dropped before the click is tracked and the page finishes.
-        binding.backButton.setOnClickListener { v: View? ->
+        binding.ivBack.setOnClickListener { v: View? ->
             if (ClickUtil.isFastClick(v)) {
                 return@setOnClickListener
             }
-            PageEventTracker.trackClick("返回按钮")
+            StatisticsLogic.sendPath("返回按钮")
             finish()
         }
     }
 
     private fun bindLockButton() {
-        binding.lockButton.setOnClickListener { v: View? ->
+        binding.lockScreenBtnRl.setOnClickListener { v: View? ->
             if (ClickUtil.isFastClick(v)) {
                 return@setOnClickListener
             }
-            PageEventTracker.trackClick("锁屏按钮")
+            StatisticsLogic.sendPath("锁屏按钮")
             // The network-error toast applies only before playback has started, that is, while
             // switching is false. After that, the only requirement is that the player is currently
             // playing before the list reloads and the controls lock.
-            if (!albumManager.isSwitching()) {
-                if (getViewModel().playState.value is PlayState.PlayErrorState) {
+            if (!albumManager.switching) {
+                if (getViewModel().playState.value is PlayState.PlayError) {
                     ToastHelper.showToast(ActivityUtil.getString(R.string.setting_net))
                     return@setOnClickListener
                 }
@@ -341,8 +343,8 @@ class VideoAlbumActivity : BaseAppActivity() {
                 ToastUtil.showToastShort(R.string.va_toast_txt_play_first)
                 return@setOnClickListener
             }
-            getViewModel().loadVideoList()
-            binding.controlsView.lock()
+            getViewModel().changeVideoSizeBig()
+            binding.videoLockView.show()
         }
     }
 
@@ -356,48 +358,48 @@ class VideoAlbumActivity : BaseAppActivity() {
         // both frames have finished layout when their location and size are read. For example, a
         // small frame at (300, 200) with videoRL at (0, 0) puts the container at x=300, y=200,
         // while the big mode always gives offset (0, 0).
-        val videoRL = if (isBig) binding.videoRL else binding.videoSmallRL
+        val videoRL = if (isBig) binding.videoBigRL else binding.videoSmallRL
         // 将视频布局移动到目标区域的位置，并使用其尺寸
         videoRL.post {
             val sizeArray = IntArray(2)
             videoRL.getLocationOnScreen(sizeArray)
             val deltaX = sizeArray[0] - getVideoX()
             val deltaY = sizeArray[1] - getVideoY()
-            val layoutParams = binding.videoContainer
+            val layoutParams = binding.layoutVideoWindow
                 .layoutParams as RelativeLayout.LayoutParams
             layoutParams.width = videoRL.width
             layoutParams.height = videoRL.height
-            binding.videoContainer.x = deltaX.toFloat()
-            binding.videoContainer.y = deltaY.toFloat()
-            binding.videoContainer.layoutParams = layoutParams
+            binding.layoutVideoWindow.x = deltaX.toFloat()
+            binding.layoutVideoWindow.y = deltaY.toFloat()
+            binding.layoutVideoWindow.layoutParams = layoutParams
         }
         // On tall screens the album list sits beside the small window, so it is hidden only in big
         // mode and restored in small mode.
         if (isBig) {
             // 切换为大窗口
-            binding.coverView.visibility = View.GONE
-            binding.titleView.visibility = View.GONE
-            binding.videoContainer.setBackgroundColor(
+            binding.videoPlayAndListRL.visibility = View.GONE
+            binding.llTitle.visibility = View.GONE
+            binding.layoutVideoWindow.setBackgroundColor(
                 ActivityUtil.getColor(R.color.black)
             )
             if (isTallScreen) {
                 // 大窗口时隐藏专辑列表
-                binding.albumListView.visibility = View.GONE
+                binding.albumListLL.visibility = View.GONE
             }
         } else {
             // 切换为小窗口
-            binding.coverView.visibility = View.VISIBLE
-            binding.titleView.visibility = View.VISIBLE
-            binding.videoContainer.setBackgroundColor(
+            binding.videoPlayAndListRL.visibility = View.VISIBLE
+            binding.llTitle.visibility = View.VISIBLE
+            binding.layoutVideoWindow.setBackgroundColor(
                 ActivityUtil.getColor(R.color.transparent)
             )
             if (isTallScreen) {
                 // 小窗口时显示专辑列表
-                binding.albumListView.visibility = View.VISIBLE
+                binding.albumListLL.visibility = View.VISIBLE
             }
             // Returning to the small window re-shows the controls and re-evaluates whether the
             // play operation view may appear.
-            binding.controlsView.showControls()
+            binding.videoLockView.hide()
             updatePlayControls()
         }
         setRoundedCorners(isBig)
@@ -420,7 +422,7 @@ class VideoAlbumActivity : BaseAppActivity() {
      * onPageOpen.
      */
     private fun reportPageClose() {
-        AdRegistry.onPageClose(this.toString())
+        AdManager.banner.removeBanner(this.toString())
     }
 
     /**
@@ -429,8 +431,8 @@ class VideoAlbumActivity : BaseAppActivity() {
      */
     private fun postBindingUpdate() {
         ActivityUtil.runOnMain {
-            binding.playOperationView.setControlsVisible(albumManager.isPlayAllowed())
-            albumManager.isPlayAllowed()
+            binding.playOperationView.setControlsVisible(albumManager.playAllowed)
+            albumManager.playAllowed
         }
     }
 
@@ -444,7 +446,7 @@ class VideoAlbumActivity : BaseAppActivity() {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        AdRegistry.onPageOpen(this.toString())
+        AdManager.banner.showBanner(this.toString())
     }
 
     /***
@@ -467,11 +469,11 @@ class VideoAlbumActivity : BaseAppActivity() {
         logMessage { "======initScreenScale======" }
         if (isTallScreen) {
             AutoLayoutUtil.setViewLayout(
-                binding.coverView, 0f, 0f, 417f, 194f * screenHeightRatio, 0f, 0f
+                binding.videoPlayAndListRL, 0f, 0f, 417f, 194f * screenHeightRatio, 0f, 0f
             )
         } else {
             AutoLayoutUtil.setViewLayout(
-                binding.coverView, 0f, 0f, 87f, 194f * screenHeightRatio, 0f, 0f
+                binding.videoPlayAndListRL, 0f, 0f, 87f, 194f * screenHeightRatio, 0f, 0f
             )
         }
     }
@@ -479,14 +481,14 @@ class VideoAlbumActivity : BaseAppActivity() {
     private fun initDownloadView() {
         // The button's initial layout is replaced in onNotchUpdate, where its right value becomes
         // at least 49.
-        AutoLayoutUtil.setViewLayout(binding.downloadButton, 0f, 0f, 0f, 5f, 49f, 0f)
-        binding.downloadButton.setOnClickListener { v: View? ->
+        AutoLayoutUtil.setViewLayout(binding.downloadBtnRl, 0f, 0f, 0f, 5f, 49f, 0f)
+        binding.downloadBtnRl.setOnClickListener { v: View? ->
             if (ClickUtil.isFastClick(v)) {
                 return@setOnClickListener
             }
             // Checks run in order: fast click, entitlement, then Wi-Fi. Only when all pass does
             // the download list open with the current video list and playback pause.
-            if (!albumManager.isPlayable()) {
+            if (!albumManager.playableFlag) {
                 ToastHelper.showToastLong(R.string.va_toast_txt_member)
                 return@setOnClickListener
             }
@@ -497,25 +499,25 @@ class VideoAlbumActivity : BaseAppActivity() {
                 return@setOnClickListener
             }
 
-            PageEventTracker.trackClick("下载按钮")
+            StatisticsLogic.sendPath("下载按钮")
             // 显示下载框
             getViewModel().videoList.value?.run {
-                binding.downloadListView.showVideos(this)
+                binding.videoDownloadListView.showVideos(this)
                 pausePlayback()
             }
         }
         // Closing the download list resumes playback, which startPlayback skips in error or VIP
         // state.
-        binding.downloadListView.setHideFunction {
+        binding.videoDownloadListView.hideFunction = {
             startPlayback()
         }
 
         // 下载按钮点击事件
-        binding.downloadListView.setIVideoDownloadClickListener(object : IVideoDownloadClickListener {
-            override fun onDownloadClick(
+        binding.videoDownloadListView.iVideoDownloadClickListener = (object : IVideoDownloadClickListener {
+            override fun onItemClick(
                 position: Int,
                 videoBean: VideoBean,
-                iRequestPlayUrlListener: RequestPlayUrlListener?
+                iRequestPlayUrlListener: IRequestPlayUrlListener
             ) {
                 downloadVideoAt(position, iRequestPlayUrlListener)
             }
@@ -528,13 +530,13 @@ class VideoAlbumActivity : BaseAppActivity() {
      */
     private fun getVideoX(): Int {
         val location = IntArray(2)
-        binding.videoRL.getLocationOnScreen(location)
+        binding.videoBigRL.getLocationOnScreen(location)
         return location[0]
     }
 
     private fun getVideoY(): Int {
         val location = IntArray(2)
-        binding.videoRL.getLocationOnScreen(location)
+        binding.videoBigRL.getLocationOnScreen(location)
         return location[1]
     }
 
@@ -545,20 +547,20 @@ class VideoAlbumActivity : BaseAppActivity() {
         // Taps are ignored while loading, in error, in the VIP state, or while the controls are
         // shown. Otherwise the video list is reloaded once the album list is ready, or the album
         // list is loaded first. This also runs when the idle timer expires.
-        if (getViewModel().playState.value is PlayState.PlayLoadingState
-            || getViewModel().playState.value is PlayState.PlayErrorState
-            || getViewModel().playState.value is PlayState.PlayVipState
+        if (getViewModel().playState.value is PlayState.PlayLoading
+            || getViewModel().playState.value is PlayState.PlayError
+            || getViewModel().playState.value is PlayState.PlayVip
         ) {
             return
         }
         // 控制栏处于该状态时不处理点击
-        if (binding.controlsView.isControlsShown()) {
+        if (binding.videoLockView.isLockShowing()) {
             return
         }
-        if (getViewModel().isAlbumListReady) {
-            getViewModel().loadVideoList()
+        if (getViewModel().isVideoSizeSmall()) {
+            getViewModel().changeVideoSizeBig()
         } else {
-            getViewModel().loadAlbumList()
+            getViewModel().changeVideoSizeSmall()
         }
     }
 
@@ -588,7 +590,7 @@ class VideoAlbumActivity : BaseAppActivity() {
                         pausePlayback()
                         return
                     }
-                    albumManager.setSwitching(true)
+                    albumManager.switching = true
                     if (isSwitchingAlbum) {
                         binding.playOperationView.reset()
                         isSwitchingAlbum = false
@@ -624,15 +626,15 @@ class VideoAlbumActivity : BaseAppActivity() {
                     // buffering
                     2 -> {
                         logMessage { "onPlayStateChanged，buffering." }
-                        if (getViewModel().playState.value !is PlayState.PlayErrorState) {
-                            getViewModel().playState.value = PlayState.PlayLoadingState()
+                        if (getViewModel().playState.value !is PlayState.PlayError) {
+                            getViewModel().playState.value = PlayState.PlayLoading()
                         }
                     }
 
                     // ready
                     3 -> {
                         logMessage { "onPlayStateChanged，ready." }
-                        getViewModel().playState.value = PlayState.PlayReadyState()
+                        getViewModel().playState.value = PlayState.PlayStart()
                     }
 
                     else -> {
@@ -646,7 +648,7 @@ class VideoAlbumActivity : BaseAppActivity() {
             override fun onPlayFailed(errorCode: Int, error: VideoException?) {
                 // 视频播放错误
                 logMessage { "onPlayFailed，播放失败" }
-                getViewModel().playState.value = PlayState.PlayErrorState("")
+                getViewModel().playState.value = PlayState.PlayError("")
             }
         })
         mPlayControl.initPlayer(binding.playerView)
@@ -657,14 +659,14 @@ class VideoAlbumActivity : BaseAppActivity() {
      */
     private fun initVideoView() {
         // Tapping the video area has the same effect as the idle timeout.
-        binding.videoContainer.setOnClickListener { v: View? ->
+        binding.layoutVideoWindow.setOnClickListener { v: View? ->
             if (ClickUtil.isFastClick(v)) {
                 return@setOnClickListener
             }
             loadMoreOrRetry()
         }
         // 设置监听
-        binding.playOperationView.setPlayOperationListener(object :
+        binding.playOperationView.playOperationListener = (object :
             PlayOperationView.PlaybackListener {
             // The player's positions are Long values narrowed to Int for the progress view, and
             // seekTo widens them back.
@@ -697,7 +699,7 @@ class VideoAlbumActivity : BaseAppActivity() {
             }
         })
         // 获取专辑名称
-        binding.playOperationView.setGetAlbumNameFunction { albumManager.getAlbumTitle() }
+        binding.playOperationView.getAlbumNameFunction = { albumManager.getAlbumTitle() }
 
         mAdapter = VideoListAdapter()
         // Tapping a row plays that index. playVideoAt ignores a tap on the already-selected row
@@ -705,10 +707,10 @@ class VideoAlbumActivity : BaseAppActivity() {
         mAdapter.setItemDataClickListner { _, position ->
             playVideoAt(position)
         }
-        mAdapter.setLabel(albumName)
+        mAdapter.label = albumName
 
         layoutManager = LinearLayoutManager(this)
-        binding.videoRecyclerView.setLayoutManager(layoutManager)
+        binding.videoListRcc.setLayoutManager(layoutManager)
         // 25 design units converted to pixels, added below every item, including the last one.
         val mSpace = AutoLayoutUtil.getRealSize(25f).toInt()
         val itemDecoration = object : RecyclerView.ItemDecoration() {
@@ -721,21 +723,21 @@ class VideoAlbumActivity : BaseAppActivity() {
                 outRect.bottom = mSpace
             }
         }
-        binding.videoRecyclerView.addItemDecoration(itemDecoration)
+        binding.videoListRcc.addItemDecoration(itemDecoration)
         // 去除列表动画
-        (binding.videoRecyclerView.getItemAnimator() as SimpleItemAnimator).apply {
+        (binding.videoListRcc.getItemAnimator() as SimpleItemAnimator).apply {
             addDuration = 0
             removeDuration = 0
             moveDuration = 0
             changeDuration = 0
             supportsChangeAnimations = false
         }
-        binding.videoRecyclerView.setAdapter(mAdapter)
+        binding.videoListRcc.setAdapter(mAdapter)
 
         // 绑定 VIP 弹窗
-        binding.vipHintView.bindAlbum(videoPageConfigBean.vipBuyPopImg, moduleId)
+        binding.vipPurchaseHintView.bindAlbum(videoPageConfigBean.vipBuyPopImg, moduleId)
         // 获取专辑名称
-        binding.vipHintView.setGetAlbumNameFunction {
+        binding.vipPurchaseHintView.getAlbumNameFunction = {
             albumManager.getAlbumTitle()
         }
     }
@@ -746,10 +748,10 @@ class VideoAlbumActivity : BaseAppActivity() {
     private fun startPlayback() {
         // Does nothing in the error or VIP state, so resume and dialog-close paths never start
         // video behind those views.
-        if (getViewModel().playState.value is PlayState.PlayErrorState) {
+        if (getViewModel().playState.value is PlayState.PlayError) {
             return
         }
-        if (getViewModel().playState.value is PlayState.PlayVipState) {
+        if (getViewModel().playState.value is PlayState.PlayVip) {
             return
         }
         logMessage { "startPlayback" }
@@ -768,8 +770,8 @@ class VideoAlbumActivity : BaseAppActivity() {
         // playback reset the progress view, and the last-play record is saved before the source is
         // resolved.
         logMessage { "playVideoAt" }
-        if (albumManager.isSwitching()) {
-            if (mAdapter.getSelectedPosition() == index) {
+        if (albumManager.switching) {
+            if (mAdapter.selectedPosition == index) {
                 logMessage { "播放视频相同" }
                 return
             }
@@ -781,13 +783,13 @@ class VideoAlbumActivity : BaseAppActivity() {
         val videoBean = getViewModel().videoList.value?.get(index) ?: return
         isSwitchingAlbum = true
         mAdapter.selectPosition(index)
-        albumManager.setCurrentVideoId(videoBean.mediaID)
+        albumManager.currentVideoId = videoBean.mediaID
         // 保存最后一次播放状态
         VideoAlbumManager2.getInstance()
-            .saveLastPlay(albumId, albumManager.getCurrentVideoId())
-        binding.playOperationView.setAlbumId(albumManager.getAlbumId())
-        binding.playOperationView.setVideoId(albumManager.getCurrentVideoId())
-        binding.playOperationView.setAlbumName(albumManager.getAlbumTitle())
+            .saveLastPlay(albumId, albumManager.currentVideoId)
+        binding.playOperationView.albumId = albumManager.getAlbumId()
+        binding.playOperationView.videoId = albumManager.currentVideoId
+        binding.playOperationView.albumName = albumManager.getAlbumTitle()
 
         // switchVideo reports how to obtain the source. Local URL and file paths set loading and
         // play directly. A needed URL is fetched by index through requestPlayUrl, with the result
@@ -795,33 +797,33 @@ class VideoAlbumActivity : BaseAppActivity() {
         // changes on a later main-thread pass rather than within this call.
         albumManager.switchVideo(
             videoBean,
-            object : PlayRequestListener {
-                override fun onLocalUrlReady(videoBean: VideoBean) {
-                    getViewModel().playState.value = PlayState.PlayLoadingState()
+            object : IVideoPlayListener {
+                override fun onVideoHasPlayUrl(videoBean: VideoBean) {
+                    getViewModel().playState.value = PlayState.PlayLoading()
                     onPlayUrlCallback(videoBean.localPlayUrl)
                 }
 
-                override fun onLocalFileReady(videoBean: VideoBean) {
-                    getViewModel().playState.value = PlayState.PlayLoadingState()
+                override fun onVideoCache(videoBean: VideoBean) {
+                    getViewModel().playState.value = PlayState.PlayLoading()
                     onPlayUrlCallback(videoBean.localFullFilePath)
                 }
 
-                override fun onNetworkError() {
-                    getViewModel().playState.postValue(PlayState.PlayErrorState(""))
+                override fun onNoNet() {
+                    getViewModel().playState.postValue(PlayState.PlayError(""))
                     ToastHelper.showToast(App.get().getString(R.string.setting_net))
                 }
 
-                override fun onRequestUrl(videoBean: VideoBean) {
+                override fun onRequestPlayUrl(videoBean: VideoBean) {
                     // 通过网络获取视频播放链接
-                    getViewModel().requestPlayUrl(index, onPlayUrlCallback)
+                    getViewModel().play(index, onPlayUrlCallback)
                 }
 
-                override fun onVipRequired() {
-                    getViewModel().playState.postValue(PlayState.PlayVipState())
+                override fun onVipVideo() {
+                    getViewModel().playState.postValue(PlayState.PlayVip())
                 }
 
-                override fun onError() {
-                    getViewModel().playState.postValue(PlayState.PlayErrorState(""))
+                override fun onVerifyFailure() {
+                    getViewModel().playState.postValue(PlayState.PlayError(""))
                 }
             })
     }
@@ -831,7 +833,7 @@ class VideoAlbumActivity : BaseAppActivity() {
      *
      * @param index 第几部
      */
-    private fun downloadVideoAt(index: Int, listener: RequestPlayUrlListener?) {
+    private fun downloadVideoAt(index: Int, listener: IRequestPlayUrlListener?) {
         // Resolves the source with playVideo rather than switchVideo. A local URL is handed to the
         // download list's listener. A local file closes the list and plays that index unless it is
         // already selected. A needed URL reports null with an empty message. A network error only
@@ -843,30 +845,33 @@ class VideoAlbumActivity : BaseAppActivity() {
         val videoBean = getViewModel().videoList.value?.get(index) ?: return
         albumManager.playVideo(
             videoBean,
-            object : PlayRequestListener {
-                override fun onLocalUrlReady(videoBean: VideoBean) {
+            object : IVideoPlayListener {
+                override fun onVideoHasPlayUrl(videoBean: VideoBean) {
                     listener?.let { requestListener ->
-                        requestListener.onRequest {
-                            requestListener.onPlayUrl(videoBean.localPlayUrl, null)
+                        requestListener.onStart {
+                            requestListener.onSucceed(videoBean.localPlayUrl)
                         }
                     }
                 }
 
-                override fun onLocalFileReady(videoBean: VideoBean) {
-                    binding.downloadListView.hide()
-                    val position = mAdapter.getSelectedPosition()
+                override fun onVideoCache(videoBean: VideoBean) {
+                    binding.videoDownloadListView.hide()
+                    val position = mAdapter.selectedPosition
                     if (position == index) return
                     playVideoAt(index)
                 }
 
-                override fun onNetworkError() {
+                override fun onNoNet() {
                     ToastHelper.showToast(ActivityUtil.getString(R.string.setting_net))
                 }
 
-                override fun onRequestUrl(videoBean: VideoBean) {
+                override fun onRequestPlayUrl(videoBean: VideoBean) {
+                    // 通过网络获取视频地址后开始下载
                     listener?.let { requestListener ->
-                        requestListener.onRequest {
-                            requestListener.onPlayUrl(null, "")
+                        getViewModel().loadPlayUrl(videoBean.mediaID) { url ->
+                            if (!url.isNullOrEmpty()) {
+                                requestListener.onStart { requestListener.onSucceed(url) }
+                            }
                         }
                     }
                 }
@@ -889,21 +894,21 @@ class VideoAlbumActivity : BaseAppActivity() {
         // initScreenScale comes first because setScreenMode reads isTallScreen. The player is
         // built before the observers, and the state starts as loading so the spinner shows until
         // the player reports ready. The album list load starts after the adapter exists.
-        VideoAlbumConfig.setPageType("TALK")
-        ViewStyleHelper.setBackgroundRes(binding.backgroundView, R.drawable.videoalbumtalk_bg)
+        VideoAlbumConfig.talkType = VideoAlbumConfig.TalkType.TALK
+        ViewStyleHelper.setBackgroundRes(binding.bgIv, R.drawable.videoalbumtalk_bg)
         // 初始化缩放比例
         initScreenScale()
         bindBackButton()
         initPlayer()
         observeViewModel()
-        getViewModel().playState.value = PlayState.PlayLoadingState()
+        getViewModel().playState.value = PlayState.PlayLoading()
         initVideoView()
-        getViewModel().loadAlbumList()
+        getViewModel().changeVideoSizeSmall()
         bindLockButton()
         initDownloadView()
 
         // 专辑切换
-        binding.albumSwitchView.setOnClickListener { v: View? ->
+        binding.videoErrorLayout.setOnClickListener { v: View? ->
             if (ClickUtil.isFastClick(v)) {
                 return@setOnClickListener
             }
@@ -919,13 +924,13 @@ class VideoAlbumActivity : BaseAppActivity() {
                 refreshData()
             } else {
                 // 重新播放当前选中的视频
-                playVideoAt(mAdapter.getSelectedPosition())
+                playVideoAt(mAdapter.selectedPosition)
             }
         }
         checkAdVersion()
 
         // The provider keeps a reference to albumManager until onDestroy clears it.
-        PageEventTracker.setPageNameProvider {
+        StatisticsLogic.getAlbumNameFunction = {
             albumManager.getAlbumTitle()
         }
     }
@@ -939,7 +944,7 @@ class VideoAlbumActivity : BaseAppActivity() {
         logMessage { "刘海适配,left=$notchLeft,top=$notchTop,right=$notchRight,bottom=$notchBottom" }
         // 增加刘海屏适配 返回按钮
         AutoLayoutUtil.setViewLayout(
-            binding.backButton,
+            binding.ivBack,
             154f,
             150f,
             10.coerceAtLeast(notchLeft).toFloat(),
@@ -950,7 +955,7 @@ class VideoAlbumActivity : BaseAppActivity() {
 
         // 增加刘海屏适配 下载按钮
         AutoLayoutUtil.setViewLayout(
-            binding.downloadButton,
+            binding.downloadBtnRl,
             0f,
             0f,
             0f,
@@ -979,19 +984,19 @@ class VideoAlbumActivity : BaseAppActivity() {
         val intent = intent
         if (intent != null) {
             val id = intent.getStringExtra(albumIdKey)
-            val moduleId = intent.getStringExtra(moduleIdKey)
+            moduleId = intent.getStringExtra(moduleIdKey) ?: ""
             val name = intent.getStringExtra(albumNameKey)
             val type = intent.getIntExtra(priceTypeKey, 1)
 
             val albumBean = AlbumBean()
-            albumBean.setId(id)
-            albumBean.setTitle(name)
-            albumBean.setFieldData(AlbumBean.FieldData())
-            albumBean.getFieldData()?.priceInfo = AlbumBean.PriceInfo()
-            albumBean.getFieldData()?.priceInfo?.priceType = type
+            albumBean.id = id
+            albumBean.title = name
+            albumBean.fieldData = AlbumBean.FieldData()
+            albumBean.fieldData?.priceInfo = AlbumBean.PriceInfo()
+            albumBean.fieldData?.priceInfo?.priceType = type
 
             albumManager.selectAlbum(id, moduleId)
-            albumManager.setAlbum(albumBean)
+            albumManager.album = albumBean
         }
 
         albumId = albumManager.getAlbumId()
@@ -1005,7 +1010,7 @@ class VideoAlbumActivity : BaseAppActivity() {
             VideoPageConfigBean::class.java
         )
 
-        binding.downloadListView.setAlbumName(albumName)
+        binding.videoDownloadListView.setAlbumName(albumName)
     }
 
     override fun registerOrientationEventListener(): Boolean {
@@ -1037,18 +1042,20 @@ class VideoAlbumActivity : BaseAppActivity() {
         // loads only after entitlement returns, so the adapter's VIP flags are current when the
         // videos arrive. The load's callback then selects the album in the album list.
         if (isTallScreen) {
-            getViewModel().loadRecAlbum(videoPageConfigBean.recAlbumCollectID)
+            getViewModel().loadAlbumList(videoPageConfigBean.recAlbumCollectID)
         }
 
         albumManager.loadEquity(true) {
             postBindingUpdate()
             // 等到获取到权益结束后再加载视频列表
-            getViewModel().loadVideos(
+            getViewModel().loadVideoList(
                 albumManager.getAlbumId()
-            ) { view, albumBean, position ->
-                binding.albumListView.selectAlbum(
-                    albumBean
+            ) {
+                binding.albumListLL.selectAlbum(
+                    albumManager.album
                 )
+                // 从上次播放的那一集开始
+                playVideoAt(albumManager.getLastPlayIndex(getViewModel().videoList.value))
             }
         }
     }
@@ -1060,9 +1067,9 @@ class VideoAlbumActivity : BaseAppActivity() {
         logMessage { "onResume" }
         mPlayControl.onResume()
         loadAlbumListIfNeeded()
-        PageEventTracker.onPageResume()
+        StatisticsLogic.onPageResume()
         PageEventReporter.onResume()
-        binding.downloadListView.refreshAdapter()
+        binding.videoDownloadListView.refreshAdapter()
         VideoAlbumManager2.getInstance().resume()
     }
 
@@ -1099,9 +1106,9 @@ class VideoAlbumActivity : BaseAppActivity() {
         pendingListLoad = false
         // Replays the selected video only when the album is playable. The flag is cleared either
         // way.
-        if (albumManager.isPlayable()) {
+        if (albumManager.playableFlag) {
             logMessage { "loadAlbumListIfNeeded" }
-            playVideoAt(mAdapter.getSelectedPosition())
+            playVideoAt(mAdapter.selectedPosition)
         }
     }
 
@@ -1130,16 +1137,16 @@ class VideoAlbumActivity : BaseAppActivity() {
         ThreadManager.run {
             VideoCacheLogic.saveCache()
             albumManager.saveLastPlayInfo()
-            binding.albumListView.saveAlbumOrder()
+            binding.albumListLL.saveAlbumOrder()
         }
         releaseAccountCallback()
         lifecycleHelper.release()
         mPlayControl.onDestroy()
         VideoAlbumConfig.resetNoWifiToast()
-        AlbumCacheManager.clearAll()
+        DownloadCacheManager.clearMap()
         super.onDestroy()
         VideoAlbumManager2.getInstance().release()
         // 取消页面名称提供者
-        PageEventTracker.setPageNameProvider(null)
+        StatisticsLogic.getAlbumNameFunction = null
     }
 }

@@ -21,8 +21,9 @@ import com.jalnoren.managers.ImageLoadManager
 import com.jalnoren.plugin.downloadmanager.helper.DownloadHelper2
 import com.jalnoren.plugin.videoalbum.R
 import com.jalnoren.plugin.videoalbumbase.bean.VideoBean
-import com.jalnoren.plugin.videoalbumbase.impl.DownloadStateListener
-import com.jalnoren.plugin.videoalbumbase.manager.AlbumCacheManager
+import com.jalnoren.plugin.videoalbumbase.impl.IRequestPlayUrlListener
+import com.jalnoren.plugin.videoalbumbase.impl.IVideoDownloadClickListener
+import com.jalnoren.plugin.videoalbumbase.manager.DownloadCacheManager
 import com.jalnoren.plugin.videoalbumbase.widget.RoundRectangleProgressView
 import com.jalnoren.utils.ClickUtil
 
@@ -35,7 +36,7 @@ class VideoDownloadListAdapter : BaseAdapter<VideoBean>(R.layout.videoalbumtalk_
     /**
      * Receives row clicks; when it is null, taps have no effect.
      */
-    var downloadListener: DownloadStateListener? = null
+    var downloadListener: IVideoDownloadClickListener? = null
 
     override fun onBindViewHolder(holder: BaseViewHolder, @SuppressLint("RecyclerView") position: Int) {
         // A null bean at this position leaves the recycled row showing whatever it held before.
@@ -49,7 +50,7 @@ class VideoDownloadListAdapter : BaseAdapter<VideoBean>(R.layout.videoalbumtalk_
         ImageLoadManager.loadImage(coverIv, bean.coverUrl, R.drawable.videoalbumbase_default_circle)
         titleTv?.text = bean.name
 
-        updateDownloadState(progressView, completeIv, downloadIv, bean, bean.isVideoCache)
+        updateDownloadState(progressView, completeIv, downloadIv, bean, bean.isVideoCache())
         // The listener captures the position at bind time, and that position is used until the row
         // is rebound.
         holder.itemView.setOnClickListener { view ->
@@ -76,7 +77,7 @@ class VideoDownloadListAdapter : BaseAdapter<VideoBean>(R.layout.videoalbumtalk_
         if (view != null && view.visibility == View.GONE) {
             view.visibility = View.VISIBLE
         }
-        view?.progress = progress
+        view?.setProgress(progress)
     }
 
     fun updateProgressByMediaId(rcc: RecyclerView, mediaId: String?, progress: Int) {
@@ -96,7 +97,7 @@ class VideoDownloadListAdapter : BaseAdapter<VideoBean>(R.layout.videoalbumtalk_
                     if (icon != null && icon.visibility == View.VISIBLE) {
                         holder?.itemView?.findViewById<ImageView>(R.id.downloadIv)?.visibility = View.GONE
                     }
-                    view?.progress = progress
+                    view?.setProgress(progress)
                 }
             }
         }
@@ -125,7 +126,7 @@ class VideoDownloadListAdapter : BaseAdapter<VideoBean>(R.layout.videoalbumtalk_
         if (ClickUtil.isFastClick(view1)) {
             return
         }
-        adapter.downloadListener?.onDownload(i, videoBean, DownloadCallback(videoBean, view, adapter, i))
+        adapter.downloadListener?.onItemClick(i, videoBean, DownloadCallback(videoBean, view, adapter, i))
     }
 
     /**
@@ -147,7 +148,7 @@ class VideoDownloadListAdapter : BaseAdapter<VideoBean>(R.layout.videoalbumtalk_
                 downloadIv?.visibility = View.GONE
             }
         }
-        progressView?.progress = bean.localDownloadProgress
+        progressView?.setProgress(bean.localDownloadProgress)
     }
 
     /**
@@ -159,7 +160,17 @@ class VideoDownloadListAdapter : BaseAdapter<VideoBean>(R.layout.videoalbumtalk_
         private var downloadIv: ImageView?,
         private var adapter: VideoDownloadListAdapter,
         private var i: Int
-    ) {
+    ) : IRequestPlayUrlListener {
+        override fun onStart(animationEndFunction: () -> Unit) {
+            showProgress()
+            hideDownloadIcon()
+            animationEndFunction()
+        }
+
+        override fun onSucceed(playUrl: String) {
+            playVideo(playUrl)
+        }
+
         fun playVideo(url: String?) {
             adapter.handleItemPlay(bean, url, i)
         }
@@ -186,8 +197,8 @@ class VideoDownloadListAdapter : BaseAdapter<VideoBean>(R.layout.videoalbumtalk_
         // Caching starts unless a cache exists for the bean's generated name and the bean is also
         // marked clickDownload. For example, an existing cache with clickDownload false still
         // starts a cache.
-        if (!(DownloadHelper2.isCacheExist(null, videoBean.generateCacheName()) && videoBean.clickDownload)) {
-            AlbumCacheManager.getInstance().startCache(playUrl, videoBean)
+        if (!(DownloadHelper2.isCacheExist(null, videoBean.generateCacheName()) || videoBean.clickDownload)) {
+            DownloadCacheManager.get().startDownload(playUrl, videoBean)
         }
     }
 }

@@ -60,13 +60,13 @@ class VideoListAdapter : BaseAdapter<VideoBean>(R.layout.videoalbumtalk_vh_video
         // rest. A non-VIP user sees the trial tag on trial videos and the VIP tag on the rest.
         if (vipMode) {
             if (vipUser) {
-                if (bean.isTrySee) {
+                if (bean.isTrySee()) {
                     updateMarkTag(bean, tagIv)
                 } else {
                     tagIv?.setImageResource(R.drawable.videoalbumbase_tag_vip)
                 }
             } else {
-                if (bean.isTrySee) {
+                if (bean.isTrySee()) {
                     tagIv?.setImageResource(R.drawable.videoalbumbase_tag_try_see)
                 } else {
                     tagIv?.setImageResource(R.drawable.videoalbumbase_tag_vip)
@@ -99,9 +99,9 @@ class VideoListAdapter : BaseAdapter<VideoBean>(R.layout.videoalbumtalk_vh_video
 
         // Only the selected row is hollowed out, and the hollow view is painted in the same
         // background colour as bgView.
-        hollowOutRoundRectView?.setHollowState(
-            isHollow = position == selectedPosition,
-            backgroundColor = ActivityUtil.getColor(bgColorRes)
+        hollowOutRoundRectView?.setHollowFill(
+            isFill = position != selectedPosition,
+            bgColor = ActivityUtil.getColor(bgColorRes)
         )
 
         // 为了取出镂空区域的圆角大小，需要先获取镂空区域的扩展值

@@ -14,7 +14,7 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
 import com.jalnoren.plugin.videoalbumbase.bean.AlbumBean
-import com.jalnoren.plugin.videoalbumbase.core.sp.AlbumOrderSp
+import com.jalnoren.plugin.videoalbumbase.core.VideoAlbumConfig
 import com.jalnoren.utils.ActivityUtil
 import com.jalnoren.utils.ClickUtil
 import com.jalnoren.utils.ListUtil
@@ -100,7 +100,7 @@ class AlbumListView @JvmOverloads constructor(
         // Tracks the album this view shows now, which changes with every rotating click, while
         // albumBean stays the first one bound; the tag mirrors its id for saveAlbumOrder.
         val tempAlbumBean = AtomicReference(albumBean)
-        view.bindData(albumBean)
+        view.bindAlbum(albumBean)
         view.tag = tempAlbumBean.get().id
         view.setOnClickListener {
             onAlbumClick(loadVideoListFunction, albumBean, tempAlbumBean, view, activity, it)
@@ -134,7 +134,7 @@ class AlbumListView @JvmOverloads constructor(
         thisApply.playSwitchAnim {
             loadVideoListFunction?.invoke(tempAlbumBean.get())
             tempAlbumBean.set(nextAlbum)
-            thisApply.bindData(nextAlbum)
+            thisApply.bindAlbum(nextAlbum)
         }
         loadThumbnail(activity)
     }
@@ -150,7 +150,7 @@ class AlbumListView @JvmOverloads constructor(
         if (!ListUtil.hasIndex(albumList, 3)) return
         val imageAlbumBean = albumList[3]
         val builder = ImageLoadConfig.Builder()
-        val url = imageAlbumBean.imageUrl
+        val url = imageAlbumBean.getImageUrl()
         if (activity == null || activity.isDestroyed || activity.isFinishing) {
             return
         }
@@ -175,7 +175,7 @@ class AlbumListView @JvmOverloads constructor(
 
     private fun trackExposure(albumIds: List<String>) {
         val paramsMap = mutableMapOf<String, String>()
-        paramsMap["age"] = UserUtil.getUserAge()
+        paramsMap["age"] = UserUtil.getAge()
         paramsMap["albumId"] = JsonUtil.toJson(albumIds)
         paramsMap["type"] = "专辑"
         AnalysisManager.recordEvent(
@@ -204,7 +204,7 @@ class AlbumListView @JvmOverloads constructor(
     ): MutableList<AlbumBean> {
         val result = mutableListOf<AlbumBean>()
         result.addAll(list)
-        var albumIds: MutableList<Pair<Int, String>> = AlbumOrderSp.instance.getAlbumOrder()
+        var albumIds: MutableList<Pair<Int, String>> = VideoAlbumConfig.getSpStore().getLastRecommendAlbumList()
         logDebug { "initData albumIds = $albumIds" }
         var index = -1
         fun removeMatchingPair(albumId: String?): Boolean {
@@ -244,6 +244,14 @@ class AlbumListView @JvmOverloads constructor(
         return result
     }
 
+    /** 标出正在播放的专辑 */
+    fun selectAlbum(album: AlbumBean?) {
+        for (i in 0 until childCount) {
+            val child = getChildAt(i)
+            child.isSelected = album != null && TextUtils.equals(child.tag as String?, album.id)
+        }
+    }
+
     fun saveAlbumOrder() {
         fun getId(position: Int): String? = getChildAt(position)?.tag as String?
 
@@ -256,6 +264,6 @@ class AlbumListView @JvmOverloads constructor(
                 tempList.add(i to albumId)
             }
         }
-        AlbumOrderSp.instance.saveAlbumOrder(tempList)
+        VideoAlbumConfig.getSpStore().setLastRecommendAlbumList(tempList)
     }
 }

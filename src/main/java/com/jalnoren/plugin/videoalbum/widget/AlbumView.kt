@@ -36,10 +36,24 @@ class AlbumView : AutoFrameLayout {
     }
 
     fun bindAlbum(albumBean: AlbumBean) {
-        BBImageLoader.loadImage(binding?.albumImage, albumBean.imageUrl)
+        BBImageLoader.loadImage(binding?.albumImage, albumBean.getImageUrl())
         binding?.titleText?.apply {
             text = albumBean?.title
         }
+    }
+
+    /** 翻出旧专辑，换上新专辑（onSwitch 中绑定），再翻入 */
+    fun playSwitchAnim(onSwitch: () -> Unit) {
+        playExitAnimation(object : Animation.AnimationListener {
+            override fun onAnimationStart(animation: Animation?) {}
+
+            override fun onAnimationRepeat(animation: Animation?) {}
+
+            override fun onAnimationEnd(animation: Animation?) {
+                onSwitch()
+                playEnterAnimation(null)
+            }
+        })
     }
 
     fun playEnterAnimation(listener: Animation.AnimationListener?) {

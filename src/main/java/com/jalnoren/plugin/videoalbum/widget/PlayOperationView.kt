@@ -61,7 +61,7 @@ class PlayOperationView @JvmOverloads constructor(
 
     private fun init(context: Context, attrs: AttributeSet?) {
         // 控制播放
-        binding?.playButton?.setOnClickListener {
+        binding?.playIv?.setOnClickListener {
             // Taps within 500 ms of the previous one are dropped, so a quick double tap reaches
             // onPlayClick only once.
             if (ClickUtil.isFastClick(it, 500L)) return@setOnClickListener
@@ -69,7 +69,7 @@ class PlayOperationView @JvmOverloads constructor(
         }
 
         // 拖动进度
-        binding?.seekBar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        binding?.seekbar?.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             private fun notifySeek(seekBar: SeekBar?, isImmediatelyInvoke: Boolean) {
                 if (isImmediatelyInvoke) {
                     val currentProgress = getCurrentProgress()
@@ -99,7 +99,7 @@ class PlayOperationView @JvmOverloads constructor(
     }
 
     fun startTimer() {
-        binding?.playButton?.setBackgroundResource(R.drawable.videoalbumbase_play)
+        binding?.playIv?.setBackgroundResource(R.drawable.videoalbumbase_play)
         // The timer is built once and reused across pause and start; release clears it, so after
         // reset a new one is created here.
         if (timer == null) {
@@ -121,7 +121,7 @@ class PlayOperationView @JvmOverloads constructor(
     }
 
     fun pause() {
-        binding?.playButton?.setBackgroundResource(R.drawable.videoalbumbase_pause)
+        binding?.playIv?.setBackgroundResource(R.drawable.videoalbumbase_pause)
         timer?.pause()
     }
 
@@ -151,8 +151,8 @@ class PlayOperationView @JvmOverloads constructor(
         if (radio > 100) {
             radio = 100
         }
-        binding?.currentTimeText?.text = formatTime(progress.toLong()) // 刷新播放时间
-        binding?.seekBar?.progress = radio // 刷新进度条
+        binding?.progressTimeTv?.text = formatTime(progress.toLong()) // 刷新播放时间
+        binding?.seekbar?.progress = radio // 刷新进度条
     }
 
     /**
@@ -162,9 +162,9 @@ class PlayOperationView @JvmOverloads constructor(
         // Without a listener the duration falls to 0.
         duration = playOperationListener?.getDuration() ?: 0
         // 更新时间
-        binding?.currentTimeText?.text = formatTime(time = 0)
-        binding?.durationText?.text = formatTime(duration.toLong())
-        binding?.seekBar?.progress = 0
+        binding?.progressTimeTv?.text = formatTime(time = 0)
+        binding?.durationTimeTv?.text = formatTime(duration.toLong())
+        binding?.seekbar?.progress = 0
         // 释放播放定时
         release()
     }
@@ -183,7 +183,7 @@ class PlayOperationView @JvmOverloads constructor(
      */
     fun getCurrentProgress(): Int {
         try {
-            val imageProgress = binding?.seekBar?.progress!!
+            val imageProgress = binding?.seekbar?.progress!!
             val percent = imageProgress / 100.0f
             return (duration * percent).toInt()
         } catch (e: Exception) {
@@ -229,7 +229,7 @@ class PlayOperationView @JvmOverloads constructor(
      */
     fun setEnableClick(isEnable: Boolean) {
         enableClick = isEnable
-        binding?.seekBar?.setCanTouch(isEnable)
+        binding?.seekbar?.isCanTouch = isEnable
     }
 
     companion object {

@@ -9,7 +9,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ImageView
 import com.jalnoren.plugin.videoalbum.R
-import com.jalnoren.plugin.videoalbumbase.core.PageEventTracker
+import com.jalnoren.plugin.videoalbumbase.core.StatisticsLogic
 import com.jalnoren.plugin.videoalbumbase.widget.BaseVideoLockView
 import com.jalnoren.plugin.videoalbumbase.widget.SectorProgressView
 
@@ -35,14 +35,14 @@ class TalkVideoLockView @JvmOverloads constructor(
      * This looks the view up again on every call rather than caching it, so parentView must
      * already hold the inflated layout.
      */
-    override fun getSectorProgressView(): SectorProgressView = parentView.findViewById(R.id.sectorProgressView)
+    override val sectorProgressView: SectorProgressView get() = parentView.findViewById(R.id.sectorProgressView)
 
-    override fun getUnLockIv(): ImageView = parentView.findViewById(R.id.unLockIv)
+    override val unLockIv: ImageView get() = parentView.findViewById(R.id.unLockIv)
 
     /** 上报大屏锁屏按钮埋点。 */
     override fun onLockStart() {
         // The label passed here is the event name the tracker records for this click.
-        PageEventTracker.trackClick("大屏锁屏按钮")
+        StatisticsLogic.sendPath("大屏锁屏按钮")
     }
 
 }

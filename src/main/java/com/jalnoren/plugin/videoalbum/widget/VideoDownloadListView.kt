@@ -24,9 +24,9 @@ import com.jalnoren.app.App
 import com.jalnoren.plugin.videoalbum.adapter.VideoDownloadListAdapter
 import com.jalnoren.plugin.videoalbum.databinding.VideoalbumtalkViewVideoDownloadBinding
 import com.jalnoren.plugin.videoalbumbase.bean.VideoBean
-import com.jalnoren.plugin.videoalbumbase.impl.AlbumProgressListener
-import com.jalnoren.plugin.videoalbumbase.impl.DownloadStateListener
-import com.jalnoren.plugin.videoalbumbase.manager.AlbumCacheManager
+import com.jalnoren.plugin.videoalbumbase.impl.IVideoDownloadListener
+import com.jalnoren.plugin.videoalbumbase.impl.IVideoDownloadClickListener
+import com.jalnoren.plugin.videoalbumbase.manager.DownloadCacheManager
 import com.jalnoren.utils.ClickUtil
 import com.superdo.magina.autolayout.a
 import com.superdo.magina.autolayout.widget.AutoFrameLayout
@@ -61,7 +61,7 @@ class VideoDownloadListView @JvmOverloads constructor(
     private var isShowing = false
 
     // 下载点击监听器
-    var iVideoDownloadClickListener: DownloadStateListener? = null
+    var iVideoDownloadClickListener: IVideoDownloadClickListener? = null
         set(value) {
             field = value
             // The listener is forwarded to the adapter so that item clicks reach it; mAdapter is
@@ -77,8 +77,8 @@ class VideoDownloadListView @JvmOverloads constructor(
     init {
         // 加载布局文件
         binding = VideoalbumtalkViewVideoDownloadBinding.inflate(LayoutInflater.from(mContext),this,true)
-        // This must run after inflation, because init reads binding.listPanel and
-        // binding.downloadListRcc.
+        // This must run after inflation, because init reads binding.sideBarImage and
+        // binding.downloadList.
         init(mContext, mAttrs);
     }
 
@@ -89,7 +89,7 @@ class VideoDownloadListView @JvmOverloads constructor(
      */
     private fun initRecyclerView() {
         mAdapter = VideoDownloadListAdapter()
-        binding.downloadListRcc.apply {
+        binding.downloadList.apply {
             layoutManager = GridLayoutManager(context, 3)
 
             // 计算自适应间距（单位：px）
@@ -124,15 +124,15 @@ class VideoDownloadListView @JvmOverloads constructor(
         }
         // This listener is registered once for each view instance; onProgress updates one item's
         // progress by media id, and onRefresh refreshes the item with that id.
-        AlbumCacheManager.getInstance().addProgressListener(object : AlbumProgressListener{
+        DownloadCacheManager.get().setDownloadListener(object : IVideoDownloadListener {
             override fun onProgress(
                 mediaId: String?,
                 progress: Int
             ) {
-                mAdapter.updateProgressByMediaId(binding.downloadListRcc,mediaId, progress)
+                mAdapter.updateProgressByMediaId(binding.downloadList,mediaId, progress)
             }
 
-            override fun onRefresh(mediaId: String?) {
+            override fun onCompleted(mediaId: String?) {
                 mAdapter.refreshByMediaId(mediaId)
             }
 
@@ -149,13 +149,13 @@ class VideoDownloadListView @JvmOverloads constructor(
         // cannot clear isShowing or hide the view.
         cancelSlideAnimation()
 
-        val startX = binding.listContainer.translationX
+        val startX = binding.listParentLayout.translationX
         val distance = a.super_() * 1221
         // The move is relative to the current offset; with a distance of 1221, showing goes from 0
         // to -1221, and hiding then goes from -1221 back to 0.
         val endX = if (isShow) startX - distance else distance + startX
 
-        animator = ObjectAnimator.ofFloat(binding.listContainer, "translationX", startX, endX).apply {
+        animator = ObjectAnimator.ofFloat(binding.listParentLayout, "translationX", startX, endX).apply {
             duration = ANIMATION_DURATION
             addListener(SlideAnimationListener(isShow,this@VideoDownloadListView))
         }
@@ -185,7 +185,7 @@ class VideoDownloadListView @JvmOverloads constructor(
             }
         }
         alphaAnimation?.duration = ANIMATION_DURATION
-        binding.backgroundMask?.startAnimation(alphaAnimation)
+        binding.maskView?.startAnimation(alphaAnimation)
     }
 
     /**
@@ -201,12 +201,12 @@ class VideoDownloadListView @JvmOverloads constructor(
         // 侧滑列表宽度按 1440px 设计宽度中的 300px 等比换算
         initRecyclerView();
         var screenWidth = App.getInstance().screenWidth
-        var layoutParams = binding.listPanel.layoutParams
+        var layoutParams = binding.sideBarImage.layoutParams
         // For example, a 1440px-wide screen gives 300px and a 1080px screen gives 225px.
         layoutParams.width =  (screenWidth * 300/1440f).toInt()
 
         // 设置背景遮罩点击事件（关闭视图）
-        binding.backgroundMask.setOnClickListener(this::handleCloseClick);
+        binding.maskView.setOnClickListener(this::handleCloseClick);
     }
 
     /**
@@ -241,12 +241,12 @@ class VideoDownloadListView @JvmOverloads constructor(
         isShowing = true
         visibility = View.VISIBLE
         // 重置侧滑位置，避免上次动画残留的平移导致显示偏移或不完整
-        binding.listContainer.translationX = 0f
+        binding.listParentLayout.translationX = 0f
 
         mAdapter.setData(list)
 
         // 重置滚动位置到顶部，避免打开时停留在上次滚动位置
-        binding.downloadListRcc.scrollToPosition(0)
+        binding.downloadList.scrollToPosition(0)
 
         fadeView(true)
 

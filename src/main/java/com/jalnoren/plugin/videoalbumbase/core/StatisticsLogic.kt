@@ -52,6 +52,14 @@ object StatisticsLogic {
         isLoginVip = false
     }
 
+    /** 回到播放页：点过开通会员按钮时上报订阅结果，然后重置 */
+    fun onPageResume() {
+        if (!isClickVipPurchaseButton) return
+        val result = if (isPlayByVip) SubscriptionType.SUBSCRIPTION_SUCCEED else SubscriptionType.SUBSCRIPTION_FAIL
+        sendVipPurchaseButtonClick(getAlbumNameFunction?.invoke(), result)
+        reset()
+    }
+
     private const val PAGE_NAME = "视频播放页面"
 
     /**

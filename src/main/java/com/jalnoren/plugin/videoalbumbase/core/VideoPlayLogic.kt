@@ -15,14 +15,14 @@ import com.jalnoren.plugin.videoalbumbase.R
 import com.jalnoren.plugin.videoalbumbase.bean.AlbumBean
 import com.jalnoren.plugin.videoalbumbase.bean.LastPlayInfoBean
 import com.jalnoren.plugin.videoalbumbase.bean.VideoBean
-import com.jalnoren.plugin.videoalbumbase.impl.PlayRequestListener
+import com.jalnoren.plugin.videoalbumbase.impl.IVideoPlayListener
 import com.jalnoren.plugins.pao.ParentLockPao
 import com.jalnoren.utils.ListUtil
 import com.jalnoren.utils.NetworkUtil
 import com.google.gson.Gson
 import com.ralbetec.jalnoren.base.ActivityHelper
 import com.ralbetec.jalnoren.base.proxy.JsonUtil
-import com.ralbetec.jalnoren.utils.ToastUtil
+import com.jalnoren.utils.ToastUtil
 
 /**
  * 描述：视频播放逻辑
@@ -95,7 +95,7 @@ class VideoPlayLogic {
      */
     fun isAlbumCharged(): Boolean {
         // A null album, or a null isCharge, counts as free.
-        return album?.isCharge ?: false
+        return album?.isCharge() ?: false
     }
 
     /**
@@ -229,22 +229,22 @@ class VideoPlayLogic {
      * @param videoBean 视频实例
      * @param iVideoPlayListener 视频播放监听
      */
-    fun playVideo(videoBean: VideoBean, iVideoPlayListener: PlayRequestListener) {
+    fun playVideo(videoBean: VideoBean, iVideoPlayListener: IVideoPlayListener) {
         when {
             // Cached videos skip the network check entirely.
-            videoBean.isVideoCache -> iVideoPlayListener.playCache(videoBean)
+            videoBean.isVideoCache() -> iVideoPlayListener.onVideoCache(videoBean)
             else -> checkNetworkVerify { verifyResult ->
                 when (verifyResult) {
                     VerifyResult.VERIFY_PASS -> {
                         // After the check passes, a local file URL is used before online
                         // streaming.
                         if (!TextUtils.isEmpty(videoBean.localPlayUrl)) {
-                            iVideoPlayListener.playLocal(videoBean)
+                            iVideoPlayListener.onVideoHasPlayUrl(videoBean)
                         } else {
-                            iVideoPlayListener.playOnline(videoBean)
+                            iVideoPlayListener.onRequestPlayUrl(videoBean)
                         }
                     }
-                    VerifyResult.VERIFY_CANCEL -> iVideoPlayListener.onVerifyCancel()
+                    VerifyResult.VERIFY_CANCEL -> iVideoPlayListener.onVerifyFailure()
                 }
             }
         }
@@ -319,44 +319,44 @@ class VideoPlayLogic {
      * @param videoBean 视频实例
      * @param iVideoPlayListener 视频播放监听
      */
-    fun switchVideo(videoBean: VideoBean, iVideoPlayListener: PlayRequestListener) {
+    fun switchVideo(videoBean: VideoBean, iVideoPlayListener: IVideoPlayListener) {
         // switching is cleared at the start, before the network check resolves.
         switching = false
         checkNetworkVerify { verifyResult ->
             when (verifyResult) {
                 VideoPlayLogic.VerifyResult.VERIFY_SKIP -> {
-                    if (!playableFlag && !videoBean.isTrySee) {
-                        iVideoPlayListener.onUnavailable()
+                    if (!playableFlag && !videoBean.isTrySee()) {
+                        iVideoPlayListener.onNoNet()
                         return@checkNetworkVerify
                     }
                     when {
                         //本地播放
-                        videoBean.isVideoCache -> iVideoPlayListener.playCache(videoBean)
+                        videoBean.isVideoCache() -> iVideoPlayListener.onVideoCache(videoBean)
                         //无法播放
-                        else -> iVideoPlayListener.onUnavailable()
+                        else -> iVideoPlayListener.onNoNet()
                     }
                 }
                 VideoPlayLogic.VerifyResult.VERIFY_PASS -> {
                     // Without playableFlag, only try-see videos continue. Others get onNoEquity
                     // and nothing plays.
-                    if (!playableFlag && !videoBean.isTrySee) {
-                        iVideoPlayListener.onNoEquity()
+                    if (!playableFlag && !videoBean.isTrySee()) {
+                        iVideoPlayListener.onVipVideo()
                         return@checkNetworkVerify
                     }
                     when {
                         //本地播放
-                        videoBean.isVideoCache -> iVideoPlayListener.playCache(videoBean)
+                        videoBean.isVideoCache() -> iVideoPlayListener.onVideoCache(videoBean)
                         //本地播放
-                        !TextUtils.isEmpty(videoBean.localPlayUrl) -> iVideoPlayListener.playLocal(
+                        !TextUtils.isEmpty(videoBean.localPlayUrl) -> iVideoPlayListener.onVideoHasPlayUrl(
                             videoBean
                         )
                         //远程播放
-                        else -> iVideoPlayListener.playOnline(videoBean)
+                        else -> iVideoPlayListener.onRequestPlayUrl(videoBean)
                     }
                 }
                 VideoPlayLogic.VerifyResult.VERIFY_CANCEL -> {
                     // Cancelling the parent check stops playback and tells the listener.
-                    iVideoPlayListener.onVerifyCancel()
+                    iVideoPlayListener.onVerifyFailure()
                 }
             }
         }

@@ -18,9 +18,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import com.jalnoren.plugin.videoalbumbase.R
-import com.jalnoren.plugin.videoalbumbase.core.PageEventTracker
+import com.jalnoren.plugin.videoalbumbase.core.StatisticsLogic
 import com.jalnoren.plugin.videoalbumbase.databinding.VideoalbumbaseViewVipPurchaseHintBinding
-import com.jalnoren.plugins.pao.SubConfigRepository
+import com.jalnoren.plugins.pao.SubscribePao
 import com.jalnoren.utils.ClickUtil
 import com.jalnoren.utils.LogUtils
 import com.ralbetec.jalnoren.base.ActivityHelper
@@ -63,7 +63,7 @@ class VipPurchaseHintView @JvmOverloads constructor(
             val keyframeSecondPeak = Keyframe.ofFloat(0.80f, 1.15f)
             val keyframeEnd = Keyframe.ofFloat(1.0f, 1.0f)
             pulseAnimator = ObjectAnimator.ofPropertyValuesHolder(
-                binding?.purchaseButton,
+                binding?.vipBtnIv,
                 PropertyValuesHolder.ofKeyframe(
                     "scaleX",
                     keyframeStart,
@@ -99,7 +99,7 @@ class VipPurchaseHintView @JvmOverloads constructor(
     }
     private fun init(context: Context, attrs: AttributeSet?) {
         // 添加点击事件监听器
-        binding?.purchaseButton?.setOnClickListener { view ->
+        binding?.vipBtnIv?.setOnClickListener { view ->
             if (ClickUtil.isFastClick(view)) {
                 // Rapid repeat taps are dropped before any tracking or navigation. The album name
                 // then comes from `getAlbumNameFunction`, which yields null when no function is
@@ -108,13 +108,13 @@ class VipPurchaseHintView @JvmOverloads constructor(
             }
 
             // 开启事件追踪
-            PageEventTracker.setEnabled(true)
+            StatisticsLogic.isClickVipPurchaseButton = true
 
             // 使用有效的专辑名称
             val effectiveAlbumName = getAlbumNameFunction?.invoke()
 
             // 记录进入事件
-            PageEventTracker.trackEntry(effectiveAlbumName, 0)
+            StatisticsLogic.sendVipPurchaseButtonClick(effectiveAlbumName, StatisticsLogic.SubscriptionType.CLICK)
 
             // 创建源路由Bean
             val eventType = "其他"
@@ -124,12 +124,12 @@ class VipPurchaseHintView @JvmOverloads constructor(
             var bean = SubscribeSourceRouteBean(eventType, pangeName)
             // 跳转逻辑
             if (ActivityHelper.getCurActivity() != null) {
-                SubConfigRepository.openRoute(ActivityHelper.getCurActivity(), bean)
+                SubscribePao.toSubscribe(ActivityHelper.getCurActivity()!!, bean)
             }
         }
 
         // 让封面也有点击事件，拦截点击事件，避免穿透
-        binding?.coverImage?.setOnClickListener { view ->
+        binding?.vipPurchaseHintIv?.setOnClickListener { view ->
         }
     }
 
@@ -147,7 +147,7 @@ class VipPurchaseHintView @JvmOverloads constructor(
         // With no URL, the hint background drawable is shown directly and no loader request is
         // made.
         if (TextUtils.isEmpty(imageUrl)) {
-            binding?.coverImage?.setImageResource(R.drawable.videoalbumbase_vip_purchase_hint_bg)
+            binding?.vipPurchaseHintIv?.setImageResource(R.drawable.videoalbumbase_vip_purchase_hint_bg)
             return
         }
 
@@ -167,7 +167,7 @@ class VipPurchaseHintView @JvmOverloads constructor(
             .build()
         // 加载图片
         ImageLoaderManager.getInstance().loadImage(
-            binding?.coverImage,
+            binding?.vipPurchaseHintIv,
             imageUrl,
             config
         )

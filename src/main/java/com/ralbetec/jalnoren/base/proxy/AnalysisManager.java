@@ -27,6 +27,11 @@ public class AnalysisManager {
         record(eventId, key, value);
     }
 
+    /** 记录一条带位置与参数的事件 */
+    public static void recordEvent(com.ralbetec.jalnoren.base.analytics.AnalyticsEvent event) {
+        record(event.getEvent(), event.getPosition(), String.valueOf(new java.util.TreeMap<>(event.getParams())));
+    }
+
     /**
      * 记录一条事件：事件 id 在前，其后为各个取值（各统计入口共用）
      */

@@ -4,4 +4,23 @@ package com.ralbetec.jalnoren.subscribe.base.bean;
  * 订阅入口来源：触发类型与页面名，随订阅/去广告请求传给订阅模块
  */
 public class SubscribeSourceRouteBean {
+
+    private String eventType;
+    private String pageName;
+
+    public SubscribeSourceRouteBean() {
+    }
+
+    public SubscribeSourceRouteBean(String eventType, String pageName) {
+        this.eventType = eventType;
+        this.pageName = pageName;
+    }
+
+    public String getEventType() {
+        return eventType;
+    }
+
+    public String getPageName() {
+        return pageName;
+    }
 }
