@@ -1,0 +1,129 @@
+package com.jalnoren.plugin.videoalbum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.jalnoren.plugin.videoalbum.activity.VideoAlbumActivity;
+import com.jalnoren.plugin.videoalbum.widget.TalkVideoLockView;
+import com.jalnoren.plugin.videoalbumbase.bean.PlayState;
+import com.jalnoren.plugin.videoalbumbase.core.VideoCacheLogic;
+import com.jalnoren.plugin.videoalbumbase.model.VideoViewModel;
+import com.ralbetec.jalnoren.AppDriver;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+/** The album player's other jobs: VIP and trial videos, the parent gate on mobile data, the lock, offline download. */
+public class VideoAlbumJobsTest extends VideoAlbumTestBase {
+
+    static String playing(VideoAlbumActivity activity) {
+        MediaItem item = ((PlayerView) activity.findViewById(R.id.playerView)).getPlayer().getCurrentMediaItem();
+        return item == null ? "" : item.localConfiguration.uri.toString();
+    }
+
+    static void clickRow(RecyclerView list, int position) {
+        AppDriver.run(300);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void vipVideoShowsThePurchaseHintToAnUnpaidUserWhileTheTrialPlays() {
+        VideoAlbumActivity activity = open("{\"albumId\":\"A2\",\"albumName\":\"Number Stories\",\"priceType\":0}");
+        VideoViewModel model = model(activity);
+        waitFor(() -> model.getPlayState().getValue() instanceof PlayState.PlayStart);
+        assertTrue(playing(activity).endsWith("/media/a2v1.mp4"));
+
+        clickRow(list(activity), 1);
+        waitFor(() -> model.getPlayState().getValue() instanceof PlayState.PlayVip);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vipPurchaseHintView).getVisibility());
+        assertTrue(playing(activity).endsWith("/media/a2v1.mp4"));
+    }
+
+    @Test
+    public void onMobileDataTheParentIsAskedBeforePlaying() {
+        network(ConnectivityManager.TYPE_MOBILE);
+        VideoAlbumActivity activity = open("{\"albumId\":\"A1\",\"priceType\":1}");
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("", playing(activity));
+
+        String[] question = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString().split("[^0-9]+");
+        findEdit(dialog.getWindow().getDecorView()).setText(String.valueOf(Integer.parseInt(question[0]) * Integer.parseInt(question[1])));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        waitFor(() -> playing(activity).endsWith("/media/a1v1.mp4"));
+    }
+
+    private static EditText findEdit(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                EditText edit = findEdit(group.getChildAt(i));
+                if (edit != null) return edit;
+            }
+        }
+        return null;
+    }
+
+    private static void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+    }
+
+    @Test
+    public void theLockOpensOnlyOnALongPress() {
+        VideoAlbumActivity activity = open("{\"albumId\":\"A1\",\"priceType\":1}");
+        waitFor(() -> model(activity).getPlayState().getValue() instanceof PlayState.PlayStart);
+        activity.findViewById(R.id.lockScreenBtnRl).performClick();
+        TalkVideoLockView lock = activity.findViewById(R.id.videoLockView);
+        assertTrue(lock.isLockShowing());
+
+        View unlock = activity.findViewById(R.id.unLockIv);
+        touch(unlock, MotionEvent.ACTION_DOWN);
+        AppDriver.run(800);
+        touch(unlock, MotionEvent.ACTION_UP);
+        AppDriver.run(2000);
+        assertTrue(lock.isLockShowing());
+
+        touch(unlock, MotionEvent.ACTION_DOWN);
+        AppDriver.run(2500);
+        assertFalse(lock.isLockShowing());
+    }
+
+    @Test
+    public void downloadPanelCachesAVideoThatThenPlaysOffline() {
+        VideoAlbumActivity activity = open("{\"albumId\":\"A1\",\"priceType\":1}");
+        waitFor(() -> model(activity).getPlayState().getValue() instanceof PlayState.PlayStart);
+        activity.findViewById(R.id.downloadBtnRl).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.videoDownloadListView).getVisibility());
+
+        // playback is paused behind the panel; a video other than the current one is downloaded
+        int row = (((com.jalnoren.plugin.videoalbum.adapter.VideoListAdapter) list(activity).getAdapter()).getSelectedPosition() + 1) % 3;
+        String mediaId = "a1v" + (row + 1);
+        clickRow(activity.findViewById(R.id.downloadListRcc), row);
+        waitFor(() -> VideoCacheLogic.INSTANCE.getCacheMap().containsKey(mediaId));
+        File file = new File(VideoCacheLogic.INSTANCE.getCacheMap().get(mediaId).getLocalFullFilePath());
+        assertTrue(file.length() > 0);
+
+        // offline: the cached file plays
+        ConnectivityManager cm = (ConnectivityManager) AppDriver.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        clickRow(list(activity), row);
+        waitFor(() -> playing(activity).equals(android.net.Uri.fromFile(file).toString()));
+    }
+}
