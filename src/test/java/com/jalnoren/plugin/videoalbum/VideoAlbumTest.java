@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.jalnoren.plugin.videoalbum.activity.VideoAlbumActivity;
@@ -34,5 +35,21 @@ public class VideoAlbumTest extends VideoAlbumTestBase {
         AppDriver.run(500);
         assertTrue(model.isVideoSizeBig());
         assertEquals(View.GONE, activity.findViewById(R.id.videoPlayAndListRL).getVisibility());
+    }
+
+    @Test
+    public void nextVideoFollowsAndTheRecommendedStripSwitchesAlbums() {
+        VideoAlbumActivity activity = open("{\"albumId\":\"A1\",\"priceType\":1}");
+        VideoViewModel model = model(activity);
+        waitFor(() -> VideoAlbumJobsTest.playing(activity).endsWith("/media/a1v2.mp4"));
+
+        // the strip shows three other albums; tapping one plays that album
+        ViewGroup strip = activity.findViewById(R.id.albumListLL);
+        assertEquals(View.VISIBLE, strip.getVisibility());
+        assertEquals(3, strip.getChildCount());
+        assertEquals("A2", strip.getChildAt(0).getTag());
+        strip.getChildAt(0).performClick();
+        waitFor(() -> model.getVideoList().getValue().size() == 2);
+        waitFor(() -> VideoAlbumJobsTest.playing(activity).endsWith("/media/a2v1.mp4"));
     }
 }
