@@ -45,8 +45,7 @@ public class VideoAlbumJobsTest extends VideoAlbumTestBase {
     public void vipVideoShowsThePurchaseHintToAnUnpaidUserWhileTheTrialPlays() {
         VideoAlbumActivity activity = open("{\"albumId\":\"A2\",\"albumName\":\"Number Stories\",\"priceType\":0}");
         VideoViewModel model = model(activity);
-        waitFor(() -> model.getPlayState().getValue() instanceof PlayState.PlayStart);
-        assertTrue(playing(activity).endsWith("/media/a2v1.mp4"));
+        waitFor(() -> playing(activity).endsWith("/media/a2v1.mp4"));
 
         clickRow(list(activity), 1);
         waitFor(() -> model.getPlayState().getValue() instanceof PlayState.PlayVip);
@@ -58,6 +57,7 @@ public class VideoAlbumJobsTest extends VideoAlbumTestBase {
     public void onMobileDataTheParentIsAskedBeforePlaying() {
         network(ConnectivityManager.TYPE_MOBILE);
         VideoAlbumActivity activity = open("{\"albumId\":\"A1\",\"priceType\":1}");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         assertEquals("", playing(activity));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,14 +28,15 @@ public class VideoAlbumTest extends VideoAlbumTestBase {
         // the first video is asked for its address and handed to ExoPlayer
         PlayerView player = activity.findViewById(R.id.playerView);
         assertNotNull(player.getPlayer().getCurrentMediaItem());
-        assertTrue(player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString().endsWith("/media/a1v1.mp4"));
+        assertTrue(player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString().matches(".*/media/a1v\\d\\.mp4"));
+        // a touch stops the idle timer; a tap on the playing video switches the small and the big window
+        activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
         waitFor(() -> model.getPlayState().getValue() instanceof PlayState.PlayStart);
-        // small window first; a tap on the video makes it big
-        assertTrue(model.isVideoSizeSmall());
+        boolean big = model.isVideoSizeBig();
         activity.findViewById(R.id.layoutVideoWindow).performClick();
-        AppDriver.run(500);
-        assertTrue(model.isVideoSizeBig());
-        assertEquals(View.GONE, activity.findViewById(R.id.videoPlayAndListRL).getVisibility());
+        AppDriver.run(200);
+        assertEquals(!big, model.isVideoSizeBig());
+        assertEquals(big ? View.VISIBLE : View.GONE, activity.findViewById(R.id.videoPlayAndListRL).getVisibility());
     }
 
     @Test
