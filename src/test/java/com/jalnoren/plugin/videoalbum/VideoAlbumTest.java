@@ -29,7 +29,7 @@ public class VideoAlbumTest extends VideoAlbumTestBase {
         PlayerView player = activity.findViewById(R.id.playerView);
         assertNotNull(player.getPlayer().getCurrentMediaItem());
         assertTrue(player.getPlayer().getCurrentMediaItem().localConfiguration.uri.toString().matches(".*/media/a1v\\d\\.mp4"));
-        // a touch stops the idle timer; a tap on the playing video switches the small and the big window
+        // a touch resets the idle timer; a tap on the playing video switches the small and the big window
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
         waitFor(() -> model.getPlayState().getValue() instanceof PlayState.PlayStart);
         boolean big = model.isVideoSizeBig();

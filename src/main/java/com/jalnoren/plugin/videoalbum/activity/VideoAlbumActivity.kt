@@ -206,7 +206,7 @@ class VideoAlbumActivity : BaseAppActivity() {
      */
     override fun dispatchTouchEvent(ev: MotionEvent?): Boolean {
         logMessage { "dispatchTouchEvent" }
-        lifecycleHelper.stop()
+        lifecycleHelper.release()
         return super.dispatchTouchEvent(ev)
     }
 

@@ -194,9 +194,8 @@ class VideoDownloadListAdapter : BaseAdapter<VideoBean>(R.layout.videoalbumtalk_
 
     private fun handleItemPlay(videoBean: VideoBean, playUrl: String?, position: Int) {
         videoBean.localPlayUrl = playUrl ?: ""
-        // Caching starts unless a cache exists for the bean's generated name and the bean is also
-        // marked clickDownload. For example, an existing cache with clickDownload false still
-        // starts a cache.
+        // Caching starts unless a cache exists for the bean's generated name or the bean is already
+        // marked clickDownload (a download under way).
         if (!(DownloadHelper2.isCacheExist(null, videoBean.generateCacheName()) || videoBean.clickDownload)) {
             DownloadCacheManager.get().startDownload(playUrl, videoBean)
         }

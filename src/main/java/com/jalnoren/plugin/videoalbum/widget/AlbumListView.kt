@@ -80,6 +80,8 @@ class AlbumListView @JvmOverloads constructor(
         activity: Activity?,
         loadVideoListFunction: ((AlbumBean) -> Unit)?,
     ) {
+        // 新的专辑列表换掉旧的专辑视图
+        removeAllViews()
         val albumIds = mutableListOf<String>()
         albumList.forEachIndexed { index, albumBean ->
             if (index < 3 && childCount < MAX_VISIBLE_COUNT) {
