@@ -15,6 +15,7 @@ public class SVGAImageView extends ImageView {
     private static final int PLACEHOLDER_COLOR = 0xFFFFC107;
 
     private SVGAVideoEntity videoItem;
+    private boolean animating;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -32,9 +33,11 @@ public class SVGAImageView extends ImageView {
         ShapeDrawable placeholder = new ShapeDrawable(new OvalShape());
         placeholder.getPaint().setColor(PLACEHOLDER_COLOR);
         setImageDrawable(placeholder);
+        animating = true;
     }
 
     public void stopAnimation(boolean clear) {
+        animating = false;
         if (clear) {
             clear();
         }
@@ -42,5 +45,21 @@ public class SVGAImageView extends ImageView {
 
     public void clear() {
         setImageDrawable(null);
+    }
+
+    public SVGAVideoEntity getVideoItem() {
+        return videoItem;
+    }
+
+    public void pauseAnimation() {
+        animating = false;
+    }
+
+    public void stopAnimation() {
+        stopAnimation(false);
+    }
+
+    public boolean isAnimating() {
+        return animating;
     }
 }

@@ -30,6 +30,10 @@ public class SVGAParser {
         this.context = context.getApplicationContext();
     }
 
+    public void decodeFromAssets(String name, ParseCompletion callback) {
+        decodeFromAssets(name, callback, null);
+    }
+
     public void decodeFromAssets(String name, ParseCompletion callback, PlayCallback playCallback) {
         new Thread(() -> {
             try (InputStream in = context.getAssets().open(name)) {

@@ -1,10 +1,15 @@
 package com.jalnoren.utils;
 
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import androidx.core.content.ContextCompat;
+
 import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.utils.HandlerUtil;
 
 /**
- * 界面公共方法：主线程延时任务、应用资源与信息
+ * 界面公共方法：主线程任务、应用资源与信息、屏幕宽高比
  */
 public class ActivityUtil {
 
@@ -23,5 +28,33 @@ public class ActivityUtil {
 
     public static String getLanguage() {
         return UIUtil.getLanguage();
+    }
+
+    public static int getColor(int resId) {
+        return ContextCompat.getColor(App.get(), resId);
+    }
+
+    /** 屏幕长边与短边之比 */
+    public static float getScreenRatio(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        int max = Math.max(dm.widthPixels, dm.heightPixels);
+        int min = Math.max(1, Math.min(dm.widthPixels, dm.heightPixels));
+        return max * 1f / min;
+    }
+
+    public static void runOnUiThread(Runnable runnable) {
+        HandlerUtil.runOnUiThread(runnable);
+    }
+
+    public static void runOnMainThread(Runnable runnable) {
+        HandlerUtil.runOnUiThread(runnable);
+    }
+
+    public static void runOnMain(Runnable runnable) {
+        HandlerUtil.runOnUiThread(runnable);
+    }
+
+    public static void post(Runnable runnable) {
+        HandlerUtil.post(runnable);
     }
 }

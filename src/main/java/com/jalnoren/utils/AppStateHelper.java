@@ -49,4 +49,9 @@ public class AppStateHelper {
     public void onForeground() {
         SoundUtil.get().resumeEffect();
     }
+
+    /** 停止正在放的提示音 */
+    public void stopMusic() {
+        stopSound();
+    }
 }

@@ -19,6 +19,10 @@ import java.net.URL;
 
 public class ImageLoaderManager {
 
+    public interface BitmapCallback {
+        void onResult(Bitmap bitmap);
+    }
+
     private static final String ASSET = "file:///android_asset/";
     private static final ImageLoaderManager INSTANCE = new ImageLoaderManager();
 
@@ -52,6 +56,26 @@ public class ImageLoaderManager {
             return;
         }
         show(view, decodeLocal(view, url), config, listener);
+    }
+
+    /** Decodes the picture on a background thread and answers with it (null when it can't be read) on the main thread. */
+    public void loadBitmap(android.content.Context context, String url, BitmapCallback callback) {
+        Handler main = new Handler(Looper.getMainLooper());
+        ImageView probe = new ImageView(context);
+        new Thread(() -> {
+            Bitmap bitmap = null;
+            if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
+                try (InputStream in = new URL(url).openStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            } else {
+                bitmap = decodeLocal(probe, url);
+            }
+            Bitmap result = bitmap;
+            main.post(() -> callback.onResult(result));
+        }).start();
     }
 
     private static Bitmap decodeLocal(ImageView view, String url) {

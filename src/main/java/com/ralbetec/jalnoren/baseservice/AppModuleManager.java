@@ -28,6 +28,8 @@ import com.jalnoren.plugin.main.PluginMain;
 import com.jalnoren.plugin.remoteconfig.PluginRemoteConfig;
 import com.jalnoren.plugin.unitybacktrace.PluginUnityBacktrace;
 import com.jalnoren.plugin.webgame.PluginWebGame;
+import com.jalnoren.plugin.videoalbum.PluginVideoAlbum;
+import com.jalnoren.plugin.videoalbumbase.PluginVideoAlbumBase;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -71,6 +73,9 @@ public class AppModuleManager {
             com.jalnoren.plugin.gamepay.PluginGamePay.class,
             com.jalnoren.plugin.shop.PluginShop.class,
             PluginGoogleAd.class,
+            // video (issue 15)
+            PluginVideoAlbumBase.class,
+            PluginVideoAlbum.class,
     };
 
     private static AppModuleManager instance;

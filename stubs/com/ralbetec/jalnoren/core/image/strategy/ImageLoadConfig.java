@@ -1,6 +1,7 @@
 /*
  * Stands for the image-loading library's load options (com.ralbetec.jalnoren.core.image, not served by any registry):
- * the picture shown while loading and when loading fails, and the crop type (1 fit inside, 0 crop to fill).
+ * the picture shown while loading and when loading fails, the crop type (1 fit inside, 0 crop to fill), and whether
+ * the picture is wanted as a still bitmap or a gif (a gif shows its first frame).
  */
 package com.ralbetec.jalnoren.core.image.strategy;
 
@@ -9,11 +10,23 @@ public class ImageLoadConfig {
     private final int errorResId;
     private final int placeHolderResId;
     private final int cropType;
+    private final boolean asBitmap;
+    private final boolean asGif;
 
     private ImageLoadConfig(Builder builder) {
         errorResId = builder.errorResId;
         placeHolderResId = builder.placeHolderResId;
         cropType = builder.cropType;
+        asBitmap = builder.asBitmap;
+        asGif = builder.asGif;
+    }
+
+    public boolean isAsBitmap() {
+        return asBitmap;
+    }
+
+    public boolean isAsGif() {
+        return asGif;
     }
 
     public int getPlaceHolderResId() {
@@ -32,6 +45,18 @@ public class ImageLoadConfig {
         private int errorResId;
         private int placeHolderResId;
         private int cropType = -1;
+        private boolean asBitmap = true;
+        private boolean asGif;
+
+        public Builder setAsBitmap(boolean asBitmap) {
+            this.asBitmap = asBitmap;
+            return this;
+        }
+
+        public Builder setAsGif(boolean asGif) {
+            this.asGif = asGif;
+            return this;
+        }
 
         public Builder setPlaceHolderResId(int placeHolderResId) {
             this.placeHolderResId = placeHolderResId;

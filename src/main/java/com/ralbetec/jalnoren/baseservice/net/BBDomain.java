@@ -10,11 +10,21 @@ public class BBDomain {
     private final String title;
     private final String debugDomain;
     private final String releaseDomain;
+    /** lock 之后不再切换环境 */
+    private boolean locked;
 
     private BBDomain(Builder builder) {
         this.title = builder.title;
         this.debugDomain = TextUtils.isEmpty(builder.debugDomain) ? builder.devDomain : builder.debugDomain;
         this.releaseDomain = builder.releaseDomain;
+    }
+
+    public void lock() {
+        locked = true;
+    }
+
+    public boolean isLocked() {
+        return locked;
     }
 
     public String getTitle() {

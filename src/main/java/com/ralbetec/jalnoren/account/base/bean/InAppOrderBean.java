@@ -22,4 +22,8 @@ public class InAppOrderBean {
     public List<String> getModuleIDList() {
         return moduleIDList;
     }
+
+    public void setModuleIDList(List<String> moduleIDList) {
+        this.moduleIDList = moduleIDList;
+    }
 }

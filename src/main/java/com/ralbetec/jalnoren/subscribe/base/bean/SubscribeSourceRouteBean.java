@@ -8,8 +8,19 @@ public class SubscribeSourceRouteBean {
     public String eventType;
     public String pageName;
 
+    public SubscribeSourceRouteBean() {
+    }
+
     public SubscribeSourceRouteBean(String eventType, String pageName) {
         this.eventType = eventType;
         this.pageName = pageName;
+    }
+
+    public String getEventType() {
+        return eventType;
+    }
+
+    public String getPageName() {
+        return pageName;
     }
 }
