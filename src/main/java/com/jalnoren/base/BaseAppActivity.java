@@ -8,7 +8,7 @@ import android.view.View;
 import com.ralbetec.jalnoren.baseservice.template.BaseActivity;
 
 /**
- * 插件界面基类：onCreate 里依次 initData、setContentView(createContentView())、onInitView、initViews、setupViews、
+ * 插件界面基类：onCreate 里依次 setContentView(createContentView())、initData、onInitView、initViews、setupViews、
  * refreshData、onPrepare、onReady；得到刘海区域后回调 onNotchUpdate
  */
 public abstract class BaseAppActivity extends BaseActivity {
@@ -19,9 +19,9 @@ public abstract class BaseAppActivity extends BaseActivity {
         if (registerOrientationEventListener()) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         }
-        initData();
         View content = createContentView();
         setContentView(content);
+        initData();
         onInitView();
         initViews();
         setupViews();

@@ -3,14 +3,13 @@ package com.jalnoren.plugin.videoalbum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,9 +21,10 @@ import com.jalnoren.plugin.videoalbumbase.bean.PlayState;
 import com.jalnoren.plugin.videoalbumbase.core.VideoCacheLogic;
 import com.jalnoren.plugin.videoalbumbase.model.VideoViewModel;
 import com.ralbetec.jalnoren.AppDriver;
+import com.ralbetec.jalnoren.verify.ui.multiplespe.activity.MultiSpeVerifyActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.Robolectric;
 
 import java.io.File;
 
@@ -57,27 +57,19 @@ public class VideoAlbumJobsTest extends VideoAlbumTestBase {
     public void onMobileDataTheParentIsAskedBeforePlaying() {
         network(ConnectivityManager.TYPE_MOBILE);
         VideoAlbumActivity activity = open("{\"albumId\":\"A1\",\"priceType\":1}");
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MultiSpeVerifyActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("", playing(activity));
 
-        String[] question = ((TextView) dialog.findViewById(android.R.id.message)).getText().toString().split("[^0-9]+");
-        findEdit(dialog.getWindow().getDecorView()).setText(String.valueOf(Integer.parseInt(question[0]) * Integer.parseInt(question[1])));
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> playing(activity).endsWith("/media/a1v1.mp4"));
-    }
-
-    private static EditText findEdit(View view) {
-        if (view instanceof EditText) return (EditText) view;
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                EditText edit = findEdit(group.getChildAt(i));
-                if (edit != null) return edit;
-            }
+        MultiSpeVerifyActivity verify = Robolectric.buildActivity(MultiSpeVerifyActivity.class, started).setup().get();
+        AppDriver.run(600);
+        int[] question = verify.viewModel.getQuestionLiveData().getValue();
+        for (char digit : String.valueOf(question[0] * question[1]).toCharArray()) {
+            verify.findViewById(verify.getResources().getIdentifier("verify_answer_number" + digit, "id",
+                    verify.getPackageName())).performClick();
         }
-        return null;
+        waitFor(() -> playing(activity).endsWith("/media/a1v1.mp4"));
     }
 
     private static void touch(View view, int action) {
