@@ -93,7 +93,7 @@ public class LocalServer {
         try {
             // video: media files (data/media) are served as they are
             if (path.startsWith("/media/")) {
-                sendBytes(exchange, Files.readAllBytes(new File(dataDir, path.substring(1)).toPath()));
+                sendRaw(exchange, 200, Files.readAllBytes(new File(dataDir, path.substring(1)).toPath()));
                 return;
             }
             JsonObject routes = JsonParser.parseString(readData("routes.json")).getAsJsonObject();
@@ -132,16 +132,6 @@ public class LocalServer {
             pattern = pattern.replace("{" + e.getKey() + "}", e.getValue().replaceAll("[^A-Za-z0-9_-]", ""));
         }
         return pattern;
-    }
-
-    private static void sendBytes(HttpExchange exchange, byte[] bytes) throws IOException {
-        System.out.println("SERVER " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> 200 (" + bytes.length + " bytes)");
-        exchange.getResponseHeaders().set("Content-Type", exchange.getRequestURI().getPath().endsWith(".png") ? "image/png" : "video/mp4");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream os = exchange.getResponseBody()) {
-            os.write(bytes);
-        }
-        exchange.close();
     }
 
     /** Config answer: only the requested keys of the data file's { key: [beans] } map. */
@@ -202,10 +192,11 @@ public class LocalServer {
         exchange.close();
     }
 
-    /** A data file served as it is (e.g. a patch zip). */
+    /** A data file served as it is (a patch zip, a picture, an APK, a video). */
     private static void sendRaw(HttpExchange exchange, int status, byte[] bytes) throws IOException {
         System.out.println("SERVER " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status + " (" + bytes.length + " bytes)");
-        exchange.getResponseHeaders().set("Content-Type", exchange.getRequestURI().getPath().endsWith(".png") ? "image/png" : "application/octet-stream");
+        String path = exchange.getRequestURI().getPath();
+        exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4" : "application/octet-stream");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = exchange.getResponseBody()) {
             os.write(bytes);

@@ -2,6 +2,8 @@ package com.ralbetec.jalnoren.utils;
 
 import android.content.Context;
 
+import com.jalnoren.utils.BBFileUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -20,11 +22,7 @@ public class AssetsUtil {
     public static String getAssetsString(Context context, String path) {
         try (InputStream in = context.getAssets().open(path)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            BBFileUtil.copy(in, out);
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         } catch (Exception e) {
             return null;

@@ -3,6 +3,8 @@ package com.ralbetec.jalnoren.wmrecommend.base.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.jalnoren.utils.BBFileUtil;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -73,11 +75,7 @@ public class WMRFileUtil {
 
     private static String read(InputStream in) throws java.io.IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int n;
-        while ((n = in.read(buffer)) != -1) {
-            out.write(buffer, 0, n);
-        }
+        BBFileUtil.copy(in, out);
         return out.toString("UTF-8");
     }
 }
