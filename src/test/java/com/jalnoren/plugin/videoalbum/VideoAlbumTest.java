@@ -47,6 +47,7 @@ public class VideoAlbumTest extends VideoAlbumTestBase {
 
         // the strip shows three other albums; tapping one plays that album
         ViewGroup strip = activity.findViewById(R.id.albumListLL);
+        waitFor(() -> strip.getVisibility() == View.VISIBLE && strip.getChildCount() == 3);
         assertEquals(View.VISIBLE, strip.getVisibility());
         assertEquals(3, strip.getChildCount());
         assertEquals("A2", strip.getChildAt(0).getTag());
