@@ -2,6 +2,7 @@ package com.jalnoren.managers;
 
 import android.os.SystemClock;
 
+import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.SpUtil;
 
 import java.text.SimpleDateFormat;
@@ -21,6 +22,8 @@ public class AppRunTimeManager {
     private long singleRunTime;
     /** 本段前台开始的时间，0 为不在前台 */
     private long foregroundStart;
+    /** 是否在记录（主界面创建或游戏开始记录后为 true，游戏停止记录后为 false） */
+    private boolean recording;
 
     public static AppRunTimeManager get() {
         return instance;
@@ -31,11 +34,12 @@ public class AppRunTimeManager {
      */
     public synchronized void onCreate() {
         singleRunTime = 0;
+        recording = true;
         foregroundStart = SystemClock.elapsedRealtime();
     }
 
     public synchronized void onForeground() {
-        if (foregroundStart == 0) {
+        if (recording && foregroundStart == 0) {
             foregroundStart = SystemClock.elapsedRealtime();
         }
     }
@@ -49,6 +53,47 @@ public class AppRunTimeManager {
     }
 
     /**
+     * 游戏开始记录（sign 为游戏的记录标识）：保存此前的时长，从现在起重新计本次运行时长
+     */
+    public synchronized void startToRecordAppRunTime(String sign) {
+        BBLogUtil.d("startToRecordAppRunTime sign:" + sign);
+        save();
+        singleRunTime = 0;
+        recording = true;
+        foregroundStart = SystemClock.elapsedRealtime();
+    }
+
+    /**
+     * 游戏停止记录：保存时长，之后回到前台也不再计时，直到再次开始记录
+     */
+    public synchronized void stopToRecordAppRunTime() {
+        save();
+        recording = false;
+    }
+
+    /**
+     * 本次运行时长（毫秒）：开始记录以来在前台的时长，含正在进行的这一段
+     */
+    public synchronized long getSingleRunTime() {
+        return singleRunTime + currentSegment();
+    }
+
+    /**
+     * 当天累计运行时长（毫秒），含正在进行的这一段
+     */
+    public synchronized long getSingleDayRunTime() {
+        return SpUtil.getLong(dayKey(), 0L) + currentSegment();
+    }
+
+    private long currentSegment() {
+        return foregroundStart == 0 ? 0 : SystemClock.elapsedRealtime() - foregroundStart;
+    }
+
+    private static String dayKey() {
+        return KEY_DAY_RUN_TIME + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+    }
+
+    /**
      * 结束本段前台计时，累加到本次运行和当天
      */
     private void save() {
@@ -58,7 +103,7 @@ public class AppRunTimeManager {
         long duration = SystemClock.elapsedRealtime() - foregroundStart;
         foregroundStart = 0;
         singleRunTime += duration;
-        String key = KEY_DAY_RUN_TIME + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+        String key = dayKey();
         SpUtil.putLong(key, SpUtil.getLong(key, 0L) + duration);
     }
 }

@@ -56,6 +56,20 @@ public class ApkUtil {
     }
 
     /**
+     * talk2kiki 系列的应用（包名含 talk2kiki）
+     */
+    public static boolean isTalk2kiki() {
+        return App.get().getPackageName().contains("talk2kiki");
+    }
+
+    /**
+     * 国内渠道的国际包：talk2kiki 国际应用发在谷歌以外的渠道
+     */
+    public static boolean isDomesticChannelInternationalApp() {
+        return isTalk2kiki() && !isGoogleChannelApp();
+    }
+
+    /**
      * 本版本是否已申请过权限
      */
     public static boolean isRequestedPermissions() {

@@ -23,4 +23,18 @@ public class StringUtil {
         String path = query < 0 ? url : url.substring(0, query);
         return path.substring(path.lastIndexOf('/') + 1);
     }
+
+    /**
+     * sub 在 text 中不重叠出现的次数，如 getCharCount("0110101", "1") 为 4
+     */
+    public static int getCharCount(String text, String sub) {
+        if (text == null || sub == null || sub.isEmpty()) {
+            return 0;
+        }
+        int count = 0;
+        for (int i = text.indexOf(sub); i >= 0; i = text.indexOf(sub, i + sub.length())) {
+            count++;
+        }
+        return count;
+    }
 }

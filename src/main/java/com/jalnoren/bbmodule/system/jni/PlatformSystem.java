@@ -15,6 +15,8 @@ import android.text.TextUtils;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.route.BBRoute;
 import com.jalnoren.interfaces.IAlbumPickListener;
+import com.jalnoren.managers.UserManager;
+import com.jalnoren.plugins.pao.BoxPao;
 import com.jalnoren.plugins.pao.AlbumPao;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BBFileUtil;
@@ -24,6 +26,7 @@ import com.jalnoren.utils.SpUtil;
 import com.jalnoren.utils.UserUtil;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.base.proxy.ThreadManager;
+import com.ralbetec.jalnoren.baseservice.impl.ConfigManager;
 import com.ralbetec.jalnoren.pc.base.EnterInfo;
 import com.ralbetec.jalnoren.pc.core.ParentCenterMgr;
 
@@ -36,6 +39,8 @@ import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
@@ -961,5 +966,95 @@ public class PlatformSystem {
         if (activity != null) {
             ParentCenterMgr.INSTANCE.showParentCenter(activity, new EnterInfo(EnterInfo.ShowFrom.GAME));
         }
+    }
+
+    // ---------------------------------------------------------------- 业务（business 路由）
+
+    private static final String KEY_AD_DATA = "AD_DATA_";
+
+    /**
+     * 全局缓存的服务器配置 kind 的数据（JSON，页面解析）；服务器没有该配置时为 null
+     */
+    public static String getDefaultData(String kind) {
+        return ConfigManager.getInstance().getJsonConfig(kind, null);
+    }
+
+    /**
+     * 请求页面 type 的广告图列表：取服务器配置 type 的各条数据，存到本地（JSON 数组），由 getADData 读取
+     */
+    public static void requestAdList(String type) {
+        List<String> list = ConfigManager.getInstance().getAllJsonConfig(type, null);
+        if (list == null || list.isEmpty()) {
+            SpUtil.remove(KEY_AD_DATA + type);
+            return;
+        }
+        JSONArray array = new JSONArray();
+        for (String item : list) {
+            try {
+                array.put(new org.json.JSONObject(item));
+            } catch (Exception e) {
+                array.put(item);
+            }
+        }
+        SpUtil.putString(KEY_AD_DATA + type, array.toString());
+    }
+
+    /**
+     * 本地存的页面 kind 的广告数据，没有时为空串
+     */
+    public static String getADData(String kind) {
+        return SpUtil.getString(KEY_AD_DATA + kind, "");
+    }
+
+    /**
+     * 处理本地数据：清除本地存的 type 的广告数据
+     */
+    public static void handleLocalData(String type) {
+        SpUtil.remove(KEY_AD_DATA + type);
+    }
+
+    /**
+     * 打开外链页面；没有地址时不打开
+     */
+    public static void openWebNavigator(String url, int flags) {
+        if (!TextUtils.isEmpty(url)) {
+            ApkUtil.openBrowser(url, flags);
+        }
+    }
+
+    /**
+     * 语言分组：简体中文 zh，繁体中文 zht，其他语言 en
+     */
+    public static String getLangGroup() {
+        Locale locale = Locale.getDefault();
+        if (!"zh".equals(locale.getLanguage())) {
+            return "en";
+        }
+        String country = locale.getCountry();
+        boolean traditional = "Hant".equals(locale.getScript())
+                || "TW".equals(country) || "HK".equals(country) || "MO".equals(country);
+        return traditional ? "zht" : "zh";
+    }
+
+    public static void openLocalBox() {
+        BoxPao.openLocalBox();
+    }
+
+    public static boolean isOpenLocalBox() {
+        return BoxPao.isOpenLocalBox();
+    }
+
+    /**
+     * 友盟统计用的年龄段名称
+     */
+    public static String getAge4Umeng() {
+        return UserManager.getAgeTitle();
+    }
+
+    /**
+     * 应用的年龄初始化数据：0 全年龄，1 三岁以下，2 三岁以上
+     */
+    public static String getAppAge() {
+        return UserManager.getAge();
     }
 }

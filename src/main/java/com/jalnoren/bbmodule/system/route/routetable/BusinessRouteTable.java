@@ -500,12 +500,14 @@ public class BusinessRouteTable extends BBRouteTable {
      * 激励广告
      */
     private void rejectedInspireVideo() {
+        setResult(BBRouteConstant.getRequestSuccess());
     }
 
     /**
      * 激励广告
      */
     private void allowInspireVideo() {
+        setResult(BBRouteConstant.getRequestSuccess());
     }
 
     /**
