@@ -6,6 +6,7 @@ import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.SpUtil;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 
@@ -83,6 +84,22 @@ public class AppRunTimeManager {
      */
     public synchronized long getSingleDayRunTime() {
         return SpUtil.getLong(dayKey(), 0L) + currentSegment();
+    }
+
+    /**
+     * 最近 days 天是否运行过，每天一位（最早的在前，今天在最后）：运行过为 1，否则为 0
+     */
+    public synchronized String getVisitLastDay(int days) {
+        StringBuilder visits = new StringBuilder();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_YEAR, -(days - 1));
+        for (int i = 0; i < days; i++) {
+            String key = KEY_DAY_RUN_TIME + new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
+            boolean today = i == days - 1;
+            visits.append(SpUtil.getLong(key, 0L) > 0 || (today && foregroundStart != 0) ? '1' : '0');
+            day.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        return visits.toString();
     }
 
     private long currentSegment() {

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.jalnoren.plugin.googlerate.activity.RateGuideActivity;
-import com.jalnoren.plugins.pao.GoogleRatePao;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.AppDriver;
 
@@ -26,7 +26,7 @@ import java.util.List;
 import server.LocalServer;
 
 /**
- * 评分引导：游戏的 isShowGoogleRate / showGoogleRate（经 GoogleRatePao）；1-3 星出意见反馈，4-5 星走应用内评价
+ * 评分引导：游戏的 isShowGoogleRate / showGoogleRate（游戏的命令，经 GoogleRatePao）；1-3 星出意见反馈，4-5 星走应用内评价
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleRateJobTest {
@@ -44,17 +44,22 @@ public class GoogleRateJobTest {
         FirebaseRemoteConfig.setServedValues(null);
     }
 
-    @Test
-    public void rateSwitchOffHidesTheGuide() {
-        FirebaseRemoteConfig.setServedValues(Collections.singletonMap("jalnoren_common_switch_rate", "false"));
-        driver.launch(null);
-        assertFalse(GoogleRatePao.isShow());
+    /** 游戏的 business/isShowGoogleRate */
+    private static boolean isShow() throws Exception {
+        return new org.json.JSONObject(PlatformSystem.openProtocol("jalnoren://business/isShowGoogleRate?{}", "1")).getBoolean("data");
     }
 
-    private RateGuideActivity openGuide() {
+    @Test
+    public void rateSwitchOffHidesTheGuide() throws Exception {
+        FirebaseRemoteConfig.setServedValues(Collections.singletonMap("jalnoren_common_switch_rate", "false"));
         driver.launch(null);
-        assertTrue(GoogleRatePao.isShow());
-        GoogleRatePao.show();
+        assertFalse(isShow());
+    }
+
+    private RateGuideActivity openGuide() throws Exception {
+        driver.launch(null);
+        assertTrue(isShow());
+        PlatformSystem.openProtocol("jalnoren://business/showGoogleRate?{\"type\":\"home\"}", "1");
         Activity guide = driver.followStarted();
         assertTrue(guide instanceof RateGuideActivity);
         return (RateGuideActivity) guide;
@@ -73,7 +78,7 @@ public class GoogleRateJobTest {
         assertEquals(View.GONE, guide.findViewById(R.id.rlRateHolder).getVisibility());
         assertEquals(View.VISIBLE, guide.findViewById(R.id.rlAdvice).getVisibility());
         // picking a star switches the guide off
-        assertFalse(GoogleRatePao.isShow());
+        assertFalse(isShow());
         assertEquals("", SpUtil.getString("KEY_SHOW_GP_RATE", ""));
 
         int before = LocalServer.posted("feedback").size();
@@ -96,7 +101,7 @@ public class GoogleRateJobTest {
     }
 
     @Test
-    public void fourStarsStartInAppReviewAndNoForm() {
+    public void fourStarsStartInAppReviewAndNoForm() throws Exception {
         RateGuideActivity guide = openGuide();
         click(guide, R.id.rl_rate_star3);
 

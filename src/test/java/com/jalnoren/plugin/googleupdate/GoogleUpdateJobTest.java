@@ -8,7 +8,7 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
 import com.jalnoren.plugin.play.ShadowAppUpdateManagerFactory;
-import com.jalnoren.plugins.pao.JalnorenUpdatePao;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.ralbetec.jalnoren.AppDriver;
 
 import org.junit.After;
@@ -23,7 +23,7 @@ import java.nio.file.Path;
 import server.LocalServer;
 
 /**
- * 应用内更新：启动时问服务器 v4/get_force_update，灵活更新一天最多一次，强制时立即更新；游戏的更新命令（经 JalnorenUpdatePao）回答状态
+ * 应用内更新：启动时问服务器 v4/get_force_update，灵活更新一天最多一次，强制时立即更新；游戏的更新命令（business/getAppUpdateStatus 等，经 JalnorenUpdatePao）回答状态
  */
 @RunWith(RobolectricTestRunner.class)
 public class GoogleUpdateJobTest {
@@ -39,6 +39,15 @@ public class GoogleUpdateJobTest {
         return ShadowAppUpdateManagerFactory.last;
     }
 
+    /** 游戏的 business 命令的结果 */
+    private static String business(String command) {
+        try {
+            return new org.json.JSONObject(PlatformSystem.openProtocol("jalnoren://business/" + command + "?{}", "1")).optString("data");
+        } catch (org.json.JSONException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void startOffersFlexibleUpdateOnceADayAndCommandsAnswerItsState() {
         LocalServer.start();
@@ -46,20 +55,20 @@ public class GoogleUpdateJobTest {
 
         assertTrue(store.isConfirmationDialogVisible());
         assertEquals(AppUpdateType.FLEXIBLE, (int) store.getTypeForUpdateInProgress());
-        assertTrue(JalnorenUpdatePao.INSTANCE.isUpdate());
-        assertFalse(JalnorenUpdatePao.INSTANCE.isForceUpdate());
+        // 1: an optional update
+        assertEquals("1", business("getAppUpdateStatus"));
 
         store.userAcceptsUpdate();
         store.downloadStarts();
         AppDriver.run(200);
-        assertEquals(InstallStatus.DOWNLOADING, JalnorenUpdatePao.INSTANCE.getUpdateDownloadStatus());
+        assertEquals("" + InstallStatus.DOWNLOADING, business("getAppUpdateDownloadStatus"));
 
         // the same day: the game's handleAppUpdate starts no second flexible prompt
         store.userCancelsDownload();
         store.userRejectsUpdate();
-        JalnorenUpdatePao.INSTANCE.handleAppUpdate();
+        business("handleAppUpdate");
         assertFalse(store.isConfirmationDialogVisible());
-        assertEquals(InstallStatus.CANCELED, JalnorenUpdatePao.INSTANCE.getUpdateDownloadStatus());
+        assertEquals("" + InstallStatus.CANCELED, business("getAppUpdateDownloadStatus"));
     }
 
     @Test
@@ -74,6 +83,7 @@ public class GoogleUpdateJobTest {
         FakeAppUpdateManager store = launch();
 
         assertTrue(store.isImmediateFlowVisible());
-        assertTrue(JalnorenUpdatePao.INSTANCE.isForceUpdate());
+        // 2: a forced update
+        assertEquals("2", business("getAppUpdateStatus"));
     }
 }

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.analysis.proxy;
 
+import com.jalnoren.managers.AppRunTimeManager;
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
 
 import java.util.HashMap;
@@ -62,10 +63,12 @@ public class AiolosAnalysisManager {
     }
 
     /**
-     * 统计公共头（含活跃信息 visitLastDay）
+     * 统计公共头（含活跃信息 visitLastDay：最近 7 天每天一位，最早的在前，当天运行过为 1）
      */
     public Map<String, String> getAiolosHeader() {
-        return new HashMap<>(header);
+        Map<String, String> result = new HashMap<>(header);
+        result.put("visitLastDay", AppRunTimeManager.get().getVisitLastDay(7));
+        return result;
     }
 
     public String getDeviceInitInfo() {
