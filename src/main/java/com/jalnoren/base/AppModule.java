@@ -85,6 +85,9 @@ public abstract class AppModule<T> {
     public void onActivityPaused(Activity activity) {
     }
 
+    public void onActivityDestroyed(Activity activity) {
+    }
+
     public void onAppForeground() {
     }
 

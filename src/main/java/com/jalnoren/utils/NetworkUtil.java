@@ -13,6 +13,10 @@ public class NetworkUtil {
         return isWifiConnected();
     }
 
+    public static boolean isConnected() {
+        return NetUtil.isNetActive();
+    }
+
     public static boolean isMobile() {
         return NetUtil.isUseTraffic();
     }

@@ -1,6 +1,6 @@
 /*
  * Keeps one process-wide state for the parent-center interstitial. Load asks the ad loader plugin
- * for an ad, and its callback sets the loaded flag. Show opens a ParentCenterAdDialog whose show
+ * for an ad, and its callback sets the loaded flag. Show opens an AdMediaDialog whose show
  * listener hands the dialog's ad container to the plugin, and closeDialog tears everything down.
  * Two flags are shared between these callbacks: loaded (an ad is ready) and showing (the dialog is
  * on screen). They gate loading and showing, and whether pause, resume and audio calls are
@@ -13,7 +13,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.jalnoren.app.App;
-import com.jalnoren.plugin.parentcenterinsert.dialog.ParentCenterAdDialog;
+import com.jalnoren.plugin.parentcenterinsert.dialog.AdMediaDialog;
 import com.jalnoren.plugins.interfaces.IAdLoaderCallback;
 import com.jalnoren.plugins.pao.PaoPlugin;
 import com.jalnoren.utils.LogUtils;
@@ -27,7 +27,7 @@ import java.lang.ref.WeakReference;
  * <p>
  * 核心功能：
  *    1.广告加载：加载家长中心插屏广告
- *    2.显示广告：通过 ParentCenterAdDialog 显示广告对话框。
+ *    2.显示广告：通过 AdMediaDialog 显示广告对话框。
  *    3.对话框管理：控制广告对话框的显示、隐藏及销毁。
  *    4.回调处理：处理广告加载回调
  *
@@ -47,7 +47,7 @@ public class ParentCenterInsertManager {
     private boolean showing = false;
 
     // 广告弹窗
-    private WeakReference<ParentCenterAdDialog> dialogRef;
+    private WeakReference<AdMediaDialog> dialogRef;
 
     private ParentCenterInsertManager() {
     }
@@ -169,7 +169,7 @@ public class ParentCenterInsertManager {
             @Override
             public void run() {
                 // 显示新的广告
-                ParentCenterAdDialog dialog = new ParentCenterAdDialog(activity);
+                AdMediaDialog dialog = new AdMediaDialog(activity);
                 // Stored before show so that closeDialog, called from any ad callback, can find
                 // and dismiss this dialog.
                 dialogRef = new WeakReference<>(dialog);
@@ -193,7 +193,7 @@ public class ParentCenterInsertManager {
                         // The ad is rendered into the container only once the dialog window
                         // exists. Setting showing afterwards enables the pause, resume and audio
                         // forwarding.
-                        PaoPlugin.instance.showParentCenterInsert(dialog.getAdContainer());
+                        PaoPlugin.instance.showParentCenterInsert(dialog.getContentLayout());
                         showing = true;
                     }
                 });
@@ -265,7 +265,7 @@ public class ParentCenterInsertManager {
         if (dialogRef == null) {
             return;
         }
-        ParentCenterAdDialog dialog = dialogRef.get();
+        AdMediaDialog dialog = dialogRef.get();
         if (dialog == null) {
             return;
         }

@@ -34,7 +34,7 @@ public class PluginParentCenterInsert extends AppModule<IParentCenterInsert> imp
      */
     @Override
     public String getModuleName() {
-        return ModuleNameConstants.PARENT_CENTER_INSERT;
+        return ModuleNameConstants.parentCenterInsert;
     }
 
     /**

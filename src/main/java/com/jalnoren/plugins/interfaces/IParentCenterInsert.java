@@ -14,4 +14,8 @@ public interface IParentCenterInsert {
     boolean showParentCenterInsert();
 
     void onPauseParentCenterInsert(Activity activity);
+
+    void onResumeParentCenterInsert(Activity activity);
+
+    void parentCenterInsertReleaseAudio();
 }

@@ -76,6 +76,8 @@ public class AppModuleManager {
             // video (issue 15)
             PluginVideoAlbumBase.class,
             PluginVideoAlbum.class,
+            // ads: parent-center insert (issue 9b)
+            com.jalnoren.plugin.parentcenterinsert.PluginParentCenterInsert.class,
     };
 
     private static AppModuleManager instance;

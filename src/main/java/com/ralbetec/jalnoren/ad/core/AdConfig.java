@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.ad.core;
 import com.ralbetec.jalnoren.ad.core.bean.AdMediaBean;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -78,7 +79,38 @@ public class AdConfig {
         }
     }
 
+    /** 自媒体（推荐 SDK）的宿主回调：界面数据、统计会话与广告年龄 */
+    public interface IWeMediaCallBack {
+        void updateUiData(Map<String, String> map);
+
+        String getAiolosSessionId();
+
+        String getAdAge();
+    }
+
+    /** 自媒体广告位列表、默认数据路径与运行环境 */
+    public static class WeMediaConfig {
+        private List<WeMediaAdParam> placeConfigList;
+        private String defaultDataJsonFilePath;
+        private String defaultDataResourcePath;
+        private int runEnvironment;
+
+        public List<WeMediaAdParam> getPlaceConfigList() { return placeConfigList; }
+        public void setPlaceConfigList(List<WeMediaAdParam> placeConfigList) { this.placeConfigList = placeConfigList; }
+        public String getDefaultDataJsonFilePath() { return defaultDataJsonFilePath; }
+        public void setDefaultDataJsonFilePath(String path) { this.defaultDataJsonFilePath = path; }
+        public String getDefaultDataResourcePath() { return defaultDataResourcePath; }
+        public void setDefaultDataResourcePath(String path) { this.defaultDataResourcePath = path; }
+        public int getRunEnvironment() { return runEnvironment; }
+        public void setRunEnvironment(int runEnvironment) { this.runEnvironment = runEnvironment; }
+    }
+
     private boolean debug;
+    private boolean screenVertical;
+    private boolean collectInstalledAppsEnabled;
+    private String headInDemoMode;
+    private WeMediaConfig weMediaConfig;
+    private IWeMediaCallBack weMediaCallBack;
     private boolean serverDebug;
     private boolean demoMode;
     private boolean useDemoIdForApp;
@@ -91,7 +123,7 @@ public class AdConfig {
     private long requestAdConfigTimeout = 5000;
     private String channel;
     private int businessId;
-    private String productId;
+    private int productId;
     private String admobAppId;
     private String ironSourceAppId;
     private String unityAdsGameId;
@@ -131,8 +163,18 @@ public class AdConfig {
     public void setChannel(String channel) { this.channel = channel; }
     public int getBusinessId() { return businessId; }
     public void setBusinessId(int businessId) { this.businessId = businessId; }
-    public String getProductId() { return productId; }
-    public void setProductId(String productId) { this.productId = productId; }
+    public int getProductId() { return productId; }
+    public void setProductId(int productId) { this.productId = productId; }
+    public boolean isScreenVertical() { return screenVertical; }
+    public void setScreenVertical(boolean screenVertical) { this.screenVertical = screenVertical; }
+    public boolean isCollectInstalledAppsEnabled() { return collectInstalledAppsEnabled; }
+    public void setCollectInstalledAppsEnabled(boolean enabled) { this.collectInstalledAppsEnabled = enabled; }
+    public String getHeadInDemoMode() { return headInDemoMode; }
+    public void setHeadInDemoMode(String headInDemoMode) { this.headInDemoMode = headInDemoMode; }
+    public WeMediaConfig getWeMediaConfig() { return weMediaConfig; }
+    public void setWeMediaConfig(WeMediaConfig weMediaConfig) { this.weMediaConfig = weMediaConfig; }
+    public IWeMediaCallBack getWeMediaCallBack() { return weMediaCallBack; }
+    public void setWeMediaCallBack(IWeMediaCallBack weMediaCallBack) { this.weMediaCallBack = weMediaCallBack; }
     public String getAdmobAppId() { return admobAppId; }
     public void setAdmobAppId(String admobAppId) { this.admobAppId = admobAppId; }
     public String getIronSourceAppId() { return ironSourceAppId; }

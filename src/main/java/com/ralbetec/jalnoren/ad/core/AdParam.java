@@ -177,6 +177,10 @@ public class AdParam {
         private boolean disableOwnAudioAutoPlay;
         private int ownBackgroundColor = 0xFF000000;
         private transient BaseNativeView defaultBaseNativeView;
+        private WeMediaAdParam weMediaAdParam;
+
+        public WeMediaAdParam getWeMediaAdParam() { return weMediaAdParam; }
+        public void setWeMediaAdParam(WeMediaAdParam weMediaAdParam) { this.weMediaAdParam = weMediaAdParam; }
 
         public BaseNativeView getDefaultBaseNativeView() { return defaultBaseNativeView; }
         public void setDefaultBaseNativeView(BaseNativeView view) { this.defaultBaseNativeView = view; }

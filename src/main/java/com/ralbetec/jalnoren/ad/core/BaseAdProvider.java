@@ -60,6 +60,12 @@ public abstract class BaseAdProvider {
         return mInitStatus;
     }
 
+    /** 平台 SDK 版本与给定版本相比：大于 0 较新，0 相同，小于 0 较旧 */
+    protected int compareVersionString(String version) {
+        return Integer.compare(com.ralbetec.jalnoren.ad.core.internal.util.VersionUtil.getVersionCode(getVersion()),
+                com.ralbetec.jalnoren.ad.core.internal.util.VersionUtil.getVersionCode(version));
+    }
+
     public String getInitFailMessage() {
         return mInitFailMessage;
     }

@@ -336,5 +336,8 @@ public class AdNativeContentBean {
         void actionState(int actionState,Map<String,String> param,Runnable successCallback,Runnable failCallback);
 
         boolean filterCallback();
+
+        /** 自媒体点击处理完毕：是否成功与所点的推荐数据 */
+        void callbackClickResult(boolean success, Object data);
     }
 }

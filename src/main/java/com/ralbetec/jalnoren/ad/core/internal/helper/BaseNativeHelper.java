@@ -35,6 +35,8 @@ public abstract class BaseNativeHelper extends BaseHelper<AdParam.Native, IAdLis
     protected boolean isForcePreloadResReady;
     /** 原生数据被包装成的形式（AdFormat），渲染时用 */
     protected int mWrappedFormat = 3;
+    /** 视图模板自带点击：渲染器直接给点击视图设监听 */
+    protected boolean isBaseNativeViewMode = true;
 
     public BaseNativeHelper(Context context) {
         super(context);
@@ -105,6 +107,13 @@ public abstract class BaseNativeHelper extends BaseHelper<AdParam.Native, IAdLis
 
     public void callbackNativeClose(AdParam.Base param, IAdListener.NativeListener listener) {
         onClosed(param, listener);
+    }
+
+    /** 关闭展示中的渲染 */
+    public void close() {
+        if (mBaseNativeViewRender != null) {
+            mBaseNativeViewRender.close();
+        }
     }
 
     /** 暂停渲染器（视频、音频）但不回调业务 */

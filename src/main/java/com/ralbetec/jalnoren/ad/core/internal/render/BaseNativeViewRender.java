@@ -75,7 +75,7 @@ public abstract class BaseNativeViewRender {
         }
     }
 
-    /** 图片在工作线程经共用的 OkHttp 下载，主线程设置 */
+    /** 图片在工作线程读取（本地文件，或经共用的 OkHttp 下载），主线程设置 */
     private void loadImage(final ImageView imageView, final String url) {
         if (imageView == null || url == null || url.isEmpty()) {
             return;
@@ -84,12 +84,17 @@ public abstract class BaseNativeViewRender {
             @Override
             public void run() {
                 Bitmap bitmap = null;
-                try (Response response = OkHttpClientByCloned.getBuilder().build()
-                        .newCall(new Request.Builder().url(url).build()).execute()) {
-                    if (response.isSuccessful() && response.body() != null) {
-                        bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                // 已下载到本地的素材（如自媒体推荐图）直接读文件
+                if (url.startsWith("/")) {
+                    bitmap = BitmapFactory.decodeFile(url);
+                } else {
+                    try (Response response = OkHttpClientByCloned.getBuilder().build()
+                            .newCall(new Request.Builder().url(url).build()).execute()) {
+                        if (response.isSuccessful() && response.body() != null) {
+                            bitmap = BitmapFactory.decodeStream(response.body().byteStream());
+                        }
+                    } catch (Exception ignored) {
                     }
-                } catch (Exception ignored) {
                 }
                 final Bitmap result = bitmap;
                 if (result != null && !destroyed) {
@@ -123,6 +128,10 @@ public abstract class BaseNativeViewRender {
                 }
             }
         }
+    }
+
+    /** 广告关闭时的收尾，平台渲染器覆盖 */
+    public void close() {
     }
 
     public void resume() {

@@ -1,0 +1,114 @@
+package com.ralbetec.jalnoren.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.ralbetec.jalnoren.ad.core.AdConfig;
+import com.ralbetec.jalnoren.ad.core.AdError;
+import com.ralbetec.jalnoren.ad.core.AdParam;
+import com.ralbetec.jalnoren.ad.core.AdProviderType;
+import com.ralbetec.jalnoren.ad.core.BAdInfo;
+import com.ralbetec.jalnoren.ad.core.WeMediaAdParam;
+import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
+import com.ralbetec.jalnoren.ad.strategy.api.BNative;
+import com.ralbetec.jalnoren.ad.strategy.api.BNativeListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The we-media placement (16, the parent-center insert): the ad SDK picks the we-media provider, which
+ * loads the recommend server's app for the place and shows it as a native ad.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WeMediaAdTest {
+
+    @Test
+    public void weMediaPlacementLoadsTheServedRecommendAndShowsIt() {
+        AdConfig config = new AdConfig();
+        config.setWeMediaCallBack(new AdConfig.IWeMediaCallBack() {
+            @Override
+            public void updateUiData(Map<String, String> map) {
+            }
+
+            @Override
+            public String getAiolosSessionId() {
+                return "";
+            }
+
+            @Override
+            public String getAdAge() {
+                return "4";
+            }
+        });
+        AdTestSupport.start(config);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+
+        WeMediaAdParam place = new WeMediaAdParam();
+        place.setPlaceId(16);
+        place.setImageType(1);
+        place.setProcessNumber(1);
+        AdParam.Native param = new AdParam.Native();
+        param.setWeMediaAdParam(place);
+        List<String> events = new CopyOnWriteArrayList<>();
+        List<BAdInfo> loaded = new CopyOnWriteArrayList<>();
+        BNative ad = new BNative();
+        ad.setParam(param);
+        ad.setAdPlacementId(16);
+        ad.setListener(new BNativeListener() {
+            @Override
+            public void onLoad(BAdInfo bAdInfo) {
+                loaded.add(bAdInfo);
+                events.add("load");
+            }
+
+            @Override
+            public void onShow(BAdInfo bAdInfo) {
+                events.add("show");
+            }
+
+            @Override
+            public void onClick(BAdInfo bAdInfo) {
+                events.add("click");
+            }
+
+            @Override
+            public void onClose(BAdInfo bAdInfo) {
+                events.add("close");
+            }
+
+            @Override
+            public void onFail(AdError adError) {
+                events.add("fail " + adError.getCode());
+            }
+        });
+        ad.load(activity);
+        AdTestSupport.waitFor(() -> !events.isEmpty());
+        assertEquals("[load]", events.toString());
+        assertEquals(AdProviderType.WEMEDIA, loaded.get(0).getAdProviderType());
+        AdNativeBean bean = loaded.get(0).getAdNativeBean();
+        assertEquals("com.ralbetec.kidsanimals", bean.getContent().getWeMediaMap().get("appKey"));
+
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        assertTrue(ad.show(activity, container, bean));
+        AdTestSupport.waitFor(() -> events.contains("show"));
+        ImageView image = (ImageView) ((FrameLayout) container.getChildAt(0)).getChildAt(0);
+        // the recommended app's picture, downloaded by the recommend SDK
+        AdTestSupport.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        image.performClick();
+        AdTestSupport.waitFor(() -> events.contains("click"));
+        assertEquals("[load, show, click]", events.toString());
+    }
+}
