@@ -34,8 +34,37 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class WeMediaAdTest {
 
+    private final List<String> events = new CopyOnWriteArrayList<>();
+    private final List<BAdInfo> loaded = new CopyOnWriteArrayList<>();
+    private Activity activity;
+    private BNative ad;
+
     @Test
     public void weMediaPlacementLoadsTheServedRecommendAndShowsIt() {
+        WeMediaAdParam place = new WeMediaAdParam();
+        place.setPlaceId(16);
+        place.setImageType(1);
+        place.setProcessNumber(1);
+        load(place);
+        assertEquals("[load]", events.toString());
+        assertEquals(AdProviderType.WEMEDIA, loaded.get(0).getAdProviderType());
+        AdNativeBean bean = loaded.get(0).getAdNativeBean();
+        assertEquals("com.ralbetec.kidsanimals", bean.getContent().getWeMediaMap().get("appKey"));
+
+        FrameLayout container = new FrameLayout(activity);
+        activity.setContentView(container);
+        assertTrue(ad.show(activity, container, bean));
+        AdTestSupport.waitFor(() -> events.contains("show"));
+        ImageView image = (ImageView) ((FrameLayout) container.getChildAt(0)).getChildAt(0);
+        // the recommended app's picture, downloaded by the recommend SDK
+        AdTestSupport.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
+        image.performClick();
+        AdTestSupport.waitFor(() -> events.contains("click"));
+        assertEquals("[load, show, click]", events.toString());
+    }
+
+    /** Starts the SDK on the served config and loads placement 16 with the we-media place config. */
+    private void load(WeMediaAdParam place) {
         AdConfig config = new AdConfig();
         config.setWeMediaCallBack(new AdConfig.IWeMediaCallBack() {
             @Override
@@ -53,17 +82,11 @@ public class WeMediaAdTest {
             }
         });
         AdTestSupport.start(config);
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        WeMediaAdParam place = new WeMediaAdParam();
-        place.setPlaceId(16);
-        place.setImageType(1);
-        place.setProcessNumber(1);
         AdParam.Native param = new AdParam.Native();
         param.setWeMediaAdParam(place);
-        List<String> events = new CopyOnWriteArrayList<>();
-        List<BAdInfo> loaded = new CopyOnWriteArrayList<>();
-        BNative ad = new BNative();
+        ad = new BNative();
         ad.setParam(param);
         ad.setAdPlacementId(16);
         ad.setListener(new BNativeListener() {
@@ -95,20 +118,5 @@ public class WeMediaAdTest {
         });
         ad.load(activity);
         AdTestSupport.waitFor(() -> !events.isEmpty());
-        assertEquals("[load]", events.toString());
-        assertEquals(AdProviderType.WEMEDIA, loaded.get(0).getAdProviderType());
-        AdNativeBean bean = loaded.get(0).getAdNativeBean();
-        assertEquals("com.ralbetec.kidsanimals", bean.getContent().getWeMediaMap().get("appKey"));
-
-        FrameLayout container = new FrameLayout(activity);
-        activity.setContentView(container);
-        assertTrue(ad.show(activity, container, bean));
-        AdTestSupport.waitFor(() -> events.contains("show"));
-        ImageView image = (ImageView) ((FrameLayout) container.getChildAt(0)).getChildAt(0);
-        // the recommended app's picture, downloaded by the recommend SDK
-        AdTestSupport.waitFor(() -> image.getDrawable() instanceof BitmapDrawable);
-        image.performClick();
-        AdTestSupport.waitFor(() -> events.contains("click"));
-        assertEquals("[load, show, click]", events.toString());
     }
 }

@@ -166,6 +166,8 @@ public class AdConfig {
     public int getProductId() { return productId; }
     public void setProductId(int productId) { this.productId = productId; }
     public boolean isScreenVertical() { return screenVertical; }
+    /** 同 isScreenVertical（Kotlin 调用方按属性 screenVertical 读写） */
+    public boolean getScreenVertical() { return screenVertical; }
     public void setScreenVertical(boolean screenVertical) { this.screenVertical = screenVertical; }
     public boolean isCollectInstalledAppsEnabled() { return collectInstalledAppsEnabled; }
     public void setCollectInstalledAppsEnabled(boolean enabled) { this.collectInstalledAppsEnabled = enabled; }
