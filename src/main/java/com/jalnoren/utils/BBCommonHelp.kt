@@ -7,6 +7,7 @@ import android.view.ViewGroup
 
 import com.jalnoren.R
 import com.jalnoren.app.App
+import com.ralbetec.jalnoren.pc.core.utils.ClickUtils
 import com.superdo.magina.autolayout.AutoLayout
 import com.superdo.magina.autolayout.util.LayoutUtil
 

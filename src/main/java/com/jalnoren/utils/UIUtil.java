@@ -116,6 +116,13 @@ public class UIUtil {
     }
 
     /**
+     * 像素换成 dp
+     */
+    public static int px2Dip(int px) {
+        return Math.round(px / App.get().getResources().getDisplayMetrics().density);
+    }
+
+    /**
      * 设备型号
      */
     public static String getDeviceModel() {

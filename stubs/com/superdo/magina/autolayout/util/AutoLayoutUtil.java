@@ -1,9 +1,16 @@
 /*
- * Stands for the autolayout library's AutoLayoutUtil (not served by any registry): view sizes in design units.
+ * Stands for the autolayout library's AutoLayoutUtil (not served by any registry): view sizes in design units, and
+ * the design-unit size attributes (auto_width, auto_height) that the library's layouts read from their children.
  */
 package com.superdo.magina.autolayout.util;
 
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
 import android.view.View;
+import android.view.ViewGroup;
+
+import com.superdo.magina.autolayout.R;
 
 public class AutoLayoutUtil {
 
@@ -29,5 +36,28 @@ public class AutoLayoutUtil {
     /** 宽高（0 表示不改）与四边外边距，均为设计单位 */
     public static void setViewLayout(View view, float width, float height, float left, float top, float right, float bottom) {
         LayoutUtil.adapterView4RL(view, width, height, left, top, right, bottom);
+    }
+
+    /** 设计单位换成像素 */
+    public static float scaleSize(float size) {
+        return getRealSize(size);
+    }
+
+    /** 设计单位（整数）换成像素 */
+    public static float scaleIntSize(int size) {
+        return getRealSize(size);
+    }
+
+    /** 子视图的 auto_width / auto_height（设计单位）换算成像素写进它的布局参数；没给的保持原样 */
+    public static <T extends ViewGroup.LayoutParams> T autoSize(T params, Context context, AttributeSet attrs) {
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AutoView);
+        if (a.hasValue(R.styleable.AutoView_auto_width)) {
+            params.width = Math.round(getRealSize(a.getInt(R.styleable.AutoView_auto_width, 0)));
+        }
+        if (a.hasValue(R.styleable.AutoView_auto_height)) {
+            params.height = Math.round(getRealSize(a.getInt(R.styleable.AutoView_auto_height, 0)));
+        }
+        a.recycle();
+        return params;
     }
 }

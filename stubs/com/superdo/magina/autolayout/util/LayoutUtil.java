@@ -20,10 +20,17 @@ public class LayoutUtil {
      * 设计单位到像素的比例：按屏幕长短边各自的比例取较小者
      */
     private static float scale() {
+        return scaleFor(DESIGN_LONG_SIDE, DESIGN_SHORT_SIDE);
+    }
+
+    /**
+     * 给定设计稿尺寸（宽、高，横竖不论）时一个设计单位的像素数
+     */
+    public static float scaleFor(float designWidth, float designHeight) {
         DisplayMetrics dm = Resources.getSystem().getDisplayMetrics();
         float shortSide = Math.min(dm.widthPixels, dm.heightPixels);
         float longSide = Math.max(dm.widthPixels, dm.heightPixels);
-        return Math.min(shortSide / DESIGN_SHORT_SIDE, longSide / DESIGN_LONG_SIDE);
+        return Math.min(shortSide / Math.min(designWidth, designHeight), longSide / Math.max(designWidth, designHeight));
     }
 
     private static int px(float size) {
@@ -130,6 +137,16 @@ public class LayoutUtil {
     /** 一个设计单位的像素数 */
     public static float getUnitSize() {
         return scale();
+    }
+
+    /** 设计单位换成像素 */
+    public static float getUnitSize(float size) {
+        return toPixels(size);
+    }
+
+    /** 设计单位换成像素 */
+    public static float getUnitSize(int size) {
+        return toPixels(size);
     }
 
     public static int float2Int(float value) {

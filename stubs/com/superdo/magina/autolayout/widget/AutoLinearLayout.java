@@ -1,13 +1,15 @@
 /*
- * Stands for the autolayout library's AutoLinearLayout (not served by any registry): a plain LinearLayout; the
- * library's design-unit scaling of its children is left to the callers, which size their views
- * through LayoutUtil.
+ * Stands for the autolayout library's AutoLinearLayout (not served by any registry): a LinearLayout whose children
+ * may give their width and height in design units (auto_width, auto_height), scaled by the screen; other
+ * sizes are the plain Android ones.
  */
 package com.superdo.magina.autolayout.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
+
+import com.superdo.magina.autolayout.util.AutoLayoutUtil;
 
 public class AutoLinearLayout extends LinearLayout {
 
@@ -21,5 +23,10 @@ public class AutoLinearLayout extends LinearLayout {
 
     public AutoLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return AutoLayoutUtil.autoSize(super.generateLayoutParams(attrs), getContext(), attrs);
     }
 }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.plugin.videoalbum.activity.VideoAlbumActivity;
 import com.jalnoren.plugin.videoalbum.widget.TalkVideoLockView;
 import com.jalnoren.plugin.videoalbumbase.bean.PlayState;
@@ -39,6 +40,15 @@ public class VideoAlbumJobsTest extends VideoAlbumTestBase {
     static void clickRow(RecyclerView list, int position) {
         AppDriver.run(300);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    @Test
+    public void videoAlbumCommandOpensTheAlbumPlayerToo() {
+        String result = PlatformSystem.openProtocol("jalnoren://video/videoAlbum?{\"albumId\":\"A2\"}", "2");
+        assertTrue(result, result.contains("\"status\":0"));
+        VideoAlbumActivity activity = (VideoAlbumActivity) driver.followStarted();
+        waitFor(() -> playing(activity).endsWith("/media/a2v1.mp4"));
+        assertEquals(2, model(activity).getVideoList().getValue().size());
     }
 
     @Test
