@@ -133,6 +133,17 @@ public class App extends Application {
         return instance;
     }
 
+    /** 产品配置：是否竖屏产品 */
+    public static class AppConfig {
+        public boolean isPortrait;
+    }
+
+    public static AppConfig getAppConfig() {
+        AppConfig config = new AppConfig();
+        config.isPortrait = instance.isScreenVertical;
+        return config;
+    }
+
     public static App get(Context context) {
         if (instance == null && context != null && context.getApplicationContext() instanceof App) {
             instance = (App) context.getApplicationContext();

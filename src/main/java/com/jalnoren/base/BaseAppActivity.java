@@ -24,6 +24,7 @@ public abstract class BaseAppActivity extends BaseActivity {
         initData();
         onInitView();
         initViews();
+        initView();
         setupViews();
         refreshData();
         onPrepare();
@@ -51,6 +52,9 @@ public abstract class BaseAppActivity extends BaseActivity {
     }
 
     protected void initViews() {
+    }
+
+    protected void initView() {
     }
 
     /** 按数据设置视图 */

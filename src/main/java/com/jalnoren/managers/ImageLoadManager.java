@@ -14,4 +14,8 @@ public class ImageLoadManager {
         ImageLoaderManager.getInstance().loadImage(view, url,
                 new ImageLoadConfig.Builder().setPlaceHolderResId(placeHolderResId).setErrorResId(placeHolderResId).build());
     }
+
+    public static void load(ImageView view, String url, int placeHolderResId) {
+        loadImage(view, url, placeHolderResId);
+    }
 }

@@ -17,6 +17,10 @@ public class LogUtils {
         d(tag, msg);
     }
 
+    public static void warn(String tag, String msg) {
+        if (BBHelper.isDebug()) Log.w(tag, String.valueOf(msg));
+    }
+
     public static void log(String tag, String msg) {
         d(tag, msg);
     }

@@ -15,6 +15,10 @@ public class ToastHelper {
         }
     }
 
+    public static void show(String text) {
+        showToast(text);
+    }
+
     public static void showToast(String text) {
         if (BBHelper.getAppContext() != null) {
             Toast.makeText(BBHelper.getAppContext(), text, Toast.LENGTH_SHORT).show();

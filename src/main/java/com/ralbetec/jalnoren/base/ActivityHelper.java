@@ -34,6 +34,13 @@ public class ActivityHelper {
     }
 
     /** 当前界面（没有时为 null） */
+    /** 当前界面的 FragmentManager（当前界面不是 FragmentActivity 时为 null） */
+    public static androidx.fragment.app.FragmentManager getTopFragmentManager() {
+        android.app.Activity activity = getCurrentActivity();
+        return activity instanceof androidx.fragment.app.FragmentActivity
+                ? ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager() : null;
+    }
+
     public static android.app.Activity getCurrentActivity() {
         return com.jalnoren.app.App.get().getCurrentActivity();
     }

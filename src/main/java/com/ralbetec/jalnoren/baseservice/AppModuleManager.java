@@ -76,6 +76,8 @@ public class AppModuleManager {
             // video (issue 15)
             PluginVideoAlbumBase.class,
             PluginVideoAlbum.class,
+            // remove-ads and subscribe (issue 11/16)
+            com.jalnoren.plugin.removeads.PluginRemoveAds.class,
     };
 
     private static AppModuleManager instance;

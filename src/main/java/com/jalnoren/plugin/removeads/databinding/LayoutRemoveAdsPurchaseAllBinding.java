@@ -58,7 +58,7 @@ public final class LayoutRemoveAdsPurchaseAllBinding implements ViewBinding {
     public final ImageView ivNoAdPurchased;
 
     @NonNull
-    public final AutoFrameLayout layoutBtnPurchaseAll;
+    public final AutoFrameLayout btnPurchaseAll;
 
     @NonNull
     public final AutoLinearLayout layoutPurchaseAllCenter;
@@ -77,44 +77,44 @@ public final class LayoutRemoveAdsPurchaseAllBinding implements ViewBinding {
     public final AutoLinearLayout layoutTitle;
 
     @NonNull
-    public final AutoLinearLayout llUnlockAllPurchased;
+    public final AutoLinearLayout unlockAllPurchasedLayout;
 
     @NonNull
-    public final AutoRelativeLayout rlBest;
+    public final AutoRelativeLayout bestRelativeLayout;
 
     @NonNull
-    public final AutoRelativeLayout rlRemoveAll;
+    public final AutoRelativeLayout removeAllLayout;
 
     @NonNull
     public final AutoRelativeLayout titleLayout;
 
     @NonNull
-    public final AutoTextView tvBenefit1;
+    public final AutoTextView benefit1Text;
 
     @NonNull
-    public final AutoTextView tvBenefit2;
+    public final AutoTextView benefit2Text;
 
     @NonNull
-    public final AutoTextView tvBenefit3;
+    public final AutoTextView benefit3Text;
 
     @NonNull
-    public final AutoTextView tvBenefit4;
+    public final AutoTextView benefit4Text;
 
     @NonNull
-    public final AutoShadowTextView tvPurchaseAllPrice;
+    public final AutoShadowTextView purchaseAllPriceText;
 
     @NonNull
-    public final AutoStrokeTextView tvUnloclAllStroke;
+    public final AutoStrokeTextView unlockAllStrokeText;
 
     /**
      * vClose, vPurchaseAllTopImg and vTitlePurchaseAllLeft are typed as plain View, so only View
      * methods are available on them without a cast.
      */
     @NonNull
-    public final View vClose;
+    public final View closeView;
 
     @NonNull
-    public final AutoButtonLoadingView vPurchaseAllPriceLoading;
+    public final AutoButtonLoadingView purchaseAllPriceLoadingView;
 
     @NonNull
     public final View vPurchaseAllTopImg;
@@ -150,23 +150,23 @@ public final class LayoutRemoveAdsPurchaseAllBinding implements ViewBinding {
         this.ivBenefit3 = ivBenefit3;
         this.ivBenefit4 = ivBenefit4;
         this.ivNoAdPurchased = ivNoAdPurchased;
-        this.layoutBtnPurchaseAll = layoutBtnPurchaseAll;
+        this.btnPurchaseAll = layoutBtnPurchaseAll;
         this.layoutPurchaseAllCenter = layoutPurchaseAllCenter;
         this.layoutRemoveAds = layoutRemoveAds;
         this.layoutRoot = layoutRoot;
         this.layoutTitle = layoutTitle;
-        this.llUnlockAllPurchased = llUnlockAllPurchased;
-        this.rlBest = rlBest;
-        this.rlRemoveAll = rlRemoveAll;
+        this.unlockAllPurchasedLayout = llUnlockAllPurchased;
+        this.bestRelativeLayout = rlBest;
+        this.removeAllLayout = rlRemoveAll;
         this.titleLayout = titleLayout;
-        this.tvBenefit1 = tvBenefit1;
-        this.tvBenefit2 = tvBenefit2;
-        this.tvBenefit3 = tvBenefit3;
-        this.tvBenefit4 = tvBenefit4;
-        this.tvPurchaseAllPrice = tvPurchaseAllPrice;
-        this.tvUnloclAllStroke = tvUnloclAllStroke;
-        this.vClose = vClose;
-        this.vPurchaseAllPriceLoading = vPurchaseAllPriceLoading;
+        this.benefit1Text = tvBenefit1;
+        this.benefit2Text = tvBenefit2;
+        this.benefit3Text = tvBenefit3;
+        this.benefit4Text = tvBenefit4;
+        this.purchaseAllPriceText = tvPurchaseAllPrice;
+        this.unlockAllStrokeText = tvUnloclAllStroke;
+        this.closeView = vClose;
+        this.purchaseAllPriceLoadingView = vPurchaseAllPriceLoading;
         this.vPurchaseAllTopImg = vPurchaseAllTopImg;
         this.vTitlePurchaseAllLeft = vTitlePurchaseAllLeft;
     }

@@ -23,4 +23,9 @@ public class SubscribeSourceRouteBean {
     public String getPageName() {
         return pageName;
     }
+
+    /** 入口位置（页面名），去广告页按它记录来源 */
+    public String getLocation() {
+        return pageName;
+    }
 }
