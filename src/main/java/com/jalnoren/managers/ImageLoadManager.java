@@ -3,6 +3,7 @@ package com.jalnoren.managers;
 import android.widget.ImageView;
 
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager;
+import com.ralbetec.jalnoren.core.image.listener.ImageLoaderListener;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 
 /**
@@ -13,6 +14,10 @@ public class ImageLoadManager {
     public static void loadImage(ImageView view, String url, int placeHolderResId) {
         ImageLoaderManager.getInstance().loadImage(view, url,
                 new ImageLoadConfig.Builder().setPlaceHolderResId(placeHolderResId).setErrorResId(placeHolderResId).build());
+    }
+
+    public static void loadImageWithConfig(ImageView view, String url, ImageLoadConfig config, ImageLoaderListener listener) {
+        ImageLoaderManager.getInstance().loadImage(view, url, config, listener);
     }
 
     public static void load(ImageView view, String url, int placeHolderResId) {

@@ -94,6 +94,9 @@ public class ImageLoaderManager {
 
     private static void show(ImageView view, Bitmap bitmap, ImageLoadConfig config, ImageLoaderListener listener) {
         if (bitmap != null) {
+            if (config != null && config.getSize() != null && config.getSize().width > 0 && config.getSize().height > 0) {
+                bitmap = Bitmap.createScaledBitmap(bitmap, config.getSize().width, config.getSize().height, true);
+            }
             view.setImageBitmap(bitmap);
             if (listener != null) {
                 listener.onSuccess();

@@ -78,6 +78,7 @@ public class AppModuleManager {
             PluginVideoAlbum.class,
             // remove-ads and subscribe (issue 11/16)
             com.jalnoren.plugin.removeads.PluginRemoveAds.class,
+            com.jalnoren.plugin.subscribe.PluginSubscribe.class,
     };
 
     private static AppModuleManager instance;

@@ -1,7 +1,7 @@
 /*
  * Stands for the image-loading library's load options (com.ralbetec.jalnoren.core.image, not served by any registry):
  * the picture shown while loading and when loading fails, the crop type (1 fit inside, 0 crop to fill), and whether
- * the picture is wanted as a still bitmap or a gif (a gif shows its first frame).
+ * the picture is wanted as a still bitmap or a gif (a gif shows its first frame), and a size to decode it to.
  */
 package com.ralbetec.jalnoren.core.image.strategy;
 
@@ -12,6 +12,18 @@ public class ImageLoadConfig {
     private final int cropType;
     private final boolean asBitmap;
     private final boolean asGif;
+    private final OverrideSize size;
+
+    /** 解码后缩放到的宽高（像素） */
+    public static class OverrideSize {
+        public final int width;
+        public final int height;
+
+        public OverrideSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+    }
 
     private ImageLoadConfig(Builder builder) {
         errorResId = builder.errorResId;
@@ -19,6 +31,11 @@ public class ImageLoadConfig {
         cropType = builder.cropType;
         asBitmap = builder.asBitmap;
         asGif = builder.asGif;
+        size = builder.size;
+    }
+
+    public OverrideSize getSize() {
+        return size;
     }
 
     public boolean isAsBitmap() {
@@ -47,6 +64,12 @@ public class ImageLoadConfig {
         private int cropType = -1;
         private boolean asBitmap = true;
         private boolean asGif;
+        private OverrideSize size;
+
+        public Builder setSize(OverrideSize size) {
+            this.size = size;
+            return this;
+        }
 
         public Builder setAsBitmap(boolean asBitmap) {
             this.asBitmap = asBitmap;

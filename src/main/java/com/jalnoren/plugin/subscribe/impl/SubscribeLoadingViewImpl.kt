@@ -5,7 +5,7 @@
 package com.jalnoren.plugin.subscribe.impl
 
 import android.view.View
-import com.jalnoren.widgets.loading.BBLoadingLayout
+import com.jalnoren.widget.loading.BBLoadingLayout
 import com.ralbetec.jalnoren.subscribe.api.ISubscribeLoadingView
 
 /**
@@ -17,14 +17,14 @@ class SubscribeLoadingViewImpl(private val loadingLayout: BBLoadingLayout) : ISu
      * 显示布局
      */
     override fun showLoading() {
-        loadingLayout.show()
+        loadingLayout.showLoading()
     }
 
     /**
      * 隐藏布局
      */
     override fun hideLoading() {
-        loadingLayout.hide()
+        loadingLayout.hideLoading()
     }
 
     /**
