@@ -73,6 +73,10 @@ object RemoveAdsPao {
 
     fun isCanRemoveAds(): Boolean = getImpl()?.isCanRemoveAds() ?: false
     fun needShowAdView(): Boolean = getImpl()?.needShowAdView() ?: false
+
+    /** 没有来源的入口（横幅上的去广告按钮） */
+    fun show() = show(SubscribeSourceRouteBean())
+
     fun show(sourceRoute: SubscribeSourceRouteBean) {
         //断网
         if (!NetUtil.isNetActive()) {
