@@ -78,6 +78,9 @@ public class AppModuleManager {
             PluginVideoAlbum.class,
             // ads: parent-center insert (issue 9b)
             com.jalnoren.plugin.parentcenterinsert.PluginParentCenterInsert.class,
+            // remove-ads and subscribe (issue 11/16)
+            com.jalnoren.plugin.removeads.PluginRemoveAds.class,
+            com.jalnoren.plugin.subscribe.PluginSubscribe.class,
     };
 
     private static AppModuleManager instance;
