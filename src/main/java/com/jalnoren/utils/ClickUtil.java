@@ -12,6 +12,11 @@ public class ClickUtil {
     private static int lastView;
     private static long lastClickTime;
 
+    /** 不分视图的快速点击 */
+    public static boolean isFastClick() {
+        return isFastClick(null);
+    }
+
     public static boolean isFastClick(View view) {
         return isFastClick(view, FAST_CLICK_TIME);
     }

@@ -22,6 +22,11 @@ public class b {
         public float volatile_(float size) {
             return LayoutUtil.toPixels(size);
         }
+
+        /** 文字大小（设计单位） */
+        public void for_(View view, int size) {
+            textSize(view, size);
+        }
     }
 
     /** 宽高（0 表示不改）与左、上、右、下外边距 */
@@ -42,5 +47,31 @@ public class b {
     /** A design size in pixels. */
     public static int o(float size) {
         return Math.round(LayoutUtil.toPixels(size));
+    }
+
+    /** A design size in whole pixels. */
+    public static int a(int size) {
+        return LayoutUtil.unit2Px(size);
+    }
+
+    /** A measured pixel size, rounded up to whole pixels. */
+    public static int native_(float px) {
+        return (int) Math.ceil(px);
+    }
+
+    /** 宽高（设计单位，0 表示不改） */
+    public static void const_(View view, float width, float height) {
+        LayoutUtil.adapterView4RL(view, width, height);
+    }
+
+    /** 文字大小（设计单位） */
+    public static void do__2(View view, int size) {
+        textSize(view, size);
+    }
+
+    private static void textSize(View view, int size) {
+        if (view instanceof android.widget.TextView) {
+            ((android.widget.TextView) view).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, LayoutUtil.toPixels(size));
+        }
     }
 }

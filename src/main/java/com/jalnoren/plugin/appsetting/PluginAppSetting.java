@@ -7,8 +7,7 @@ import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.plugins.interfaces.IAppSetting;
 import com.jalnoren.plugins.pao.UmpPao;
 import com.jalnoren.utils.SpUtil;
-import com.ralbetec.jalnoren.pc.overseas.fragment.appsetting.AppSettingUnit;
-import com.ralbetec.jalnoren.pc.overseas.fragment.appsetting.callback.AppSettingInitCallback;
+import com.jalnoren.plugin.appsetting.callback.AppSettingCallback;
 
 /**
  * App-setting module that is also its own IAppSetting implementation.
@@ -25,7 +24,7 @@ public class PluginAppSetting extends AppModule<IAppSetting> implements IAppSett
     public void afterSDKInit() {
         super.afterSDKInit();
         // Callbacks are registered only after the SDK is initialised and the base hook has run.
-        AppSettingUnit.Companion.init(new AppSettingInitCallback() {
+        AppSettingManager.INSTANCE.init(new AppSettingCallback() {
             @Override
             public Boolean getTrafficVerifySettingValue() {
                 return getSwitchTrafficVerify();

@@ -59,4 +59,14 @@ public class ActivityHelper {
     public static android.content.Context getContext() {
         return getActivity();
     }
+
+    /** 应用的 APP 备案号（工信部）：这一版面向海外发行，没有备案号 */
+    public static String getRecordNumber() {
+        return null;
+    }
+
+    /** 同 getRecordNumber */
+    public static String getCaseNumber() {
+        return getRecordNumber();
+    }
 }

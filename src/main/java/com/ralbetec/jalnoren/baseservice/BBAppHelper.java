@@ -13,6 +13,11 @@ import java.util.Map;
  */
 public class BBAppHelper {
 
+    /** 国际版 */
+    public static boolean isInternationalApp() {
+        return ApkUtil.isInternationalApp();
+    }
+
     /**
      * 应用配置：包名、版本、渠道、调试包、国际版
      */

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.pc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,8 +161,32 @@ public class ParentCenterTest {
         return activity.findViewById(R.id.mainFragment);
     }
 
+    /** 设置页里标题为 title 的一项（从标题往上找到含 id 的那一层里的该视图） */
+    static View settingView(View page, String title, int id) {
+        View view = find(page, title);
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(id);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void trafficVerifyChoiceIsStoredAndShownOnReopening() {
+    public void appSettingsAreStoredAndReadBackOnReopening() {
         AppDriver driver = new AppDriver(false);
         driver.launch(null);
         ParentCenterActivity pc = openParentCenter(driver);
@@ -169,15 +194,25 @@ public class ParentCenterTest {
 
         View page = tapMenu(pc, "流量保护");
         // no consent module: no privacy options button
-        assertEquals(View.GONE, page.findViewById(com.ralbetec.jalnoren.pc.overseas.fragment.appsetting.R.id.layoutRevocation).getVisibility());
-        page.findViewById(com.ralbetec.jalnoren.pc.overseas.fragment.appsetting.R.id.layout_download_no_verify).performClick();
+        assertNull(find(page, "隐私设置"));
+        int vSwitch = com.ralbetec.jalnoren.pc.fragment.appsetting.R.id.vSwitch;
+        settingView(page, "护眼模式", vSwitch).performClick();
+        settingView(page, "背景音乐", vSwitch).performClick();
+        ((View) find(page, "使用移动网络前不需要家长验证").getParent()).performClick();
+        AppDriver.run(100);
         assertFalse(AppSettingPao.getGoogleSwitchTrafficVerify());
+        // the eye-care mask covers the screen
+        ViewGroup content = pc.findViewById(android.R.id.content);
+        View mask = content.getChildAt(content.getChildCount() - 1);
+        assertTrue(mask instanceof android.widget.ImageView);
+        assertEquals(View.VISIBLE, mask.getVisibility());
         pc.finish();
         AppDriver.run(300);
 
-        ViewGroup noVerify = tapMenu(openParentCenter(driver), "流量保护")
-                .findViewById(com.ralbetec.jalnoren.pc.overseas.fragment.appsetting.R.id.layout_download_no_verify);
-        assertEquals(App.get().getColor(com.ralbetec.jalnoren.pc.overseas.fragment.appsetting.R.color.pc_oversea_app_setting_text_select_color),
-                ((TextView) noVerify.getChildAt(0)).getCurrentTextColor());
+        page = tapMenu(openParentCenter(driver), "流量保护");
+        assertTrue(settingView(page, "护眼模式", vSwitch).isSelected());
+        assertFalse(settingView(page, "背景音乐", vSwitch).isSelected());
+        assertEquals(App.get().getColor(com.ralbetec.jalnoren.pc.fragment.appsetting.R.color.pc_comm_text_focus),
+                ((TextView) find(page, "使用移动网络前不需要家长验证")).getCurrentTextColor());
     }
 }

@@ -68,6 +68,11 @@ class AppSettingUnit(tag: String) : BaseMenuUnit(tag) {
         addTabInfo(TabFragmentInfo("产品设置", "protect_appSetting", TrafficProtectionFragment::class.java))
     }
 
+    override fun onHomePageResume(activity: Activity) {
+        // 回到主页时按存着的护眼设置显示或撤下遮罩
+        showEyeCareModel(activity)
+    }
+
     override fun onMainDestroy(context: Context) {
         // Sends the flow-protection settings analysis before the base cleanup runs.
         AppSettingAnalysisManager.sendPCFlowProtectSetting()

@@ -34,7 +34,7 @@ class SimpleSettingFragment : BaseFragment<BasePresenter<*>>() {
      */
     private fun initCustomView(ctx: Context) {
         binding.layoutRoot.removeAllViews()
-        val widgetList = CustomViewManager.getWidgets()
+        val widgetList = CustomViewManager.widgets
         val paddingTop = AutoSizeUtil.toPx(30F)
         for (item in widgetList) {
             if (item.enable().not()) {

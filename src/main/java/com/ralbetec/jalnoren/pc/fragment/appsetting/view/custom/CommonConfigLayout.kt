@@ -80,7 +80,7 @@ class CommonConfigLayout(context: Context, private val widget: CommonConfigWidge
 
             val switchCustomLayout = switchWidget.getCustomView(context)
             // The toggle reports its exposure through the same call as the navigation entry.
-            switchCustomLayout.setOnReportExposureFunction {
+            switchCustomLayout.onReportExposureFunction = {
                 AppSettingUnit.onPersonalizedRecommendationsPageExplore()
             }
 

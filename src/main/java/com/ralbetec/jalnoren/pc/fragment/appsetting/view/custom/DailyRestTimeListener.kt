@@ -12,7 +12,7 @@ internal class DailyRestTimeListener : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         //保存休息时长设置
-        RestTimeHelper.dailyRestTime = RestTimeHelper.RESTTIME[progress]
+        RestTimeHelper.setDailyRestTime(RestTimeHelper.getRESTTIME()[progress])
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

@@ -13,7 +13,7 @@ class DailyUseTimeListener : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         //保存每日使用时长设置
-        RestTimeHelper.dailyUseTime = RestTimeHelper.USETIME[progress]
+        RestTimeHelper.setDailyUseTime(RestTimeHelper.getUSETIME()[progress])
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {
