@@ -215,4 +215,23 @@ public class ParentCenterTest {
         assertEquals(App.get().getColor(com.ralbetec.jalnoren.pc.fragment.appsetting.R.color.pc_comm_text_focus),
                 ((TextView) find(page, "使用移动网络前不需要家长验证")).getCurrentTextColor());
     }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "de-rDE")
+    public void wherePrivacyOptionsApplyTheSettingsButtonOpensTheConsentForm() {
+        // consent asked on an earlier start
+        AppDriver.app().getSharedPreferences("ump_consent", 0).edit().putBoolean("updated", true).putInt("choice", 1).commit();
+        AppDriver driver = new AppDriver(false);
+        driver.launch(null);
+        ParentCenterActivity pc = openParentCenter(driver);
+
+        View page = tapMenu(pc, "流量保护");
+        View button = find(page, "隐私设置");
+        while (!button.hasOnClickListeners()) {
+            button = (View) button.getParent();
+        }
+        button.performClick();
+        assertEquals(com.google.android.ump.ConsentFormActivity.class.getName(),
+                shadowOf(App.get()).getNextStartedActivity().getComponent().getClassName());
+    }
 }
