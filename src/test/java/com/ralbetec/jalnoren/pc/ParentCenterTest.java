@@ -185,9 +185,16 @@ public class ParentCenterTest {
         return null;
     }
 
+    static boolean eyeCareMaskShows(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View mask = content.getChildAt(content.getChildCount() - 1);
+        return mask instanceof android.widget.ImageView && mask.getVisibility() == View.VISIBLE;
+    }
+
     @Test
     public void appSettingsAreStoredAndReadBackOnReopening() {
         AppDriver driver = new AppDriver(false);
+        driver.lifecycle = true;
         driver.launch(null);
         ParentCenterActivity pc = openParentCenter(driver);
         assertTrue(AppSettingPao.getGoogleSwitchTrafficVerify());
@@ -202,12 +209,13 @@ public class ParentCenterTest {
         AppDriver.run(100);
         assertFalse(AppSettingPao.getGoogleSwitchTrafficVerify());
         // the eye-care mask covers the screen
-        ViewGroup content = pc.findViewById(android.R.id.content);
-        View mask = content.getChildAt(content.getChildCount() - 1);
-        assertTrue(mask instanceof android.widget.ImageView);
-        assertEquals(View.VISIBLE, mask.getVisibility());
+        assertTrue(eyeCareMaskShows(pc));
         pc.finish();
+        driver.settle();
         AppDriver.run(300);
+        // back on the home page, the stored eye-care setting covers it too
+        assertTrue(driver.top() instanceof com.ralbetec.jalnoren.Main);
+        assertTrue(eyeCareMaskShows(driver.top()));
 
         page = tapMenu(openParentCenter(driver), "流量保护");
         assertTrue(settingView(page, "护眼模式", vSwitch).isSelected());
