@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.pc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -160,24 +161,85 @@ public class ParentCenterTest {
         return activity.findViewById(R.id.mainFragment);
     }
 
+    /** 设置页里标题为 title 的一项（从标题往上找到含 id 的那一层里的该视图） */
+    static View settingView(View page, String title, int id) {
+        View view = find(page, title);
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(id);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static boolean eyeCareMaskShows(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        View mask = content.getChildAt(content.getChildCount() - 1);
+        return mask instanceof android.widget.ImageView && mask.getVisibility() == View.VISIBLE;
+    }
+
     @Test
-    public void trafficVerifyChoiceIsStoredAndShownOnReopening() {
+    public void appSettingsAreStoredAndReadBackOnReopening() {
         AppDriver driver = new AppDriver(false);
+        driver.lifecycle = true;
         driver.launch(null);
         ParentCenterActivity pc = openParentCenter(driver);
         assertTrue(AppSettingPao.getGoogleSwitchTrafficVerify());
 
         View page = tapMenu(pc, "流量保护");
         // no consent module: no privacy options button
-        assertEquals(View.GONE, page.findViewById(com.ralbetec.jalnoren.pc.overseas.fragment.appsetting.R.id.layoutRevocation).getVisibility());
-        page.findViewById(com.ralbetec.jalnoren.pc.overseas.fragment.appsetting.R.id.layout_download_no_verify).performClick();
+        assertNull(find(page, "隐私设置"));
+        int vSwitch = com.ralbetec.jalnoren.pc.fragment.appsetting.R.id.vSwitch;
+        settingView(page, "护眼模式", vSwitch).performClick();
+        settingView(page, "背景音乐", vSwitch).performClick();
+        ((View) find(page, "使用移动网络前不需要家长验证").getParent()).performClick();
+        AppDriver.run(100);
         assertFalse(AppSettingPao.getGoogleSwitchTrafficVerify());
+        // the eye-care mask covers the screen
+        assertTrue(eyeCareMaskShows(pc));
         pc.finish();
+        driver.settle();
         AppDriver.run(300);
+        // back on the home page, the stored eye-care setting covers it too
+        assertTrue(driver.top() instanceof com.ralbetec.jalnoren.Main);
+        assertTrue(eyeCareMaskShows(driver.top()));
 
-        ViewGroup noVerify = tapMenu(openParentCenter(driver), "流量保护")
-                .findViewById(com.ralbetec.jalnoren.pc.overseas.fragment.appsetting.R.id.layout_download_no_verify);
-        assertEquals(App.get().getColor(com.ralbetec.jalnoren.pc.overseas.fragment.appsetting.R.color.pc_oversea_app_setting_text_select_color),
-                ((TextView) noVerify.getChildAt(0)).getCurrentTextColor());
+        page = tapMenu(openParentCenter(driver), "流量保护");
+        assertTrue(settingView(page, "护眼模式", vSwitch).isSelected());
+        assertFalse(settingView(page, "背景音乐", vSwitch).isSelected());
+        assertEquals(App.get().getColor(com.ralbetec.jalnoren.pc.fragment.appsetting.R.color.pc_comm_text_focus),
+                ((TextView) find(page, "使用移动网络前不需要家长验证")).getCurrentTextColor());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "de-rDE")
+    public void wherePrivacyOptionsApplyTheSettingsButtonOpensTheConsentForm() {
+        // consent asked on an earlier start
+        AppDriver.app().getSharedPreferences("ump_consent", 0).edit().putBoolean("updated", true).putInt("choice", 1).commit();
+        AppDriver driver = new AppDriver(false);
+        driver.launch(null);
+        ParentCenterActivity pc = openParentCenter(driver);
+
+        View page = tapMenu(pc, "流量保护");
+        View button = find(page, "隐私设置");
+        while (!button.hasOnClickListeners()) {
+            button = (View) button.getParent();
+        }
+        button.performClick();
+        assertEquals(com.google.android.ump.ConsentFormActivity.class.getName(),
+                shadowOf(App.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }
