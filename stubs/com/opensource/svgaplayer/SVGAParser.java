@@ -23,10 +23,25 @@ public class SVGAParser {
     public interface PlayCallback {
     }
 
-    private final Context context;
+    /** The shared parser: SVGAParser.Companion.shareParser(), then init(context). */
+    public static final class Companion {
+        private static final SVGAParser SHARED = new SVGAParser(null);
+
+        public static SVGAParser shareParser() {
+            return SHARED;
+        }
+    }
+
+    private Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public SVGAParser(Context context) {
+        if (context != null) {
+            init(context);
+        }
+    }
+
+    public void init(Context context) {
         this.context = context.getApplicationContext();
     }
 

@@ -20,4 +20,19 @@ public class LogUtils {
     public static void log(String tag, String msg) {
         d(tag, msg);
     }
+
+    public static void d(String msg) {
+        d("LogUtils", msg);
+    }
+
+    public static void i(String msg) {
+        d("LogUtils", msg);
+    }
+
+    public static void log(String msg) {
+        d("LogUtils", msg);
+    }
+
+    /** 自动化测试包开关：正式包为 false */
+    public static boolean isAutoTest = false;
 }

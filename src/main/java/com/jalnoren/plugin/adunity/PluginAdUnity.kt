@@ -14,14 +14,14 @@ import com.ralbetec.jalnoren.base.ActivityHelper
  */
 class PluginAdUnity(context: Context?) : AppModule<Any>(context) {
 
-    override fun autoRegister() = ActivityHelper.isAutoRegister()
+    override fun autoRegister() = ActivityHelper.shouldAutoRegister()
 
     override fun getModuleImpl(): Any {
         return this
     }
 
     override fun getModuleName(): String {
-        return ModuleNameConstants.AD_Unity
+        return ModuleNameConstants.adUnity
     }
 
     override fun desc(): String {

@@ -19,11 +19,11 @@ class PluginWelcomeInsert(contextWelcome: Context?) : AppModule<IPlugin>(context
         return true
     }
 
-    override val moduleName: String get() = ModuleNameConstants.WELCOME_INSERT
+    override fun getModuleName(): String = ModuleNameConstants.welcomeInsert
 
-    override val moduleImpl: IPlugin get() = this
+    override fun getModuleImpl(): IPlugin = this
 
     override fun desc(): String {
-        return ModuleNameConstants.WELCOME_INSERT
+        return ModuleNameConstants.welcomeInsert
     }
 }

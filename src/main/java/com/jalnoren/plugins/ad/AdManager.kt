@@ -12,5 +12,8 @@ object AdManager {
     var banner: IBanner = IBanner.DEFAULT
 
     @JvmField
+    var interstitial: IInterstitial = IInterstitial.DEFAULT
+
+    @JvmField
     var rewordVideo: IRewordVideo = IRewordVideo.DEFAULT
 }

@@ -13,7 +13,7 @@ import android.view.View
 import com.jalnoren.R
 import com.jalnoren.managers.AppStateManager
 import com.jalnoren.utils.LogUtils
-import com.jalnoren.widgets.bbsvga.BBSVGAImageView
+import com.jalnoren.bbsvga.BBSVGAImageView
 import com.superdo.magina.autolayout.widget.AutoFrameLayout
 
 /**
@@ -47,7 +47,7 @@ class InterstitialAdLoadingLayout @JvmOverloads constructor(
     private fun startAnimation() {
         visibility = View.VISIBLE
         printTAG("showLoading 2222")
-        mBBSvgaView?.startAnimation(ASSET_PATH)
+        mBBSvgaView?.loadAndPlay(ASSET_PATH)
         printTAG("showLoading 3333")
     }
 
@@ -88,7 +88,7 @@ class InterstitialAdLoadingLayout @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         printTAG("onDetachedFromWindow")
         isDetachedWindow = true
-        mBBSvgaView?.releaseAnimation()
+        mBBSvgaView?.reset()
         super.onDetachedFromWindow()
 
     }

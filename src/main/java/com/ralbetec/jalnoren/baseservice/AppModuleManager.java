@@ -76,6 +76,9 @@ public class AppModuleManager {
             // video (issue 15)
             PluginVideoAlbumBase.class,
             PluginVideoAlbum.class,
+            // area: ad plug-ins (issue 9)
+            com.jalnoren.plugin.adunity.PluginAdUnity.class,
+            com.jalnoren.plugin.welcomeinsert.PluginWelcomeInsert.class,
     };
 
     private static AppModuleManager instance;

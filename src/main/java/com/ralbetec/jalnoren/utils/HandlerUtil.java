@@ -14,6 +14,15 @@ public class HandlerUtil {
         handler.post(runnable);
     }
 
+    /** 排到主线程队列末尾执行 */
+    public static void postEnqueue(Runnable runnable) {
+        handler.post(runnable);
+    }
+
+    public static void cancel(Runnable runnable) {
+        handler.removeCallbacks(runnable);
+    }
+
     public static void postTaskDelay(Runnable runnable, long delayMillis) {
         handler.postDelayed(runnable, delayMillis);
     }

@@ -962,4 +962,26 @@ public class PlatformSystem {
             ParentCenterMgr.INSTANCE.showParentCenter(activity, new EnterInfo(EnterInfo.ShowFrom.GAME));
         }
     }
+
+    // area: ad (issue 9)
+    /**
+     * 游戏请求插屏广告（ad/showInterstitial）：由广告插件注册的插屏展示，isLoading 为是否先展示 loading 页
+     */
+    public static boolean showNative(boolean isLoading) {
+        return com.jalnoren.plugins.ad.AdManager.interstitial.show(isLoading);
+    }
+
+    /**
+     * 插屏广告是否已加载（ad/isInterstitialLoad）
+     */
+    public static boolean isNativeLoaded(String from) {
+        return com.jalnoren.plugins.ad.AdManager.interstitial.isLoaded();
+    }
+
+    /**
+     * 记录游戏请求插屏的场景
+     */
+    public static void marketNativeTime(String from) {
+        com.jalnoren.managers.AppStateManager.record("interstitial_from", String.valueOf(from));
+    }
 }
