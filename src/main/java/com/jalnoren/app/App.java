@@ -109,6 +109,7 @@ public class App extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                AppModuleManager.get().onActivityDestroyed(activity);
                 activities.remove(activity);
                 if (curActivity == activity) {
                     curActivity = null;
@@ -245,6 +246,17 @@ public class App extends Application {
 
     public Activity getCurAct() {
         return curActivity;
+    }
+
+    /** 按 activity.toString() 找当前或主页面；都不是时为 null */
+    public Activity getActivityByString(String name) {
+        if (curActivity != null && curActivity.toString().equals(name)) {
+            return curActivity;
+        }
+        if (mainActivity != null && mainActivity.toString().equals(name)) {
+            return mainActivity;
+        }
+        return null;
     }
 
     /**

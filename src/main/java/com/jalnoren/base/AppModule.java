@@ -82,6 +82,9 @@ public abstract class AppModule<T> {
     public void onActivityResumed(Activity activity) {
     }
 
+    public void onActivityDestroyed(Activity activity) {
+    }
+
     public void onActivityPaused(Activity activity) {
     }
 

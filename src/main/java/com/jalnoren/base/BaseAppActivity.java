@@ -74,4 +74,13 @@ public abstract class BaseAppActivity extends BaseActivity {
     protected boolean registerOrientationEventListener() {
         return false;
     }
+
+    /** 折叠屏切换（手机/平板形态） */
+    protected void onFoldChange(boolean isChangeToPad) {
+    }
+
+    /** 是否适配折叠屏 */
+    protected boolean isAdaptFold() {
+        return false;
+    }
 }

@@ -12,4 +12,9 @@ public class BBImageLoader {
     public static void loadImage(ImageView view, String url) {
         ImageLoaderManager.getInstance().loadImage(view, url, null);
     }
+
+    public static void loadImage(ImageView view, String url, com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig config,
+                                 com.ralbetec.jalnoren.core.image.listener.ImageLoaderListener listener) {
+        ImageLoaderManager.getInstance().loadImage(view, url, config, listener);
+    }
 }

@@ -57,4 +57,15 @@ public class ActivityUtil {
     public static void post(Runnable runnable) {
         HandlerUtil.post(runnable);
     }
+
+    /** 从当前页面（没有时从应用，新任务）打开页面 */
+    public static void startActivity(android.content.Intent intent) {
+        android.app.Activity activity = com.jalnoren.app.App.get().getCurAct();
+        if (activity != null) {
+            activity.startActivity(intent);
+        } else {
+            intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            com.jalnoren.app.App.get().startActivity(intent);
+        }
+    }
 }

@@ -39,4 +39,14 @@ public class BBLogUtil {
     public static void startupFlow(String msg) {
         Log.i("startup_flow", String.valueOf(msg));
     }
+
+    /** 自动化调试包：正式包为 false */
+    public static boolean isAutoDebug() {
+        return false;
+    }
+
+    /** 广告日志 */
+    public static void ad(String msg) {
+        d("BBAd", msg);
+    }
 }

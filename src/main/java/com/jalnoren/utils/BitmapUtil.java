@@ -74,4 +74,13 @@ public class BitmapUtil {
             src.recycle();
         }
     }
+
+    /** 读 assets 中的图片；读不到时为 null */
+    public static Bitmap getBitmapFromAssets(String path) {
+        try (java.io.InputStream in = com.jalnoren.app.App.get().getAssets().open(path)) {
+            return android.graphics.BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
 }

@@ -121,4 +121,10 @@ public class UIUtil {
     public static String getDeviceModel() {
         return android.os.Build.MODEL;
     }
+
+    /** 像素换成 dp */
+    public static int px2Dip(int px) {
+        float density = App.get().getResources().getDisplayMetrics().density;
+        return (int) (px / density + 0.5f);
+    }
 }

@@ -132,6 +132,23 @@ public class LayoutUtil {
         return scale();
     }
 
+    /** 设计单位的尺寸换成像素 */
+    public static float getUnitSize(int size) {
+        return size * scale();
+    }
+
+    /** 同 getUnitSize(size) */
+    public static float scaleSize(float size) {
+        return size * scale();
+    }
+
+    /** 文字大小（设计单位） */
+    public static void adapterTextSize(android.widget.TextView view, int size) {
+        if (view != null) {
+            view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size * scale());
+        }
+    }
+
     public static int float2Int(float value) {
         return Math.round(value);
     }

@@ -14,4 +14,8 @@ public class AppModuleName {
     public static final String PC_AboutUs = "PC_AboutUs";
     public static final String PC_AppSetting = "PC_AppSetting";
     public static final String GooglePlayPurchases = "GooglePlayPurchases";
+    // area: ad plug-ins
+    public static final String WelcomeInsert = "WelcomeInsert";
+    public static final String Interstitial = "Interstitial";
+    public static final String AD_BannerManager = "BannerManager";
 }

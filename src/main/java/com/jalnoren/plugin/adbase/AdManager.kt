@@ -19,8 +19,8 @@ import com.jalnoren.plugin.adbase.bean.FirstPreloadBean
 import com.jalnoren.plugin.adbase.core.AdShowTimeRecorder
 import com.jalnoren.plugin.adbase.interstitial.InterstitialLoader
 import com.jalnoren.plugin.adbase.rewardvideo.RewardVideoLoader
-import com.jalnoren.plugin.adbase.utils.AdPositionNames
-import com.jalnoren.plugin.adbase.utils.AdStatReporter
+import com.jalnoren.plugin.adbase.utils.AdBaseUtil
+import com.jalnoren.plugin.adbase.utils.TrackUtil
 import com.jalnoren.plugin.adbase.welcomeactivity.WelcomeActivityLoader
 import com.jalnoren.plugin.adbase.welcomeinsert.WelcomeInsertManager
 import com.jalnoren.plugin.adbase.welcomerightbottom.WelcomeRightBottomLoader
@@ -151,9 +151,9 @@ object AdManager {
 
         // 配置自媒体
         adConfig.weMediaConfig = AdConfig.WeMediaConfig().apply {
-            placeConfigList = WeMediaConfigProvider.getInstance().getPlaceConfigList()
-            defaultDataJsonFilePath = WeMediaConfigProvider.getInstance().getDefaultDataJsonFilePath()
-            defaultDataResourcePath = WeMediaConfigProvider.getInstance().getDefaultDataResourcePath()
+            placeConfigList = WeMediaHelper.getInstance().getPlaceConfigList()
+            defaultDataJsonFilePath = WeMediaHelper.getInstance().getDefaultDataJsonFilePath()
+            defaultDataResourcePath = WeMediaHelper.getInstance().getDefaultDataResourcePath()
             runEnvironment = 1
         }
         adConfig.weMediaCallBack = WeMediaCallBack()
@@ -224,7 +224,7 @@ object AdManager {
      * 标记后台广告配置解析完成。
      * 会根据应用层广告配置解析完成情况来触发预处理
      */
-    private fun markAdConfigReady() {
+    fun markAdConfigReady() {
         // Mirror of markAppConfigReady: WAIT_FIRST becomes READY, anything else becomes
         // WAIT_SECOND, and only the step to DONE triggers preloadAds.
         if (initState.get() == STATE_DONE) {
@@ -265,19 +265,19 @@ object AdManager {
         // consent. The first failure decides the result and, when isRecordEvent is set, the
         // reported reason.
         val config = getPlacementConfig(adPosition)
-        val adName = AdPositionNames.getName(adPosition)
+        val adName = AdBaseUtil.getADPositionLogTag(adPosition)
         if (config == null) {
             // 后台广告配置表中，无对应广告数据
             LogUtils.d("$adName，后台无广告配置")
             if (isRecordEvent) {
-                AdStatReporter.recordShowResult(adPosition, false, StatConst.ShowFailReason.NOT_FILLED)
+                TrackUtil.AppStatEntryAdScene(adPosition, false, StatConst.ShowFailReason.NOT_FILLED)
             }
             return false
         } else if (config.isEmptyAdSource) {
             // 后台广告配置表中，有对应广告数据，但是广告源列表为空
             LogUtils.d("$adName, 后台广告列表数据为空")
             if (isRecordEvent) {
-                AdStatReporter.recordShowResult(adPosition, false, StatConst.ShowFailReason.NOT_FILLED)
+                TrackUtil.AppStatEntryAdScene(adPosition, false, StatConst.ShowFailReason.NOT_FILLED)
             }
             return false
         }
@@ -292,7 +292,7 @@ object AdManager {
                 // 当前处于展示限制时间内
                 LogUtils.d("$adName，当前处于展示限制时间内")
                 if (isRecordEvent) {
-                    AdStatReporter.recordShowResult(adPosition, false, StatConst.ShowFailReason.LIMITED)
+                    TrackUtil.AppStatEntryAdScene(adPosition, false, StatConst.ShowFailReason.LIMITED)
                 }
                 return false
             }

@@ -18,13 +18,16 @@ import com.jalnoren.plugin.adbase.core.AdShowTimeRecorder
 import com.jalnoren.plugin.adbase.download.DownloadAdHelper
 import com.jalnoren.plugin.adbase.immersive.ImmersiveAdManager
 import com.jalnoren.plugin.adbase.pcinsert.ParentCenterInsertManager
-import com.jalnoren.plugin.adbase.utils.AdPositionNames
+import com.jalnoren.plugin.adbase.utils.AdBaseUtil
 import com.jalnoren.plugin.adbase.wemedia.WeMediaManager
 import com.jalnoren.plugin.adbase.welcomeactivity.WelcomeActivityLoader
 import com.jalnoren.plugin.adbase.welcomeinsert.WelcomeInsertManager
 import com.jalnoren.plugin.adbase.welcomerightbottom.WelcomeRightBottomLoader
 import com.jalnoren.plugin.base.PluginBaseHelper
 import com.jalnoren.plugins.ad.AdRegistry
+import com.jalnoren.plugins.ad.AdManager as AdSlots
+import com.jalnoren.plugin.adbase.interstitial.InterstitialLoader
+import com.jalnoren.plugin.adbase.rewardvideo.RewardVideoLoader
 import com.jalnoren.plugins.interfaces.AdConfig2
 import com.jalnoren.plugins.interfaces.AdListener
 import com.jalnoren.plugins.interfaces.AdPluginApi
@@ -47,7 +50,7 @@ import com.ralbetec.jalnoren.utils.RxBus
 class PluginAdBase(context: Context?) : BaseAppModule<Any>(context), AdPluginApi,
     EngineListener {
     override fun adFirstPreLoad() {
-        AdManager.postLoadAds()
+        AdManager.postLoadInitialAds()
     }
 
     /**
@@ -146,7 +149,7 @@ class PluginAdBase(context: Context?) : BaseAppModule<Any>(context), AdPluginApi
 
     override fun parentCenterInsertReleaseAudio() {
         // Uses the same id 16 that isAdParentCenterInsertCanLoad checks.
-        AdPositionNames.releaseAudio(16)
+        AdBaseUtil.releaseAudio(16)
     }
 
     override fun loadAdParentCenterInsert(iWeMediaCallback: WeMediaCallback?) {
@@ -284,7 +287,7 @@ class PluginAdBase(context: Context?) : BaseAppModule<Any>(context), AdPluginApi
         }
 
         override fun preloadInsert() {
-            AdPositionNames.releaseAudio(4)
+            AdBaseUtil.releaseAudio(4)
         }
     }
 
@@ -293,6 +296,7 @@ class PluginAdBase(context: Context?) : BaseAppModule<Any>(context), AdPluginApi
     }
 
     private fun injectionBanner() {
+        AdSlots.banner = BannerLifecycleManager
         AdRegistry.bannerAd = BannerCallback()
     }
 
@@ -305,10 +309,12 @@ class PluginAdBase(context: Context?) : BaseAppModule<Any>(context), AdPluginApi
     }
 
     private fun injectionInterstitial() {
+        AdSlots.interstitial = InterstitialLoader
         AdRegistry.splashAd = InterstitialCallback()
     }
 
     private fun injectionRewordVideo() {
+        AdSlots.rewordVideo = RewardVideoLoader
         AdRegistry.nativeAd = RewardVideoCallback()
     }
 
@@ -370,24 +376,24 @@ class PluginAdBase(context: Context?) : BaseAppModule<Any>(context), AdPluginApi
     override fun closeDownloadAd(activity: Activity?) {
         // Each download-ad method fetches the helper through DownloadAdHelper.get() rather than
         // keeping a reference.
-        DownloadAdHelper.get().closeAd(activity)
+        DownloadAdHelper.getInstance().closeAd(activity)
     }
 
     override fun loadDownloadAd() {
-        DownloadAdHelper.get().load()
+        DownloadAdHelper.getInstance().load()
     }
 
     /**
      * Computed on every read, so it reflects the helper's state at that moment.
      */
     override val isDownloadAdLoaded: Boolean
-        get() = DownloadAdHelper.get().isLoaded()
+        get() = DownloadAdHelper.getInstance().isLoaded()
 
     override fun showDownloadAd(
         activity: Activity?,
         viewGroup: ViewGroup?,
         listener: AdListener?
     ) {
-        DownloadAdHelper.get().showAd(activity, viewGroup, listener)
+        DownloadAdHelper.getInstance().showAd(activity, viewGroup, listener)
     }
 }

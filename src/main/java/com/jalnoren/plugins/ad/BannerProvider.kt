@@ -1,25 +1,33 @@
 package com.jalnoren.plugins.ad
 
 /**
- * 原生/激励广告位（AdRegistry.nativeAd）：minimal version, owned by the ad team;
- * Default 从不加载，因此从不就绪
+ * 原生/激励广告位（AdRegistry.nativeAd）：同 AdManager.rewordVideo 的激励视频；
+ * configure 为带网络与流量验证的展示
  */
 interface BannerProvider {
-    fun load()
-    fun loadAd()
-    fun show()
-    fun stop()
-    fun isLoaded(): Boolean
-    fun isOpen(): Boolean
-    fun configure(isNetVerify: Boolean, isTrafficVerify: Boolean)
-
-    object Default : BannerProvider {
-        override fun load() {}
-        override fun loadAd() {}
-        override fun show() {}
-        override fun stop() {}
-        override fun isLoaded() = false
-        override fun isOpen() = false
-        override fun configure(isNetVerify: Boolean, isTrafficVerify: Boolean) {}
+    fun load() {
+        AdManager.rewordVideo.load()
     }
+
+    fun loadAd() {
+        AdManager.rewordVideo.load()
+    }
+
+    fun show() {
+        AdManager.rewordVideo.show()
+    }
+
+    fun stop() {
+        AdManager.rewordVideo.stopSound()
+    }
+
+    fun isLoaded(): Boolean = AdManager.rewordVideo.isLoaded()
+
+    fun isOpen(): Boolean = AdManager.rewordVideo.isOpen()
+
+    fun configure(isNetVerify: Boolean, isTrafficVerify: Boolean) {
+        AdManager.rewordVideo.show(isNetVerify, isTrafficVerify)
+    }
+
+    object Default : BannerProvider
 }

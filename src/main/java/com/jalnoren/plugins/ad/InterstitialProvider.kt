@@ -1,19 +1,25 @@
 package com.jalnoren.plugins.ad
 
 /**
- * 广告位（AdRegistry 的插屏、横幅、激励槽）：minimal version, owned by the ad team;
- * Default 不加载任何广告
+ * 广告位（AdRegistry 的横幅、插屏、激励槽）：同 AdManager.banner 的横幅广告，
+ * load 预加载，show 按页面展示，close/remove 移除全部横幅
  */
 interface InterstitialProvider {
-    fun load()
-    fun show(tag: String)
-    fun close()
-    fun remove()
-
-    object Default : InterstitialProvider {
-        override fun load() {}
-        override fun show(tag: String) {}
-        override fun close() {}
-        override fun remove() {}
+    fun load() {
+        AdManager.banner.preLoad()
     }
+
+    fun show(tag: String) {
+        AdManager.banner.showBanner(tag)
+    }
+
+    fun close() {
+        AdManager.banner.removeAllBanner()
+    }
+
+    fun remove() {
+        AdManager.banner.removeAllBanner()
+    }
+
+    object Default : InterstitialProvider
 }

@@ -56,4 +56,22 @@ class BBLoadingLayout(context: Context?) : FrameLayout(context!!) {
     fun hideLoading() {
         visibility = View.GONE
     }
+
+    /** 插屏前的加载层：隐藏开始动画 */
+    fun hideStartAnimation() {
+        visibility = View.GONE
+    }
+
+    /** 广告关闭后再显示一会儿（结束动画） */
+    fun showEndAnimation() {
+        visibility = View.VISIBLE
+    }
+
+    fun pauseAnimation() {
+    }
+
+    fun dismiss() {
+        visibility = View.GONE
+        (parent as? android.view.ViewGroup)?.removeView(this)
+    }
 }

@@ -59,4 +59,8 @@ public class ActivityHelper {
     public static android.content.Context getContext() {
         return getActivity();
     }
+
+    public static boolean isMainProcess() {
+        return BBHelper.isMainProcess();
+    }
 }

@@ -77,6 +77,7 @@ public class AppModuleManager {
             PluginVideoAlbumBase.class,
             PluginVideoAlbum.class,
             // area: ad plug-ins (issue 9)
+            com.jalnoren.plugin.adbase.PluginAdBase.class,
             com.jalnoren.plugin.adunity.PluginAdUnity.class,
             com.jalnoren.plugin.welcomeinsert.PluginWelcomeInsert.class,
     };
@@ -197,6 +198,10 @@ public class AppModuleManager {
 
     public void onActivityResumed(Activity activity) {
         dispatch(module -> module.onActivityResumed(activity));
+    }
+
+    public void onActivityDestroyed(Activity activity) {
+        dispatch(module -> module.onActivityDestroyed(activity));
     }
 
     public void onActivityPaused(Activity activity) {

@@ -49,4 +49,9 @@ public class NetUtil {
                 return "无网络";
         }
     }
+
+    /** 正在用移动数据（非 WiFi） */
+    public static boolean isUseTraffic() {
+        return NETWORK_MOBILE.equals(getNetworkType());
+    }
 }

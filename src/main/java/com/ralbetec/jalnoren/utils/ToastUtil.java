@@ -12,4 +12,8 @@ public class ToastUtil {
     public static void showToastShort(String text) {
         com.jalnoren.utils.ToastUtil.showToastShort(text);
     }
+
+    public static void showToastShort(int resId) {
+        showToastShort(com.jalnoren.app.App.get().getString(resId));
+    }
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.Pair
 import android.view.ViewGroup
 import com.jalnoren.app.App
-import com.jalnoren.plugin.adbase.AdBaseManager
+import com.jalnoren.plugin.adbase.AdManager
 import com.jalnoren.plugin.adbase.DebugHelper
 import com.jalnoren.plugin.adbase.base.BaseProvider
 import com.jalnoren.plugin.adbase.utils.TrackUtil
@@ -181,7 +181,7 @@ class BannerProvider(placementId: Int) : BaseProvider<BBanner>(placementId) {
         }
 
         //获取广告云控配置的刷新时间
-        val adBannerConfig = AdBaseManager.getBPlacementConfig(17)
+        val adBannerConfig = AdManager.getPlacementConfig(17)
         //获取间隔 刷新时间 AdBannerConfig是毫秒 ，需要转成秒
         val timeInterval: Long = (adBannerConfig?.refreshInterval?.div(1000L)) ?: 0L
         log("自动刷新:自动刷新间隔 $timeInterval s")
@@ -226,7 +226,7 @@ class BannerProvider(placementId: Int) : BaseProvider<BBanner>(placementId) {
         }
     }
 
-    override fun onResume(activity: Activity) {
+    override fun onResume(activity: Activity?) {
         super.onResume(activity)
         isPause = false
         startAutoRefresh()
@@ -238,7 +238,7 @@ class BannerProvider(placementId: Int) : BaseProvider<BBanner>(placementId) {
         }
     }
 
-    override fun onPause(activity: Activity) {
+    override fun onPause(activity: Activity?) {
         super.onPause(activity)
         isPause = true
         stopAutoRefresh()

@@ -9,9 +9,10 @@ import android.widget.RelativeLayout
 import com.jalnoren.plugin.adbase.R
 import com.jalnoren.plugins.pao.GooglePlayPurchasesPao
 import com.jalnoren.plugins.pao.RemoveAdsPao
-import com.jalnoren.utils.ClickUtils
+import com.ralbetec.jalnoren.pc.core.utils.ClickUtils
 import com.jalnoren.utils.NetUtil
 import com.jalnoren.utils.ToastUtil
+import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean
 import com.jalnoren.utils.UIUtil
 import com.ralbetec.jalnoren.base.proxy.LogUtil
 import com.ralbetec.jalnoren.utils.BBAnimatorUtil
@@ -51,7 +52,7 @@ class BannerView {
                         ToastUtil.showToastLong(UIUtil.getString(R.string.setting_net))
                         return@OnClickListener
                     }
-                    RemoveAdsPao.show()
+                    RemoveAdsPao.show(SubscribeSourceRouteBean("游戏层页面", "Banner"))
                 })
             }
         }

@@ -1,7 +1,7 @@
 package com.jalnoren.plugin.adbase.base
 
 import android.app.Activity
-import com.jalnoren.plugin.adbase.AdBaseManager
+import com.jalnoren.plugin.adbase.AdManager
 import com.ralbetec.jalnoren.ad.strategy.api.IBaseAd
 import com.ralbetec.jalnoren.utils.HandlerUtil
 
@@ -64,7 +64,7 @@ abstract class BaseProvider<T : IBaseAd>(val mPlacementId: Int) {
      * @return true/false
      */
     open fun isCanLoad(isRecordEvent: Boolean = false): Boolean {
-        return AdBaseManager.isAdCanLoad(mPlacementId, isRecordEvent)
+        return AdManager.canShowAd(mPlacementId, isRecordEvent)
     }
 
     open fun otherRetryLogic(): Boolean {

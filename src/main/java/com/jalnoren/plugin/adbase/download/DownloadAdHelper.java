@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.plugin.adbase.base.BaseAdHelper;
-import com.jalnoren.plugin.adbase.utils.AdStatReporter;
+import com.jalnoren.plugin.adbase.utils.TrackUtil;
 import com.jalnoren.plugins.interfaces.AdEventListener;
 import com.ralbetec.jalnoren.ad.strategy.api.BNative;
 import com.ralbetec.jalnoren.ad.strategy.api.StatConst;
@@ -56,7 +56,7 @@ public class DownloadAdHelper extends BaseAdHelper<BNative, DownloadNativeAdLoad
         if (BBPayHelper.isPaid()) {
             // 付费用户不展示广告
             if (recordStat) {
-                AdStatReporter.reportShowResult(53, false, StatConst.ShowFailReason.IS_VIP);
+                TrackUtil.AppStatEntryAdScene(53, false, StatConst.ShowFailReason.IS_VIP);
             }
             return false;
         }

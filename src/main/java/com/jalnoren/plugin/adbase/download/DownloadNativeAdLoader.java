@@ -54,7 +54,7 @@ public class DownloadNativeAdLoader extends BaseAdLoader<BNative> {
     public void load() {
         log("加载原生下载页广告");
 
-        Activity activity = App.get().currentActivity;
+        Activity activity = App.get().curActivity;
 
         // The ad object and its parameters are built once; later calls skip this block and just
         // reload the existing BNative.
@@ -67,7 +67,7 @@ public class DownloadNativeAdLoader extends BaseAdLoader<BNative> {
             adWidth = SizeUtil.toRealSize((int) adWidth);
             adHeight = SizeUtil.toRealSize((int) adHeight);
 
-            AdParam.Base nativeAdParam = new AdParam.Native();
+            AdParam.Native nativeAdParam = new AdParam.Native();
 
             nativeAdParam.setShowLogo(true);
             nativeAdParam.setPreLoadNext(true);

@@ -86,7 +86,7 @@ object InterstitialHelp : BaseHelper<BInterstitial, InterstitialProvider>(Inters
 
     override fun isLoaded(isRecordEvent: Boolean): Boolean {
         // 进行展示频次判断
-        if (!provider.isCanShow) {
+        if (!provider.isCanShow()) {
             // The frequency-limit failure is tracked only when the caller asks for event
             // recording.
             if (isRecordEvent) {
@@ -120,7 +120,7 @@ object InterstitialHelp : BaseHelper<BInterstitial, InterstitialProvider>(Inters
         TrackUtil.AppStatEntryAdScene(provider.mPlacementId, true, null)
 
         // 跳转到 AdBridgeActivity 进行展示
-        AdBridgeActivity.toActivity(App.get().getCurAct(), handleIsShowLoading(isShowLoading))
+        AdBridgeActivity.launch(App.get().getCurAct(), handleIsShowLoading(isShowLoading))
 
         return true
     }

@@ -16,12 +16,12 @@ class WelcomeInsertActivity : BaseAppActivity(),
     //控制重复关闭
     private var isFinish = false
 
-    override fun initContentView(): View {
+    override fun createContentView(): View {
         return View.inflate(this, R.layout.adbase_activity_welcome_insert, null)
     }
 
-    override fun initView() {
-        super.initView()
+    override fun initViews() {
+        super.initViews()
         //展示广告
         WelcomeInsertHelper.show(this, this)
     }

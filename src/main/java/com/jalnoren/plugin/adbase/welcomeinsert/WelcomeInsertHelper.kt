@@ -5,7 +5,7 @@ import android.content.Intent
 
 import com.jalnoren.app.App
 import com.jalnoren.base.constants.AppModuleName
-import com.jalnoren.plugin.adbase.AdBaseManager
+import com.jalnoren.plugin.adbase.AdManager
 import com.jalnoren.plugin.adbase.DebugHelper
 import com.jalnoren.plugin.adbase.base.BaseHelper
 import com.jalnoren.plugins.interfaces.IWelcomeInsert
@@ -42,7 +42,7 @@ object WelcomeInsertHelper : BaseHelper<BInterstitial, WelcomeInsertProvider>(
             return false
         }
         // Placement 4 matches the placement WelcomeInsertProvider is built with.
-        return AdBaseManager.isAdCanLoad(4)
+        return AdManager.canShowAd(4)
     }
 
     override fun load() {

@@ -16,7 +16,7 @@ import com.jalnoren.plugins.ad.AdRegistry
 import com.jalnoren.plugins.interfaces.IPlugin
 import com.jalnoren.utils.ActivityUtil
 import com.jalnoren.utils.LogUtils
-import com.jalnoren.utils.PluginManager
+import com.jalnoren.utils.PluginUtil
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial
 
 /**
@@ -57,7 +57,7 @@ object WelcomeInsertManager : BaseAdManager<BInterstitial, WelcomeInsertAdProvid
         return if (LogUtils.isAutoTest) {
             showTip("自动化测试，不显示「欢迎页插屏」")
             false
-        } else if (PluginManager.getPlugin<IPlugin>(ModuleNameConstants.WelcomeInsert) == null) {
+        } else if (PluginUtil.getPlugin(ModuleNameConstants.welcomeInsert) == null) {
             showTip("WelcomeInsert 插件不存在，不支持「欢迎页插屏」")
             false
         } else {
@@ -75,8 +75,8 @@ object WelcomeInsertManager : BaseAdManager<BInterstitial, WelcomeInsertAdProvid
     }
 
     private fun launchWelcomeInsertActivity() {
-        AdRegistry.primaryProvider()
-        val intent = Intent(App.get().context, WelcomeInsertActivity::class.java)
+        AdRegistry.primaryProvider
+        val intent = Intent(App.get(), WelcomeInsertActivity::class.java)
         // 设置 FLAG_ACTIVITY_NEW_TASK 启动模式
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         ActivityUtil.startActivity(intent)

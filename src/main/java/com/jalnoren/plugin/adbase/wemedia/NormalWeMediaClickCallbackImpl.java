@@ -3,7 +3,7 @@ package com.jalnoren.plugin.adbase.wemedia;
 import com.jalnoren.bean.WeMediaData;
 import com.jalnoren.interfaces.IWeMediaClickCallback;
 import com.jalnoren.listeners.VerifyListener;
-import com.jalnoren.managers.WeMediaFlowVerifyLogic;
+import com.jalnoren.managers.FlowVerifyLogic;
 import com.jalnoren.plugin.adbase.R;
 import com.jalnoren.plugins.pao.VerifyPao;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
@@ -101,7 +101,7 @@ public class NormalWeMediaClickCallbackImpl implements IWeMediaClickCallback {
             return;
         }
         // 使用流量时需要验证
-        if (NetUtil.isUseTraffic() && WeMediaFlowVerifyLogic.INSTANCE.isShowFlowVerify()) {
+        if (NetUtil.isUseTraffic() && FlowVerifyLogic.INSTANCE.isShowVerify()) {
             VerifyPao.showVerify(6, 8001, "1", new VerifyListener() {
                 @Override
                 public void verifyFailure(boolean isRandom) {
@@ -110,7 +110,7 @@ public class NormalWeMediaClickCallbackImpl implements IWeMediaClickCallback {
 
                 @Override
                 public void verifySuccessful() {
-                    WeMediaFlowVerifyLogic.INSTANCE.flowVerifySucceed();
+                    FlowVerifyLogic.INSTANCE.flowVerifySucceed();
                     doWeMediaNext();
                 }
             });

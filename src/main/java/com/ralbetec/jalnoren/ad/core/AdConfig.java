@@ -20,13 +20,52 @@ public class AdConfig {
 
         void closeDownloadDialog(int placementId);
 
-        void toWebView(int placementId, int adID, String title, String link, boolean isLandscape, boolean isShowTitle, String dotTag);
+        /** 站内网页：默认交给 toWebView(OwnCallbackInfo) */
+        default void toWebView(int placementId, int adID, String title, String link, boolean isLandscape, boolean isShowTitle, String dotTag) {
+            toWebView(new OwnCallbackInfo(placementId, adID, title, link, isLandscape, isShowTitle, 0));
+        }
 
-        void toMarket(int placementId, int adID, String appKey, String title, String downloadUrl, IToMarketCallBack callBack);
+        /** 去应用市场：没有应用市场时不去 */
+        default void toMarket(int placementId, int adID, String appKey, String title, String downloadUrl, IToMarketCallBack callBack) {
+            if (hasAppMarket() && callBack != null) {
+                callBack.onClick();
+            }
+        }
 
-        void toApplet(int placementId, int adID, int miniprogramType, String miniprogramID, String miniprogramPath, IToAppletCallBack callBack);
+        /** 小程序：默认交给 toApplet(OwnCallbackInfo, callBack) */
+        default void toApplet(int placementId, int adID, int miniprogramType, String miniprogramID, String miniprogramPath, IToAppletCallBack callBack) {
+            toApplet(new OwnCallbackInfo(placementId, adID, null, miniprogramPath, false, false, 0), callBack);
+        }
 
         void toAppBusiness(DeepLinkBean deepLinkBean, IDeepLinkBack deepLinkBack);
+
+        /** 用户点击前是否先要家长验证 */
+        default boolean userActivateParentCheck() {
+            return false;
+        }
+
+        default INativeComplianceListener getNativeComplianceListener() {
+            return null;
+        }
+
+        default boolean hasAppMarket() {
+            return true;
+        }
+
+        default void toApplet(OwnCallbackInfo info, IToAppletCallBack callBack) {
+        }
+
+        default void toCommonWebView(OwnCallbackInfo info) {
+            toWebView(info);
+        }
+
+        default void toWebView(OwnCallbackInfo info) {
+        }
+    }
+
+    /** 原生广告合规信息（隐私、权限等）的展示 */
+    public interface INativeComplianceListener {
+        void onShowCompliance(int placementId);
     }
 
     /** 家长验证弹窗结果 */
@@ -67,6 +106,8 @@ public class AdConfig {
         public final int adID;
         public final String title;
         public final String deeplink;
+
+        public String getDeepLink() { return deeplink; }
         public final String dotTag;
 
         public DeepLinkBean(int placementId, int adID, String title, String deeplink, String dotTag) {
@@ -77,6 +118,37 @@ public class AdConfig {
             this.dotTag = dotTag;
         }
     }
+
+    /** 自媒体广告回传的界面数据（广告标签文字等） */
+    public interface IWeMediaCallBack {
+        void updateUiData(Map<String, String> map);
+    }
+
+    /** SDK 日志转给宿主 */
+    public interface ILogProxy {
+        void log(int level, String tag, String msg);
+    }
+
+    /** 自媒体广告配置：各广告位、默认数据文件与资源路径 */
+    public static class WeMediaConfig {
+        public java.util.List<WeMediaAdParam> placeConfigList;
+        public String defaultDataJsonFilePath;
+        public String defaultDataResourcePath;
+        public int runEnvironment;
+    }
+
+    public boolean disableThreadHandler;
+    public boolean disableShowNativeTimeout;
+    public boolean overseasProducts;
+    public boolean screenVertical;
+    public WeMediaConfig weMediaConfig;
+    public IWeMediaCallBack weMediaCallBack;
+    /** 各平台是否打开测试套件 */
+    public Map<AdProviderType, Boolean> testSuiteMap = new HashMap<>();
+    private ILogProxy logProxy;
+
+    public void setLogProxy(ILogProxy logProxy) { this.logProxy = logProxy; }
+    public ILogProxy getLogProxy() { return logProxy; }
 
     private boolean debug;
     private boolean serverDebug;
@@ -122,6 +194,8 @@ public class AdConfig {
     public boolean isDisableWeMediaPersonalData() { return disableWeMediaPersonalData; }
     public void setDisableWeMediaPersonalData(boolean disable) { this.disableWeMediaPersonalData = disable; }
     public boolean isEnableOwnStat() { return enableOwnStat; }
+    public boolean getEnableOwnStat() { return enableOwnStat; }
+    public boolean getUseDemoIdForApp() { return useDemoIdForApp; }
     public void setEnableOwnStat(boolean enableOwnStat) { this.enableOwnStat = enableOwnStat; }
     public int getAge() { return age; }
     public void setAge(int age) { this.age = age; }

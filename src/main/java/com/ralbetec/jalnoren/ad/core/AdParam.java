@@ -67,6 +67,40 @@ public class AdParam {
         private int specialWidth;
         private int specialHeight;
         Object listener;
+        private int width;
+        private int height;
+        private String scene;
+        private boolean preloadRes;
+        private boolean forcePreloadResReady;
+        private boolean selfLoadImage;
+        private boolean showSkipViewOnReady;
+        private Object baseSkipView;
+        private transient BaseNativeView baseDefaultNativeView;
+        private transient java.util.Map<AdProviderType, BaseNativeView> baseNativeViewMap;
+
+        public int getWidth() { return width; }
+        public void setWidth(int width) { this.width = width; }
+        public int getHeight() { return height; }
+        public void setHeight(int height) { this.height = height; }
+        public String getScene() { return scene; }
+        public void setScene(String scene) { this.scene = scene; }
+        public boolean isPreloadRes() { return preloadRes; }
+        public void setPreloadRes(boolean preloadRes) { this.preloadRes = preloadRes; }
+        public boolean isForcePreloadResReady() { return forcePreloadResReady; }
+        public void setForcePreloadResReady(boolean ready) { this.forcePreloadResReady = ready; }
+        public boolean isSelfLoadImage() { return selfLoadImage; }
+        public void setSelfLoadImage(boolean selfLoadImage) { this.selfLoadImage = selfLoadImage; }
+        public boolean isShowSkipViewOnReady() { return showSkipViewOnReady; }
+        public void setShowSkipViewOnReady(boolean show) { this.showSkipViewOnReady = show; }
+        /** 插屏的跳过与倒计时视图 */
+        public Object getBaseSkipView() { return baseSkipView; }
+        public void setBaseSkipView(Object baseSkipView) { this.baseSkipView = baseSkipView; }
+        /** 本地模板渲染用的视图 */
+        public BaseNativeView getDefaultBaseNativeView() { return baseDefaultNativeView; }
+        public void setDefaultBaseNativeView(BaseNativeView view) { this.baseDefaultNativeView = view; }
+        /** 按平台指定的渲染视图 */
+        public java.util.Map<AdProviderType, BaseNativeView> getBaseNativeViewMap() { return baseNativeViewMap; }
+        public void setBaseNativeViewMap(java.util.Map<AdProviderType, BaseNativeView> map) { this.baseNativeViewMap = map; }
 
         public static String getHybridTypeName(int hybridType) {
             switch (hybridType) {
@@ -158,6 +192,14 @@ public class AdParam {
     }
 
     public static class Banner extends ContainerBase {
+        private java.util.Map<android.util.Pair<AdProviderType, Integer>, Integer> widthMap;
+        private java.util.Map<android.util.Pair<AdProviderType, Integer>, Integer> heightMap;
+
+        /** 按平台与类型指定的宽高（dp） */
+        public java.util.Map<android.util.Pair<AdProviderType, Integer>, Integer> getWidthMap() { return widthMap; }
+        public void setWidthMap(java.util.Map<android.util.Pair<AdProviderType, Integer>, Integer> widthMap) { this.widthMap = widthMap; }
+        public java.util.Map<android.util.Pair<AdProviderType, Integer>, Integer> getHeightMap() { return heightMap; }
+        public void setHeightMap(java.util.Map<android.util.Pair<AdProviderType, Integer>, Integer> heightMap) { this.heightMap = heightMap; }
     }
 
     public static class Splash extends ContainerBase {
@@ -176,10 +218,13 @@ public class AdParam {
     public static class Native extends Base {
         private boolean disableOwnAudioAutoPlay;
         private int ownBackgroundColor = 0xFF000000;
-        private transient BaseNativeView defaultBaseNativeView;
+        private WeMediaAdParam weMediaAdParam;
+        private INativeElementLimit nativeElementLimit;
 
-        public BaseNativeView getDefaultBaseNativeView() { return defaultBaseNativeView; }
-        public void setDefaultBaseNativeView(BaseNativeView view) { this.defaultBaseNativeView = view; }
+        public WeMediaAdParam getWeMediaAdParam() { return weMediaAdParam; }
+        public void setWeMediaAdParam(WeMediaAdParam weMediaAdParam) { this.weMediaAdParam = weMediaAdParam; }
+        public INativeElementLimit getNativeElementLimit() { return nativeElementLimit; }
+        public void setNativeElementLimit(INativeElementLimit limit) { this.nativeElementLimit = limit; }
 
         public boolean isDisableOwnAudioAutoPlay() { return disableOwnAudioAutoPlay; }
         public void setDisableOwnAudioAutoPlay(boolean disable) { this.disableOwnAudioAutoPlay = disable; }

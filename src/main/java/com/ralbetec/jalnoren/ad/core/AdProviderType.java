@@ -24,6 +24,11 @@ public enum AdProviderType {
         this.providerClass = providerClass;
     }
 
+    /** 平台编号，同 advertiserId */
+    public String getIndex() {
+        return advertiserId;
+    }
+
     public String getAdvertiserId() {
         return advertiserId;
     }

@@ -30,6 +30,11 @@ public class BAdInfo {
         return adNativeBeanList;
     }
 
+    /** 同 getAdNativeBeanListForLoad */
+    public List<AdNativeBean> getAdNativeList() {
+        return getAdNativeBeanListForLoad();
+    }
+
     public AdNativeBean getAdNativeBean() {
         return adNativeBeanList.isEmpty() ? null : adNativeBeanList.get(0);
     }

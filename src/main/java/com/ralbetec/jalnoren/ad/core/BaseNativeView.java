@@ -88,6 +88,15 @@ public abstract class BaseNativeView {
         }
     }
 
+    /** 可操作区域（容器与宽高）；没有时为 null */
+    public com.ralbetec.jalnoren.ad.core.bean.OperableViewContainerBean getOperableViewContainerBean() {
+        return null;
+    }
+
+    /** 按广告数据设置各视图 */
+    protected void setViews(android.content.Context context, AdNativeBean adNativeBean, AdParam.Native adParam, IBaseNativeViewListener callback) {
+    }
+
     public ViewGroup getRootView() {
         return rootView;
     }

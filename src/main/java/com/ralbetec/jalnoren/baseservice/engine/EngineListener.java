@@ -22,6 +22,9 @@ public interface EngineListener {
     default void intoGame() {
     }
 
+    default void onGameCompleted() {
+    }
+
     default void onGameExit() {
     }
 }

@@ -13,6 +13,7 @@ public class DebugSystemManager {
     private static final DebugSystemManager instance = new DebugSystemManager();
 
     private final List<BasePage> pages = new ArrayList<>();
+    private final List<com.ralbetec.jalnoren.ds.base.ad.AdGroup> adWidgets = new ArrayList<>();
 
     public static DebugSystemManager getInstance() {
         return instance;
@@ -26,5 +27,10 @@ public class DebugSystemManager {
             }
         }
         pages.add(page);
+    }
+
+    /** 加入广告组（广告调试按钮） */
+    public synchronized void addAdWidget(com.ralbetec.jalnoren.ds.base.ad.AdGroup group) {
+        adWidgets.add(group);
     }
 }

@@ -30,7 +30,7 @@ import com.jalnoren.utils.DayRecordUtil;
 import com.jalnoren.utils.LogUtils;
 import com.jalnoren.utils.SpUtil;
 import com.jalnoren.widget.loading.InterstitialAdLoadingLayout;
-import com.jalnoren.widgets.loading.BBLoadingLayout;
+import com.jalnoren.widget.loading.BBLoadingLayout;
 import com.ralbetec.jalnoren.base.proxy.JsonUtil;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import com.jalnoren.plugin.adbase.R
-import com.jalnoren.plugin.adbase.utils.AdBaseImageUtils
+import com.jalnoren.plugin.adbase.utils.AdImageLoader
 import com.ralbetec.jalnoren.ad.core.AdParam
 import com.ralbetec.jalnoren.ad.core.AdProviderType
 import com.ralbetec.jalnoren.ad.core.BaseNativeView
@@ -116,11 +116,11 @@ class InterstitialRenderView : BaseNativeView() {
                 // iv_ad is made visible only here, so video and INMOBI ads keep the layout's own
                 // visibility for it.
                 it.visibility = View.VISIBLE
-                AdBaseImageUtils.loadThirdImage(it, adContentBean.imgList, nativeViewCallback)
+                AdImageLoader.loadImages(it, adContentBean.imgList, nativeViewCallback)
             }
             ad_app_icon?.let {
                 // The single icon is wrapped in a list to reuse the same loader as the main image.
-                AdBaseImageUtils.loadThirdImage(
+                AdImageLoader.loadImages(
                     it,
                     listOf(adContentBean.icon),
                     nativeViewCallback

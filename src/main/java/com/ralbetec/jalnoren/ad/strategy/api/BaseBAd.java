@@ -121,6 +121,15 @@ abstract class BaseBAd<P extends AdParam.Base, M extends BaseAdManager<P>> imple
         }
     }
 
+    /** isManual 为用户手动关闭 */
+    public void close(Context context, boolean isManual) {
+        close(context);
+    }
+
+    public void destroy(Context context) {
+        destroy(context instanceof Activity ? (Activity) context : null);
+    }
+
     @Override
     public void destroy(Activity activity) {
         if (manager != null) {

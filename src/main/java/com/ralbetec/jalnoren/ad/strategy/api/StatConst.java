@@ -10,5 +10,6 @@ public class StatConst {
         public static final String LIMITED = "limited";
         public static final String IS_VIP = "is_vip";
         public static final String NO_NET = "no_net";
+        public static final String LOGIC_ERROR = "logic_error";
     }
 }
