@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.plugin.adbase.interstitial.activity.AdBridgeActivity;
 import com.ralbetec.jalnoren.AppDriver;
+import com.ralbetec.jalnoren.engine.GameEngine;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -59,5 +61,29 @@ public class AdPluginJobsTest {
         waitFor(() -> AppDriver.texts(bridge.getWindow().getDecorView()).contains("Ad · AdMob"));
         assertEquals("TAP ×", driver.tap("×"));
         waitFor(bridge::isFinishing);
+    }
+
+    @Test
+    public void bannerCommandShowsPlacement17OverMainAndRemoveBannerTakesItAway() throws Exception {
+        assertTrue(open("jalnoren://ad/showBanner").toString().contains("success"));
+        View banner = main.findViewById(R.id.adContentRl);
+        assertTrue(banner != null);
+        waitFor(() -> AppDriver.texts(banner).contains("Ad · AdMob"));
+        assertTrue(com.jalnoren.plugins.ad.AdManager.banner.isLoaded(main.toString()));
+
+        open("jalnoren://ad/removeBanner");
+        assertTrue(main.findViewById(R.id.adContentRl) == null);
+    }
+
+    @Test
+    public void rewardVideoSendsTheAwardToTheGameWhenClosedAfterItWasShown() {
+        waitFor(() -> com.jalnoren.plugins.ad.AdManager.rewordVideo.isLoaded());
+        int before = GameEngine.getMessages().size();
+        com.jalnoren.plugins.ad.AdManager.rewordVideo.show(true, false);
+        waitFor(() -> AppDriver.texts(main.getWindow().getDecorView()).contains("Ad · AdMob"));
+        assertEquals("TAP ×", driver.tap("×"));
+        waitFor(() -> GameEngine.getMessages().toString().contains("INSPIRE_VIDEO_CLOSE"));
+        String messages = GameEngine.getMessages().subList(before, GameEngine.getMessages().size()).toString();
+        assertTrue(messages, messages.contains("INSPIRE_VIDEO_AWARD") && messages.contains("success"));
     }
 }
