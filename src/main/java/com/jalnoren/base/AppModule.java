@@ -82,10 +82,10 @@ public abstract class AppModule<T> {
     public void onActivityResumed(Activity activity) {
     }
 
-    public void onActivityPaused(Activity activity) {
+    public void onActivityDestroyed(Activity activity) {
     }
 
-    public void onActivityDestroyed(Activity activity) {
+    public void onActivityPaused(Activity activity) {
     }
 
     public void onAppForeground() {

@@ -2,9 +2,10 @@ package com.jalnoren.utils;
 
 import com.jalnoren.app.App;
 import com.jalnoren.plugins.pao.SubscribePao;
+import com.ralbetec.jalnoren.bbnetwork.util.ProjectUtil;
 
 /**
- * 应用环境：屏幕方向、渠道与订阅是否可用
+ * 应用环境：屏幕方向、渠道、订阅是否可用与产品 id
  */
 public class AppEnvUtils {
 
@@ -21,5 +22,9 @@ public class AppEnvUtils {
     /** 订阅可用：订阅模块存在 */
     public static boolean isSubscribeEnabled() {
         return SubscribePao.Companion.getPlugin() != null;
+    }
+
+    public static int getProductId() {
+        return ProjectUtil.getProductId();
     }
 }

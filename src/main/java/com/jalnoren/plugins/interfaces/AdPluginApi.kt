@@ -5,20 +5,25 @@ import android.content.Context
 import android.view.ViewGroup
 
 /**
- * AdBase 模块对外的实现（PluginAdBase）；这里只有家长中心插屏的部分
+ * 广告基础插件（AdBase）对外接口：广告可否加载、家长中心插屏、下载页广告、自媒体、退出时上报
  */
 interface AdPluginApi {
-    fun loadAdParentCenterInsert(iWeMediaCallback: WeMediaCallback?)
-
-    fun isAdParentCenterInsertCanLoad(): Boolean
-
-    fun showAdParentCenterInsert(rootView: ViewGroup?)
-
-    fun closeParentCenterInsert(context: Context?)
-
-    fun parentCenterInsertOnResume(activity: Activity?)
-
-    fun parentCenterInsertOnPause(activity: Activity?)
-
+    fun adFirstPreLoad()
+    fun isAdCanLoad(placementId: Int): Boolean
+    fun initAdSDK()
+    fun requestAdConfig()
     fun parentCenterInsertReleaseAudio()
+    fun loadAdParentCenterInsert(iWeMediaCallback: WeMediaCallback?)
+    fun isAdParentCenterInsertCanLoad(): Boolean
+    fun showAdParentCenterInsert(rootView: ViewGroup?)
+    fun closeParentCenterInsert(context: Context?)
+    fun parentCenterInsertOnResume(activity: Activity?)
+    fun parentCenterInsertOnPause(activity: Activity?)
+    fun getImmersiveAdInfo(): String?
+    fun weMediaNext(appKey: String?, appName: String?, adPlace: String?, isCancel: Boolean)
+    fun sendDataWhenExit(iadSendDataCallback: SendDataCallback)
+    fun closeDownloadAd(activity: Activity?)
+    fun loadDownloadAd()
+    val isDownloadAdLoaded: Boolean
+    fun showDownloadAd(activity: Activity?, viewGroup: ViewGroup?, listener: AdListener?)
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import com.jalnoren.base.constants.ModuleNameConstants;
-import com.jalnoren.bean.WeMediaData;
+import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.plugins.interfaces.AdPluginApi;
 import com.jalnoren.plugins.interfaces.IAdLoaderCallback;
 import com.jalnoren.plugins.interfaces.WeMediaCallback;
@@ -53,22 +53,22 @@ public class PaoPlugin {
                 }
 
                 @Override
-                public void onLoad(WeMediaData data) {
+                public void onLoad(ADMediaBean data) {
                     callback.onLoad();
                 }
 
                 @Override
-                public void onShow(WeMediaData data) {
+                public void onShow(ADMediaBean data) {
                     callback.onShow();
                 }
 
                 @Override
-                public void onClick(WeMediaData data) {
+                public void onClick(ADMediaBean data) {
                     callback.onClick();
                 }
 
                 @Override
-                public void onClose(WeMediaData data) {
+                public void onClose(ADMediaBean data) {
                     callback.onClose();
                 }
 

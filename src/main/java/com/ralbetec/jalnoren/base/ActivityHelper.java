@@ -76,4 +76,8 @@ public class ActivityHelper {
     public static String getCaseNumber() {
         return getRecordNumber();
     }
+
+    public static boolean isMainProcess() {
+        return BBHelper.isMainProcess();
+    }
 }

@@ -81,6 +81,10 @@ public class AppModuleManager {
             // remove-ads and subscribe (issue 11/16)
             com.jalnoren.plugin.removeads.PluginRemoveAds.class,
             com.jalnoren.plugin.subscribe.PluginSubscribe.class,
+            // area: ad plug-ins (issue 9)
+            com.jalnoren.plugin.adbase.PluginAdBase.class,
+            com.jalnoren.plugin.adunity.PluginAdUnity.class,
+            com.jalnoren.plugin.welcomeinsert.PluginWelcomeInsert.class,
     };
 
     private static AppModuleManager instance;
@@ -199,6 +203,10 @@ public class AppModuleManager {
 
     public void onActivityResumed(Activity activity) {
         dispatch(module -> module.onActivityResumed(activity));
+    }
+
+    public void onActivityDestroyed(Activity activity) {
+        dispatch(module -> module.onActivityDestroyed(activity));
     }
 
     public void onActivityPaused(Activity activity) {
