@@ -6,9 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.jalnoren.plugin.adbase.banner.BannerLifecycleManager;
+import com.jalnoren.plugin.adbase.interstitial.InterstitialHelp;
 import com.jalnoren.plugin.adbase.interstitial.activity.AdBridgeActivity;
+import com.jalnoren.plugin.adbase.rewardvideo.RewardVideoHelper;
 import com.ralbetec.jalnoren.AppDriver;
 import com.ralbetec.jalnoren.engine.GameEngine;
 
@@ -31,8 +36,16 @@ public class AdPluginJobsTest {
     private AppDriver driver;
     private Activity main;
 
+    /** Robolectric keeps the ad objects between tests in one process: each test starts without a loaded ad, as a new process does. */
+    static void forgetLoadedAds() {
+        InterstitialHelp.INSTANCE.getProvider().setBAd(null);
+        RewardVideoHelper.INSTANCE.getProvider().setBAd(null);
+        BannerLifecycleManager.INSTANCE.removeAllBanner();
+    }
+
     @Before
     public void startApp() {
+        forgetLoadedAds();
         LocalServer.start();
         driver = new AppDriver(false);
         main = driver.launch(null);
@@ -43,6 +56,24 @@ public class AdPluginJobsTest {
             AppDriver.run(100);
         }
         assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** Clicks the shown view with that text inside the given screen. */
+    static boolean click(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                if (click(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     static JSONObject open(String url) throws Exception {
@@ -58,8 +89,9 @@ public class AdPluginJobsTest {
         open("jalnoren://ad/showInterstitial?{\"isLoading\":false,\"from\":\"level\"}");
         Activity bridge = driver.followStarted();
         assertTrue(bridge instanceof AdBridgeActivity);
-        waitFor(() -> AppDriver.texts(bridge.getWindow().getDecorView()).contains("Ad · AdMob"));
-        assertEquals("TAP ×", driver.tap("×"));
+        // the waterfall's ad (the network's or the house ad) over the bridge page, with its close button
+        waitFor(() -> AppDriver.texts(bridge.getWindow().getDecorView()).contains("×"));
+        assertTrue(click(bridge.getWindow().getDecorView(), "×"));
         waitFor(bridge::isFinishing);
     }
 
@@ -68,7 +100,8 @@ public class AdPluginJobsTest {
         assertTrue(open("jalnoren://ad/showBanner").toString().contains("success"));
         View banner = main.findViewById(R.id.adContentRl);
         assertTrue(banner != null);
-        waitFor(() -> AppDriver.texts(banner).contains("Ad · AdMob"));
+        // the waterfall's banner fills the banner's content area
+        waitFor(() -> ((ViewGroup) banner).getChildCount() > 0 && !AppDriver.texts(banner).isEmpty());
         assertTrue(com.jalnoren.plugins.ad.AdManager.banner.isLoaded(main.toString()));
 
         open("jalnoren://ad/removeBanner");
@@ -81,7 +114,7 @@ public class AdPluginJobsTest {
         int before = GameEngine.getMessages().size();
         com.jalnoren.plugins.ad.AdManager.rewordVideo.show(true, false);
         waitFor(() -> AppDriver.texts(main.getWindow().getDecorView()).contains("Ad · AdMob"));
-        assertEquals("TAP ×", driver.tap("×"));
+        assertTrue(click(main.getWindow().getDecorView(), "×"));
         waitFor(() -> GameEngine.getMessages().toString().contains("INSPIRE_VIDEO_CLOSE"));
         String messages = GameEngine.getMessages().subList(before, GameEngine.getMessages().size()).toString();
         assertTrue(messages, messages.contains("INSPIRE_VIDEO_AWARD") && messages.contains("success"));

@@ -98,6 +98,8 @@ object BannerLifecycleManager : IBanner {
         val view = bannerView
         bannerView = null
         val activity = findActivity(activityName) ?: App.get().getCurAct()
+        // 移除时销毁广告，下次展示重新加载
+        provider.bAd?.destroy(activity ?: App.get())
         provider.removeBanner()
         view?.removeBannerView(activity)
         activityName = null

@@ -127,7 +127,12 @@ abstract class BaseBAd<P extends AdParam.Base, M extends BaseAdManager<P>> imple
     }
 
     public void destroy(Context context) {
-        destroy(context instanceof Activity ? (Activity) context : null);
+        if (manager != null) {
+            manager.destroy(context);
+            manager = null;
+        }
+        showing = false;
+        loaded = false;
     }
 
     @Override
