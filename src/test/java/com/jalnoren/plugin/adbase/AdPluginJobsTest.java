@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -14,7 +15,11 @@ import com.jalnoren.plugin.adbase.banner.BannerLifecycleManager;
 import com.jalnoren.plugin.adbase.interstitial.InterstitialHelp;
 import com.jalnoren.plugin.adbase.interstitial.activity.AdBridgeActivity;
 import com.jalnoren.plugin.adbase.rewardvideo.RewardVideoHelper;
+import com.jalnoren.bean.ADMediaBean;
+import com.jalnoren.plugins.interfaces.AdPluginApi;
+import com.jalnoren.plugins.interfaces.WeMediaCallback;
 import com.ralbetec.jalnoren.AppDriver;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.engine.GameEngine;
 
 import org.json.JSONObject;
@@ -118,5 +123,30 @@ public class AdPluginJobsTest {
         waitFor(() -> GameEngine.getMessages().toString().contains("INSPIRE_VIDEO_CLOSE"));
         String messages = GameEngine.getMessages().subList(before, GameEngine.getMessages().size()).toString();
         assertTrue(messages, messages.contains("INSPIRE_VIDEO_AWARD") && messages.contains("success"));
+    }
+
+    @Test
+    public void downloadPageAdLoadTellsTheGameAndPcInsertShowsInItsContainer() {
+        AdPluginApi adBase = AppModuleManager.get().getModule("AdBase");
+        int before = GameEngine.getMessages().size();
+        adBase.loadDownloadAd();
+        waitFor(() -> adBase.isDownloadAdLoaded());
+        String messages = GameEngine.getMessages().subList(before, GameEngine.getMessages().size()).toString();
+        assertTrue(messages, messages.contains("DOWN_LOAD_AD_LOAD"));
+
+        // parent-center insert, placement 16
+        assertTrue(adBase.isAdParentCenterInsertCanLoad());
+        boolean[] loaded = new boolean[1];
+        adBase.loadAdParentCenterInsert(new WeMediaCallback() {
+            @Override
+            public void onLoad(ADMediaBean bean) {
+                loaded[0] = true;
+            }
+        });
+        waitFor(() -> loaded[0]);
+        FrameLayout container = new FrameLayout(main);
+        main.addContentView(container, new FrameLayout.LayoutParams(600, 400));
+        adBase.showAdParentCenterInsert(container);
+        waitFor(() -> AppDriver.texts(container).contains("Parent center"));
     }
 }
