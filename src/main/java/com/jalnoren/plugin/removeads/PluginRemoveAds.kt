@@ -39,7 +39,8 @@ class PluginRemoveAds(context: Context) : AppModule<IRemoveAdsView>(context), IR
 
     override fun hasRemoveAll(): Boolean = PurchaseManager.isUnlockAllPurchased()
 
-    override fun isCanRemoveAds(): Boolean = needShowAdView()
+    /** 看激励视频得到的免广告时间还没用完 */
+    override fun isCanRemoveAds(): Boolean = RemoveAdsHelper.isUnlocked()
 
     override fun show(sourceRoute: SubscribeSourceRouteBean) {
         App.get().curAct?.let { PurchaseActivity.launch(it, sourceRoute) }

@@ -147,6 +147,7 @@ public class AdPluginJobsTest {
         FrameLayout container = new FrameLayout(main);
         main.addContentView(container, new FrameLayout.LayoutParams(600, 400));
         adBase.showAdParentCenterInsert(container);
-        waitFor(() -> AppDriver.texts(container).contains("Parent center"));
+        // placement 16 serves the we-media app of the recommend server's place 16 first
+        waitFor(() -> AppDriver.texts(container).contains("Kids Animals"));
     }
 }

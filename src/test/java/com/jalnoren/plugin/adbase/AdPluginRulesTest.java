@@ -97,8 +97,10 @@ public class AdPluginRulesTest {
         assertTrue(AdPluginJobsTest.click(bridge.getWindow().getDecorView(), "×"));
         AdPluginJobsTest.waitFor(bridge::isFinishing);
 
-        // the next ad loads, but the interval has not passed
+        // the next ad loads, but the interval has not passed (the served config may offer remove-ads after the ad)
         AppDriver.run(10000);
+        Activity after = driver.followStarted();
+        assertTrue(String.valueOf(after), after == null || after instanceof com.jalnoren.plugin.removeads.activity.PurchaseActivity);
         assertFalse(com.jalnoren.plugins.ad.AdManager.interstitial.show(false));
         assertNull(driver.followStarted());
     }

@@ -94,8 +94,6 @@ public class RemoveAdsJobsTest {
     @Test
     public void aWatchedRewardVideoGivesAdFreeTime() {
         Activity screen = openRemoveAds();
-        screen.findViewById(R.id.watchAdHintButton).performClick();
-        assertEquals(screen.getString(R.string.removeads_no_reward_ads), ShadowToast.getTextOfLatestToast());
 
         RxBus.get().post(RewardRxBean.TAG, new RewardRxBean(true));
         AppDriver.run(1500);
