@@ -80,6 +80,8 @@ public class AppModuleManager {
             com.jalnoren.plugin.adbase.PluginAdBase.class,
             com.jalnoren.plugin.adunity.PluginAdUnity.class,
             com.jalnoren.plugin.welcomeinsert.PluginWelcomeInsert.class,
+            com.jalnoren.plugin.interstitial.PluginInterstitial.class,
+            com.jalnoren.plugin.bannermanager.PluginBannerManager.class,
     };
 
     private static AppModuleManager instance;
