@@ -2,6 +2,7 @@ package com.jalnoren.plugin.adbase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.jalnoren.plugin.adbase.interstitial.InterstitialHelp;
 import com.jalnoren.plugin.adbase.interstitial.activity.AdBridgeActivity;
 import com.jalnoren.plugin.adbase.rewardvideo.RewardVideoHelper;
 import com.jalnoren.bean.ADMediaBean;
+import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.jalnoren.plugins.interfaces.AdPluginApi;
 import com.jalnoren.plugins.interfaces.WeMediaCallback;
 import com.ralbetec.jalnoren.AppDriver;
@@ -148,5 +150,29 @@ public class AdPluginJobsTest {
         main.addContentView(container, new FrameLayout.LayoutParams(600, 400));
         adBase.showAdParentCenterInsert(container);
         waitFor(() -> AppDriver.texts(container).contains("Parent center"));
+    }
+
+    @Test
+    public void adClickAsksAParentFirstAndGoesOnOnlyWhenTheCheckPasses() {
+        String[] result = new String[1];
+        new ApiClickCallback().showParentCheck(21, 2101, new AdConfig.IDialogCallBack() {
+            public void onConfirm(boolean parentCheck) {
+                result[0] = "confirm";
+            }
+
+            public void onCancel() {
+                result[0] = "cancel";
+            }
+
+            public void onDismiss() {
+                result[0] = "dismiss";
+            }
+        });
+        android.content.Intent verify = org.robolectric.Shadows.shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(8101, verify.getIntExtra("REQUEST_CODE", 0));
+        assertNull(result[0]);
+        com.jalnoren.managers.verify.ParentVerifyManager.dispatchResult(1);
+        AppDriver.run(200);
+        assertEquals("confirm", result[0]);
     }
 }
