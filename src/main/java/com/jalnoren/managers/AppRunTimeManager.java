@@ -59,9 +59,7 @@ public class AppRunTimeManager {
     public synchronized void startToRecordAppRunTime(String sign) {
         BBLogUtil.d("startToRecordAppRunTime sign:" + sign);
         save();
-        singleRunTime = 0;
-        recording = true;
-        foregroundStart = SystemClock.elapsedRealtime();
+        onCreate();
     }
 
     /**
@@ -83,7 +81,7 @@ public class AppRunTimeManager {
      * 当天累计运行时长（毫秒），含正在进行的这一段
      */
     public synchronized long getSingleDayRunTime() {
-        return SpUtil.getLong(dayKey(), 0L) + currentSegment();
+        return SpUtil.getLong(dayKey(new Date()), 0L) + currentSegment();
     }
 
     /**
@@ -94,7 +92,7 @@ public class AppRunTimeManager {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_YEAR, -(days - 1));
         for (int i = 0; i < days; i++) {
-            String key = KEY_DAY_RUN_TIME + new SimpleDateFormat("yyyyMMdd", Locale.US).format(day.getTime());
+            String key = dayKey(day.getTime());
             boolean today = i == days - 1;
             visits.append(SpUtil.getLong(key, 0L) > 0 || (today && foregroundStart != 0) ? '1' : '0');
             day.add(Calendar.DAY_OF_YEAR, 1);
@@ -106,8 +104,8 @@ public class AppRunTimeManager {
         return foregroundStart == 0 ? 0 : SystemClock.elapsedRealtime() - foregroundStart;
     }
 
-    private static String dayKey() {
-        return KEY_DAY_RUN_TIME + new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date());
+    private static String dayKey(Date date) {
+        return KEY_DAY_RUN_TIME + new SimpleDateFormat("yyyyMMdd", Locale.US).format(date);
     }
 
     /**
@@ -120,7 +118,7 @@ public class AppRunTimeManager {
         long duration = SystemClock.elapsedRealtime() - foregroundStart;
         foregroundStart = 0;
         singleRunTime += duration;
-        String key = dayKey();
+        String key = dayKey(new Date());
         SpUtil.putLong(key, SpUtil.getLong(key, 0L) + duration);
     }
 }

@@ -149,16 +149,15 @@ public class LayoutUtil {
         return toPixels(size);
     }
 
-
     /** 同 getUnitSize(size) */
     public static float scaleSize(float size) {
-        return size * scale();
+        return toPixels(size);
     }
 
     /** 文字大小（设计单位） */
     public static void adapterTextSize(android.widget.TextView view, int size) {
         if (view != null) {
-            view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, size * scale());
+            view.setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, toPixels(size));
         }
     }
 

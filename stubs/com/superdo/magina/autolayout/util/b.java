@@ -71,7 +71,7 @@ public class b {
 
     private static void textSize(View view, int size) {
         if (view instanceof android.widget.TextView) {
-            ((android.widget.TextView) view).setTextSize(android.util.TypedValue.COMPLEX_UNIT_PX, LayoutUtil.toPixels(size));
+            LayoutUtil.adapterTextSize((android.widget.TextView) view, size);
         }
     }
 }

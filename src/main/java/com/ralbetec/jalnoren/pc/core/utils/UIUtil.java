@@ -2,18 +2,10 @@ package com.ralbetec.jalnoren.pc.core.utils;
 
 import android.content.Context;
 
-import androidx.core.content.ContextCompat;
-
-import com.ralbetec.jalnoren.base.ActivityHelper;
-
 /**
- * 家长中心界面的颜色与尺寸换算
+ * 家长中心界面的颜色与尺寸换算：颜色等与应用的 UIUtil 是同一份
  */
-public class UIUtil {
-
-    public static int getColor(int colorResId) {
-        return ContextCompat.getColor(ActivityHelper.getAppContext(), colorResId);
-    }
+public class UIUtil extends com.jalnoren.utils.UIUtil {
 
     public static int dp2px(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
