@@ -5,7 +5,7 @@ import android.os.Looper
 import com.jalnoren.config.ConfigConstants
 import com.jalnoren.config.ConfigManager
 import com.jalnoren.utils.SpUtil
-import java.util.Locale
+import com.jalnoren.utils.TimeUtil
 
 /**
  * 看激励视频换免广告时长：看满 maxCount 次解锁 freeMinutes 分钟，解锁期间每秒回调剩余时间，到期回调结束。
@@ -36,8 +36,7 @@ object RemoveAdsHelper {
                 listener?.onFinish()
                 return
             }
-            val seconds = left / 1000
-            listener?.onTimeChanged(String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60))
+            listener?.onTimeChanged(TimeUtil.formatSeconds(left / 1000))
             handler.postDelayed(this, 1000)
         }
     }
