@@ -1,9 +1,13 @@
 package com.jalnoren.plugins.pao
 
 import com.jalnoren.bean.VideoCacheBean
+import com.jalnoren.plugin.videoalbumbase.bean.PriceType
+import com.jalnoren.plugin.videoalbumbase.repository.api.VideoRepository
 import com.jalnoren.plugins.interfaces.IVideoAlbum
 import com.jalnoren.plugins.interfaces.IVideoAlbumBase
 import com.jalnoren.utils.BBLogUtil
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 /**
  * Describe：视频专辑
@@ -27,6 +31,16 @@ class VideoAlbumPao : BasePao() {
             coins: Int?
         ) {
             videoAlbumPlugin?.showVideoAlbum(videoAlbumId, source, subId, coins)
+        }
+
+        /**
+         * 只有合集 id 时：按服务器专辑信息里的价格类型打开，取不到时按收费
+         */
+        fun showVideoAlbumPage(videoAlbumId: String?) {
+            MainScope().launch {
+                val info = videoAlbumId?.let { VideoRepository().getAlbumInfo(it) }
+                showVideoAlbumPage(videoAlbumId, null, null, info?.albumPriceInfo?.priceType ?: PriceType.CHARGE)
+            }
         }
 
         /**

@@ -3,7 +3,7 @@ package com.jalnoren.plugins.pao;
 import com.jalnoren.plugins.interfaces.IVideoOl;
 
 /**
- * 在线视频：模块（"VideoOl"）不在时什么也不做；合集则由视频专辑模块的播放器打开（同 playQMWAlbumVideo）
+ * 在线视频：模块（"VideoOl"）不在时什么也不做；合集则由视频专辑模块的播放器按专辑自己的价格打开（同 playQMWAlbumVideo）
  */
 public class VideoOlPao extends BasePao {
 
@@ -15,7 +15,7 @@ public class VideoOlPao extends BasePao {
     public static void toVideoAlbum(String albumId) {
         IVideoOl plugin = getPlugin();
         if (plugin != null) plugin.toVideoAlbum(albumId);
-        else VideoAlbumPao.Companion.showVideoAlbumPage(albumId, null, null, null);
+        else VideoAlbumPao.Companion.showVideoAlbumPage(albumId);
     }
 
     public static void toVideoAlbumOTT(String albumId, String lang) {

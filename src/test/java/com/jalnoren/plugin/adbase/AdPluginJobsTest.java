@@ -20,6 +20,7 @@ import com.jalnoren.bean.ADMediaBean;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.jalnoren.plugins.interfaces.AdPluginApi;
 import com.jalnoren.plugins.interfaces.WeMediaCallback;
+import com.jalnoren.widget.loading.InterstitialAdLoadingLayout;
 import com.ralbetec.jalnoren.AppDriver;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.engine.GameEngine;
@@ -88,18 +89,35 @@ public class AdPluginJobsTest {
     }
 
     @Test
-    public void interstitialCommandShowsTheAdOnTheBridgePageThenCloses() throws Exception {
+    public void interstitialCommandShowsTheCountdownPageThenTheAdOnTheBridgePageThenCloses() throws Exception {
         // preloaded after the ad config and the game's load both came
         waitFor(() -> com.jalnoren.plugins.ad.AdManager.interstitial.isLoaded());
         assertEquals("true", open("jalnoren://ad/isInterstitialLoad?{\"from\":\"level\"}").getString("data"));
 
-        open("jalnoren://ad/showInterstitial?{\"isLoading\":false,\"from\":\"level\"}");
+        open("jalnoren://ad/showInterstitial?{\"isLoading\":true,\"from\":\"level\"}");
         Activity bridge = driver.followStarted();
         assertTrue(bridge instanceof AdBridgeActivity);
+        // on the first install days (the remote config's defaults) the countdown page shows first
+        View loading = find(bridge.getWindow().getDecorView(), InterstitialAdLoadingLayout.class);
+        assertTrue(loading != null);
+        waitFor(() -> loading.getVisibility() == View.VISIBLE);
         // the waterfall's ad (the network's or the house ad) over the bridge page, with its close button
         waitFor(() -> AppDriver.texts(bridge.getWindow().getDecorView()).contains("×"));
         assertTrue(click(bridge.getWindow().getDecorView(), "×"));
         waitFor(bridge::isFinishing);
+    }
+
+    static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test

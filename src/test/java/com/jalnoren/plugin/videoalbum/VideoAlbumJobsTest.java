@@ -43,12 +43,19 @@ public class VideoAlbumJobsTest extends VideoAlbumTestBase {
     }
 
     @Test
-    public void videoAlbumCommandOpensTheAlbumPlayerToo() {
+    public void videoAlbumCommandOpensTheAlbumPlayerAtTheAlbumsOwnPrice() {
         String result = PlatformSystem.openProtocol("jalnoren://video/videoAlbum?{\"albumId\":\"A2\"}", "2");
         assertTrue(result, result.contains("\"status\":0"));
+        // the album info (GetAlbumInfo) comes first: A2 is charged
+        waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null);
         VideoAlbumActivity activity = (VideoAlbumActivity) driver.followStarted();
         waitFor(() -> playing(activity).endsWith("/media/a2v1.mp4"));
         assertEquals(2, model(activity).getVideoList().getValue().size());
+
+        clickRow(list(activity), 1);
+        waitFor(() -> model(activity).getPlayState().getValue() instanceof PlayState.PlayVip);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.vipPurchaseHintView).getVisibility());
+        assertTrue(playing(activity).endsWith("/media/a2v1.mp4"));
     }
 
     @Test

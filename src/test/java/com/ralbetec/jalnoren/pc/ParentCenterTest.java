@@ -13,6 +13,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
@@ -21,6 +22,7 @@ import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.plugins.pao.AppSettingPao;
 import com.ralbetec.jalnoren.AppDriver;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleActivity;
+import com.ralbetec.jalnoren.pc.core.helper.CommonHelper;
 import com.ralbetec.jalnoren.pc.fragment.aboutus.widget.ParentCenterBannerDialog;
 import com.ralbetec.jalnoren.pc.main.R;
 import com.ralbetec.jalnoren.pc.main.activity.ParentCenterActivity;
@@ -100,11 +102,19 @@ public class ParentCenterTest {
         assertTrue(shown.contains("Email"));
         assertFalse(shown.contains("Facebook"));
 
-        // the privacy link opens the agreement page with its local fallback
+        // the privacy link opens the agreement page with its local fallback; a click of an earlier test in this
+        // process must not count as the one just before it
+        forgetLastClick();
         pc.findViewById(com.ralbetec.jalnoren.pc.fragment.aboutus.R.id.tvPrivacy).performClick();
         Intent agreement = shadowOf(App.get()).getNextStartedActivity();
         assertEquals(AgreementTitleActivity.class.getName(), agreement.getComponent().getClassName());
         assertTrue(agreement.getStringExtra("data").contains("privacy_agreement.html"));
+        // online it shows the page the server gives
+        WebView page = driver.start(agreement).findViewById(R.id.wv);
+        for (int i = 0; i < 100 && shadowOf(page).getLastLoadDataWithBaseURL() == null; i++) {
+            AppDriver.run(500);
+        }
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("服务器上的最新版本"));
 
         // back asks first, confirm closes
         pc.onBackPressed();
@@ -155,6 +165,16 @@ public class ParentCenterTest {
     }
 
     /** 点菜单，返回所选菜单的页面 */
+    static void forgetLastClick() {
+        try {
+            java.lang.reflect.Field last = CommonHelper.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static View tapMenu(Activity activity, String title) {
         menu(activity, title).findViewById(R.id.radioButton).performClick();
         AppDriver.run(300);

@@ -14,7 +14,7 @@ import com.ralbetec.jalnoren.base.proxy.LogUtil
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager
 import io.reactivex.Observable
 import okhttp3.FormBody
-import okhttp3.OkHttpClient
+import okhttp3.OkHttpClientByCloned
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -36,7 +36,8 @@ object AgreementManager2 {
         fun fetchContent(url: String): Observable<ResponseBody>
     }
 
-    private val client by lazy { OkHttpClient() }
+    /** 与应用的其他网络请求同一客户端（共用连接池与服务器地址设置） */
+    private val client by lazy { OkHttpClientByCloned.getBuilder().build() }
 
     private val agreementApi = object : AgreementApi {
         override fun postAgreement(url: String, body: RequestBody): Observable<ResponseWrapper<AgreementContent>> {
