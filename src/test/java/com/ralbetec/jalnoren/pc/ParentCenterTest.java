@@ -114,6 +114,29 @@ public class ParentCenterTest {
     }
 
     @Test
+    public void accountPageShowsTheAccountSignsInAndOpensTheSubscribePage() {
+        LocalServer.start();
+        AppDriver driver = new AppDriver(false);
+        driver.launch(null);
+        PlatformSystem.openProtocol("jalnoren://business/showParentCenter", "2");
+        AppDriver.run(300);
+        Activity pc = driver.followStarted();
+        AppDriver.run(500);
+
+        View page = tapMenu(pc, "我的账号");
+        assertTrue(texts(page, new ArrayList<>()).containsAll(List.of("未登录", "非会员")));
+        find(page, "登录").performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.run(1500);
+        String id = com.ralbetec.jalnoren.account.base.AccountManager.getUserData().getAccountId();
+        assertTrue(texts(page, new ArrayList<>()).containsAll(List.of("账号 ID：" + id, "非会员", "退出登录")));
+
+        find(page, "开通会员").performClick();
+        AppDriver.run(500);
+        assertTrue(driver.followStarted() instanceof com.ralbetec.jalnoren.subscribe.page.SubscribeActivity);
+    }
+
+    @Test
     public void withoutServedContactsTheDefaultsShow() {
         AppDriver driver = new AppDriver(false);
         driver.launch(null);
