@@ -24,7 +24,7 @@ public class AccountDialogs {
         }
         listener.onStart();
         new AlertDialog.Builder(activity)
-                .setTitle("Account")
+                .setTitle("Sign in")
                 .setMessage("Sign in to keep your purchases on every device.")
                 .setPositiveButton("Sign in", (d, w) -> {
                     AccountManager.signedIn(new AccountBean(UUID.randomUUID().toString(), "", 0));
