@@ -10,25 +10,32 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.app.Dialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDrawable;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -154,7 +161,8 @@ public class AppDriver {
         }
     }
 
-    /** The windows that show, bottom first: the top screen's, and the dialogs and popups it or the app shows. */
+    /** The windows that show, bottom first (by window type, as the window manager stacks them, then in the order shown):
+     *  the top screen's, and the dialogs and popups it or the app shows. */
     public List<View> windows() {
         List<View> shown = new ArrayList<>();
         Activity top = top();
@@ -164,6 +172,8 @@ public class AppDriver {
                 shown.add(root);
             }
         }
+        shown.sort(Comparator.comparingInt(root -> root.getLayoutParams() instanceof WindowManager.LayoutParams
+                ? ((WindowManager.LayoutParams) root.getLayoutParams()).type : 0));
         return shown;
     }
 
@@ -194,34 +204,47 @@ public class AppDriver {
         return "window " + root.getClass().getName();
     }
 
-    /** Taps the visible view of the top window with that text or content description, or the id R.id.name for "#name". */
+    /**
+     * Taps the visible view of the top window with that text or content description (one that takes touches, or lies
+     * in one, first), or the id R.id.name for "#name": a touch (down, up) at its centre goes to the top-most view there.
+     */
     public String tap(String target) {
-        List<View> shown = windows();
-        View view = shown.isEmpty() ? null : find(shown.get(shown.size() - 1), target);
+        View view = null;
+        for (View found : find(target)) {
+            if (view == null || touchable(found) && !touchable(view)) {
+                view = found;
+            }
+        }
         if (view == null) {
             return "NO VIEW " + target;
         }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        boolean taken = false;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            taken |= view.getRootView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        return "TAP " + target + (taken ? "" : " (no view there takes the touch)");
+    }
+
+    private static boolean touchable(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            ViewParent parent = v.getParent();
-            if (v.isClickable()) {
-                v.performClick();
-                return "TAP " + target;
-            }
-            if (parent instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) parent;
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return "TAP " + target + " (item " + position + ")";
+            if (v.isClickable() || v.getParent() instanceof AdapterView) {
+                return true;
             }
         }
-        view.performClick();
-        return "TAP " + target;
+        return false;
     }
 
     /** Sets the text into the top window's EditText with the id R.id.name (target "#name"), as typing would. */
     public String type(String target, String text) {
-        List<View> shown = windows();
-        View view = shown.isEmpty() ? null : find(shown.get(shown.size() - 1), target);
+        List<View> found = find(target);
+        View view = found.isEmpty() ? null : found.get(0);
         if (!(view instanceof EditText)) {
             return "NO VIEW " + target;
         }
@@ -252,36 +275,48 @@ public class AppDriver {
         return "BACK " + name(root);
     }
 
-    private static View find(View view, String target) {
+    /** The visible views of the top window with that text or content description, or the id R.id.name for "#name". */
+    private List<View> find(String target) {
+        List<View> shown = windows(), found = new ArrayList<>();
+        if (!shown.isEmpty()) {
+            find(shown.get(shown.size() - 1), target, found);
+        }
+        return found;
+    }
+
+    private static void find(View view, String target, List<View> found) {
         if (view.getVisibility() != View.VISIBLE) {
-            return null;
+            return;
         }
         if (target.startsWith("#")) {
             int id = app().getResources().getIdentifier(target.substring(1), "id", app().getPackageName());
             if (id != 0 && view.getId() == id) {
-                return view;
+                found.add(view);
             }
         } else if (view instanceof TextView && target.contentEquals(((TextView) view).getText())
                 || view.getContentDescription() != null && target.contentEquals(view.getContentDescription())) {
-            return view;
+            found.add(view);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), target);
-                if (found != null) {
-                    return found;
-                }
+                find(group.getChildAt(i), target, found);
             }
         }
-        return null;
     }
 
     /** The visible texts of a window. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        collectTexts(root, texts);
+        collect(root, texts, false);
         return texts;
+    }
+
+    /** The resource names of the pictures that a window's visible ImageViews show. */
+    public static List<String> images(View root) {
+        List<String> images = new ArrayList<>();
+        collect(root, images, true);
+        return images;
     }
 
     /** Prints the screen's class and visible texts and saves a PNG of it under target/screens/. */
@@ -295,11 +330,20 @@ public class AppDriver {
         for (String text : texts(root)) {
             System.out.println("  text: " + text);
         }
+        for (String image : images(root)) {
+            System.out.println("  image: " + image);
+        }
+        int width = root.getWidth(), height = root.getHeight();
         int w = 1280, h = 720, mode = full ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, mode), View.MeasureSpec.makeMeasureSpec(h, mode));
         root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getMeasuredWidth()), Math.max(1, root.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
+        if (width > 0) {
+            // back to the window's own size, where touches land
+            root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, width, height);
+        }
         File dir = new File("target/screens");
         dir.mkdirs();
         String simple = name.substring(name.lastIndexOf('.') + 1).replaceAll("[^A-Za-z0-9$]", "");
@@ -312,17 +356,23 @@ public class AppDriver {
         System.out.println("  png: " + png.getPath());
     }
 
-    private static void collectTexts(View view, List<String> texts) {
+    private static void collect(View view, List<String> out, boolean images) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
+        if (!images && view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        // a drawable loaded from the resources keeps its id, tinted or not
+        Object shadow = images && view instanceof ImageView && ((ImageView) view).getDrawable() != null
+                ? Shadow.extract(((ImageView) view).getDrawable()) : null;
+        if (shadow instanceof ShadowDrawable && ((ShadowDrawable) shadow).getCreatedFromResId() > 0) {
+            out.add(app().getResources().getResourceEntryName(((ShadowDrawable) shadow).getCreatedFromResId()));
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collectTexts(group.getChildAt(i), texts);
+                collect(group.getChildAt(i), out, images);
             }
         }
     }
