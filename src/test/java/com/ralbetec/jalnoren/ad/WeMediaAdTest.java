@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdError;
@@ -61,6 +62,11 @@ public class WeMediaAdTest {
         image.performClick();
         AdTestSupport.waitFor(() -> events.contains("click"));
         assertEquals("[load, show, click]", events.toString());
+        // its close button (the template's ×) closes it
+        TextView close = (TextView) ((FrameLayout) container.getChildAt(0)).getChildAt(4);
+        assertEquals("×", close.getText().toString());
+        assertTrue(close.performClick());
+        AdTestSupport.waitFor(() -> events.contains("close"));
     }
 
     /** Starts the SDK on the served config and loads placement 16 with the we-media place config. */

@@ -2,6 +2,7 @@ package com.ralbetec.jalnoren.ad.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.ralbetec.jalnoren.ad.core.bean.AdBiddingResult;
@@ -18,6 +19,7 @@ import com.ralbetec.jalnoren.ad.core.internal.strategy.base.BaseAdEventListener;
 
 import java.util.Collections;
 import java.util.IdentityHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -268,6 +270,13 @@ public class JalnoRenAd {
                 nativeHelper.callbackNativeClick(nativeParam, nativeHelper.getListener());
             }
         });
+        // 模板给出的关闭视图，点击即关闭
+        List<View> closeViews = nativeView.getCloseViewList();
+        for (View view : closeViews != null ? closeViews : Collections.<View>emptyList()) {
+            if (view != null) {
+                view.setOnClickListener(v -> nativeHelper.callbackNativeClose(nativeParam, nativeHelper.getListener()));
+            }
+        }
         return true;
     }
 
