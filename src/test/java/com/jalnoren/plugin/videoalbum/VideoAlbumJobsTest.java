@@ -49,6 +49,7 @@ public class VideoAlbumJobsTest extends VideoAlbumTestBase {
         // the album info (GetAlbumInfo) comes first: A2 is charged
         waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null);
         VideoAlbumActivity activity = (VideoAlbumActivity) driver.followStarted();
+        AppDriver.run(3000);
         waitFor(() -> playing(activity).endsWith("/media/a2v1.mp4"));
         assertEquals(2, model(activity).getVideoList().getValue().size());
 
