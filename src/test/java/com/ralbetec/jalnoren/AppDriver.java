@@ -23,6 +23,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.app.Dialog;
 
+import com.ralbetec.jalnoren.verify.ui.multiplespe.activity.MultiSpeVerifyActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -94,6 +96,17 @@ public class AppDriver {
         }
         run(1000);
         return activity;
+    }
+
+    /** Answers the parent check (MultiSpeVerifyActivity) that the intent opens: types the question's product. */
+    public static void answerParentCheck(Intent intent) {
+        MultiSpeVerifyActivity verify = Robolectric.buildActivity(MultiSpeVerifyActivity.class, intent).setup().get();
+        run(600);
+        int[] question = verify.viewModel.getQuestionLiveData().getValue();
+        for (char digit : String.valueOf(question[0] * question[1]).toCharArray()) {
+            verify.findViewById(verify.getResources().getIdentifier("verify_answer_number" + digit, "id",
+                    verify.getPackageName())).performClick();
+        }
     }
 
     /** Builds the next activity the app started, if any. */

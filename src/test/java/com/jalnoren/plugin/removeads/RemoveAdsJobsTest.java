@@ -13,13 +13,11 @@ import com.jalnoren.plugins.pao.RemoveAdsPao;
 import com.ralbetec.jalnoren.AppDriver;
 import com.ralbetec.jalnoren.subscribe.base.bean.SubscribeSourceRouteBean;
 import com.ralbetec.jalnoren.utils.RxBus;
-import com.ralbetec.jalnoren.verify.ui.multiplespe.activity.MultiSpeVerifyActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -77,13 +75,7 @@ public class RemoveAdsJobsTest {
         screen.findViewById(R.id.buyRemoveAdsButton).performClick();
         AppDriver.run(500);
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MultiSpeVerifyActivity verify = Robolectric.buildActivity(MultiSpeVerifyActivity.class, intent).setup().get();
-        AppDriver.run(600);
-        int[] question = verify.viewModel.getQuestionLiveData().getValue();
-        for (char digit : String.valueOf(question[0] * question[1]).toCharArray()) {
-            verify.findViewById(verify.getResources().getIdentifier("verify_answer_number" + digit, "id",
-                    verify.getPackageName())).performClick();
-        }
+        AppDriver.answerParentCheck(intent);
         AppDriver.run(3000);
 
         assertEquals(screen.getString(R.string.bb_common_purchase_fail), ShadowToast.getTextOfLatestToast());

@@ -25,7 +25,6 @@ import com.ralbetec.jalnoren.AppDriver;
 import com.ralbetec.jalnoren.verify.ui.multiplespe.activity.MultiSpeVerifyActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 
@@ -80,13 +79,7 @@ public class VideoAlbumJobsTest extends VideoAlbumTestBase {
         assertEquals(MultiSpeVerifyActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("", playing(activity));
 
-        MultiSpeVerifyActivity verify = Robolectric.buildActivity(MultiSpeVerifyActivity.class, started).setup().get();
-        AppDriver.run(600);
-        int[] question = verify.viewModel.getQuestionLiveData().getValue();
-        for (char digit : String.valueOf(question[0] * question[1]).toCharArray()) {
-            verify.findViewById(verify.getResources().getIdentifier("verify_answer_number" + digit, "id",
-                    verify.getPackageName())).performClick();
-        }
+        AppDriver.answerParentCheck(started);
         waitFor(() -> playing(activity).endsWith("/media/a1v1.mp4"));
     }
 

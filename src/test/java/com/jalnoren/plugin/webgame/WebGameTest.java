@@ -179,16 +179,10 @@ public class WebGameTest {
     /** Answers the parent check the app opened: types the right product, or presses back (cancel). */
     private static void answerParentCheck(boolean right) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        MultiSpeVerifyActivity verify = Robolectric.buildActivity(MultiSpeVerifyActivity.class, intent).setup().get();
-        AppDriver.run(600);
         if (right) {
-            int[] question = verify.viewModel.getQuestionLiveData().getValue();
-            for (char digit : String.valueOf(question[0] * question[1]).toCharArray()) {
-                verify.findViewById(verify.getResources().getIdentifier("verify_answer_number" + digit, "id",
-                        verify.getPackageName())).performClick();
-            }
+            AppDriver.answerParentCheck(intent);
         } else {
-            verify.onBackPressed();
+            Robolectric.buildActivity(MultiSpeVerifyActivity.class, intent).setup().get().onBackPressed();
         }
         AppDriver.run(400);
     }

@@ -18,6 +18,7 @@ import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial;
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitialListener;
+import com.ralbetec.jalnoren.ad.strategy.api.BNativeListener;
 import com.ralbetec.jalnoren.ad.strategy.api.BRewardVideoListener;
 import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy;
 import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
@@ -113,8 +114,8 @@ final class AdTestSupport {
         return unit;
     }
 
-    /** Interstitial events as text: load, show, click, close, reward, fail CODE. */
-    static class Recorder implements BInterstitialListener, BRewardVideoListener {
+    /** Interstitial, reward and native events as text: load, show, click, close, reward, fail CODE. */
+    static class Recorder implements BInterstitialListener, BRewardVideoListener, BNativeListener {
         final List<String> events = new CopyOnWriteArrayList<>();
         final List<BAdInfo> loaded = new CopyOnWriteArrayList<>();
 

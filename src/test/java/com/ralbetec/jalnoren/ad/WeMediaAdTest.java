@@ -10,14 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralbetec.jalnoren.ad.core.AdConfig;
-import com.ralbetec.jalnoren.ad.core.AdError;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.WeMediaAdParam;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.strategy.api.BNative;
-import com.ralbetec.jalnoren.ad.strategy.api.BNativeListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The we-media placement (16, the parent-center insert): the ad SDK picks the we-media provider, which
@@ -35,8 +32,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class WeMediaAdTest {
 
-    private final List<String> events = new CopyOnWriteArrayList<>();
-    private final List<BAdInfo> loaded = new CopyOnWriteArrayList<>();
+    private final AdTestSupport.Recorder recorder = new AdTestSupport.Recorder();
+    private final List<String> events = recorder.events;
+    private final List<BAdInfo> loaded = recorder.loaded;
     private Activity activity;
     private BNative ad;
 
@@ -95,33 +93,7 @@ public class WeMediaAdTest {
         ad = new BNative();
         ad.setParam(param);
         ad.setAdPlacementId(16);
-        ad.setListener(new BNativeListener() {
-            @Override
-            public void onLoad(BAdInfo bAdInfo) {
-                loaded.add(bAdInfo);
-                events.add("load");
-            }
-
-            @Override
-            public void onShow(BAdInfo bAdInfo) {
-                events.add("show");
-            }
-
-            @Override
-            public void onClick(BAdInfo bAdInfo) {
-                events.add("click");
-            }
-
-            @Override
-            public void onClose(BAdInfo bAdInfo) {
-                events.add("close");
-            }
-
-            @Override
-            public void onFail(AdError adError) {
-                events.add("fail " + adError.getCode());
-            }
-        });
+        ad.setListener(recorder);
         ad.load(activity);
         AdTestSupport.waitFor(() -> !events.isEmpty());
     }
