@@ -4,7 +4,7 @@
 # to the app as the game sends it; tap:TEXT, tap:#name, type:#name=TEXT, back and wait:MS act on the top screen. After
 # each step it prints the answer, each message to the game and each screen that opened or changed (README). A last
 # argument '-' takes further steps from standard input, one a line, as they come (e.g. after reading the output).
-# START_QUALIFIERS sets the device's Robolectric qualifiers (e.g. de-rDE).
+# The device is a phone held sideways (900x450 dp); START_QUALIFIERS sets Robolectric qualifiers over it (e.g. de-rDE).
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mkdir -p target

@@ -9,6 +9,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.InputDevice;
@@ -376,9 +378,10 @@ public class AppDriver {
         if (!images && view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.add(((TextView) view).getText().toString());
         }
-        // a drawable loaded from the resources keeps its id, tinted or not
-        Object shadow = images && view instanceof ImageView && ((ImageView) view).getDrawable() != null
-                ? Shadow.extract(((ImageView) view).getDrawable()) : null;
+        // a drawable loaded from the resources keeps its id, tinted or not; a bitmap drawable without a bitmap has none
+        Drawable drawable = images && view instanceof ImageView ? ((ImageView) view).getDrawable() : null;
+        Object shadow = drawable != null && !(drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() == null)
+                ? Shadow.extract(drawable) : null;
         if (shadow instanceof ShadowDrawable && ((ShadowDrawable) shadow).getCreatedFromResId() > 0) {
             out.add(app().getResources().getResourceEntryName(((ShadowDrawable) shadow).getCreatedFromResId()));
         }

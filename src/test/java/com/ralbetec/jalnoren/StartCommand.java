@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -47,11 +48,13 @@ import server.LocalServer;
  * tap:TEXT, tap:#name, type:#name=TEXT, back and wait:MS act on the top screen as a user would. After each step it
  * prints the screens that opened or changed, the messages the app sent to the game, its toasts and the server's answers.
  * The device has the system's download provider: requests enqueued with DownloadManager are fetched (through the
- * server setting, as the app's requests) and reported complete. START_QUALIFIERS sets the device's qualifiers.
+ * server setting, as the app's requests) and reported complete. The device is a phone held sideways (900x450 dp, as the
+ * app's screens are landscape); START_QUALIFIERS sets other qualifiers over it.
  * Not a test: surefire runs it only when named.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w900dp-h450dp-land")
 public class StartCommand {
 
     private int messagesShown;
@@ -65,7 +68,8 @@ public class StartCommand {
     public void start() throws Exception {
         String qualifiers = System.getenv("START_QUALIFIERS");
         if (qualifiers != null && !qualifiers.isEmpty()) {
-            RuntimeEnvironment.setQualifiers(qualifiers);
+            // over the default phone held sideways: START_QUALIFIERS=de-rDE keeps it and sets the country
+            RuntimeEnvironment.setQualifiers("+" + qualifiers);
         }
         LocalServer.start();
         PackageInfo provider = new PackageInfo();
