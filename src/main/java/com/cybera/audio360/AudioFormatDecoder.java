@@ -176,14 +176,13 @@ public class AudioFormatDecoder {
 
   public static AudioFormatDecoder create(IOStream stream, boolean shouldResample, int numSeconds, float outputSampleRate) {
     long cPtr = Audio360JNI.AudioFormatDecoder_create__SWIG_2(IOStream.getCPtr(stream), stream, shouldResample, numSeconds, outputSampleRate);
-    // A decoder built on an IOStream is created with ownership false. delete() then only clears
-    // the pointer and never frees the native decoder.
-    return (cPtr == 0) ? null : new AudioFormatDecoder(cPtr, false);
+    // A decoder built on an IOStream is owned, so delete() frees the native decoder.
+    return (cPtr == 0) ? null : new AudioFormatDecoder(cPtr, true);
   }
 
   public static AudioFormatDecoder create(IOStream stream, boolean shouldResample, int numSeconds) {
     long cPtr = Audio360JNI.AudioFormatDecoder_create__SWIG_3(IOStream.getCPtr(stream), stream, shouldResample, numSeconds);
-    return (cPtr == 0) ? null : new AudioFormatDecoder(cPtr, false);
+    return (cPtr == 0) ? null : new AudioFormatDecoder(cPtr, true);
   }
 
   /** Enum containing various options for retrieving general information from a decoder. */
