@@ -150,17 +150,17 @@ public class AudioObject extends SpatDecoder {
 
   /** Set the event listener associated with the source */
   public void setEventListener(EventListener listener) {
-    // Any previous listener is deleted whenever a new one is set, including when the new one is
+    // Any previous listener is deleted once a different one is set, including when the new one is
     // null.
-    if(this.listener != null) {
-      // delete the current listener; the field keeps
-      // a reference to the new one
-      this.listener.delete();
-      this.listener = null;
-    }
-
+    EventListener previous = this.listener;
     this.listener = listener;
     setEventListenerInternal(listener);
+
+    if(previous != null && previous != listener) {
+      // delete the old listener after the new one is installed; the field keeps
+      // a reference to the new one
+      previous.delete();
+    }
   }
 
   // Get the bypass state for a given effect
