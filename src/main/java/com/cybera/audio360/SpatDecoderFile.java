@@ -100,7 +100,7 @@ public class SpatDecoderFile extends SpatDecoder {
   /** Set the event listener associated with the file decoder. */
   public void setEventListener(EventListener listener) {
     // The previous listener is deleted whenever a new one is set, including a null one.
-    if(this.listener != null) {
+    if(this.listener != null && this.listener != listener) {
       // delete the current listener; the field keeps
       // a reference to the new one
       this.listener.delete();
