@@ -374,6 +374,12 @@ public abstract class CommonWebView extends RelativeLayout {
         }
     }
 
+    private static String escapeJsString(String s) {
+        return String.valueOf(s).replace("\\", "\\\\").replace("'", "\\'")
+                .replace("\n", "\\n").replace("\r", "\\r")
+                .replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
+    }
+
     private void bindListeners() {
         bindPageListener();
         bindChromeClient();
@@ -429,7 +435,6 @@ public abstract class CommonWebView extends RelativeLayout {
             @Override
             public void onOpenFileChooser() {
                 Intent intent = IntentFactory.createFileChooserIntent();
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 ((Activity) CommonWebView.this.getContext()).startActivityForResult(intent, fileChooserRequestCode);
             }
         });
@@ -567,7 +572,7 @@ public abstract class CommonWebView extends RelativeLayout {
                     return;
                 }
                 try {
-                    webView.loadUrl("javascript:updatePayResult('" + code + "','" + msg + "')");
+                    webView.loadUrl("javascript:updatePayResult('" + code + "','" + escapeJsString(msg) + "')");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
