@@ -85,6 +85,9 @@ public class PlatformSystem {
             ZipEntry entry;
             while ((entry = in.getNextEntry()) != null) {
                 File file = new File(desDir, entry.getName());
+                if (!file.getCanonicalPath().startsWith(desDir.getCanonicalPath() + File.separator)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
@@ -409,15 +412,20 @@ public class PlatformSystem {
 
     private static MediaPlayer createPlayer(String soundName) throws Exception {
         MediaPlayer player = new MediaPlayer();
-        if (new File(soundName).exists()) {
-            player.setDataSource(soundName);
-        } else {
-            // assets 中的声音
-            android.content.res.AssetFileDescriptor fd = context().getAssets().openFd(soundName);
-            player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
-            fd.close();
+        try {
+            if (new File(soundName).exists()) {
+                player.setDataSource(soundName);
+            } else {
+                // assets 中的声音
+                try (android.content.res.AssetFileDescriptor fd = context().getAssets().openFd(soundName)) {
+                    player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                }
+            }
+            player.prepare();
+        } catch (Exception e) {
+            player.release();
+            throw e;
         }
-        player.prepare();
         return player;
     }
 
@@ -538,6 +546,9 @@ public class PlatformSystem {
             recorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            if (recorder != null) {
+                recorder.release();
+            }
             recorder = null;
         }
     }
