@@ -503,6 +503,8 @@ public class BaseRouteTable extends BBRouteTable {
                 getParamsMap = (Map<String, String>) JsonUtil.fromJson(getParams, type);
             } catch (Throwable e) {
                 e.printStackTrace();
+                setResult(BBRouteConstant.getRequestParamError());
+                return;
             }
         }
         HttpUtil.getRequest(url, getParamsMap, headers, createBBPlatformRequestObserver(callBackMethod, callBackKey));
@@ -556,6 +558,10 @@ public class BaseRouteTable extends BBRouteTable {
             paramsJson = new JSONObject(postParams);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (!TextUtils.isEmpty(postParams)) {
+                setResult(BBRouteConstant.getRequestParamError());
+                return;
+            }
             paramsJson = new JSONObject();
         }
         try {
