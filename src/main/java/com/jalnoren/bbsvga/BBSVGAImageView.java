@@ -135,9 +135,6 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
     }
 
     public void loadWithStepList(String assetName, List<SvgaStep> stepList) {
-        if (TextUtils.isEmpty(assetName)) {
-            return;
-        }
         // Identity check: passing the same list instance keeps the current step. A new list drops
         // the current step and takes its first entry.
         if (this.stepList != stepList) {
@@ -145,6 +142,9 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
             this.stepList = stepList;
             //重置待播动画列表后，立即设置第一个为当前待播动画
             advanceStep();
+        }
+        if (TextUtils.isEmpty(assetName)) {
+            return;
         }
         loadResource(assetName, true);
     }
@@ -275,6 +275,7 @@ public class BBSVGAImageView extends SVGAImageView implements SVGACallback {
                 currentStep.remainingRepeats--;
 
                 if (currentStep.remainingRepeats <= 0) {
+                    currentStep.remainingRepeats = 0;
 
                     if (callback != null) {
                         callback.onStepComplete(currentStep);
