@@ -119,10 +119,15 @@ public class SvgaCacheManager {
                 @Override
                 public void onComplete(SVGAVideoEntity videoItem) {
 
-                    // Successful results go only into the soft cache.
-                    softCache.put(assetName, new SoftReference<>(videoItem));
+                    List<SVGAParser.ParseCompletion> parseCompletions;
+                    synchronized (SvgaCacheManager.this) {
+                        // Successful results go only into the soft cache.
+                        softCache.put(assetName, new SoftReference<>(videoItem));
+                        // Removed before delivery, so the next request hits the cache or starts a new
+                        // decode.
+                        parseCompletions = pendingCallbacks.remove(assetName);
+                    }
                     //回调处理
-                    List<SVGAParser.ParseCompletion> parseCompletions = pendingCallbacks.get(assetName);
                     if (parseCompletions != null && parseCompletions.size() > 0) {
                         for (SVGAParser.ParseCompletion pcb : parseCompletions) {
                             // Each callback is isolated, so one throwing does not stop the rest.
@@ -133,16 +138,16 @@ public class SvgaCacheManager {
                             }
                         }
                     }
-                    // Removed after delivery, so the next request hits the cache or starts a new
-                    // decode.
-                    pendingCallbacks.remove(assetName);
 
                 }
 
                 @Override
                 public void onError() {
+                    List<SVGAParser.ParseCompletion> parseCompletions;
+                    synchronized (SvgaCacheManager.this) {
+                        parseCompletions = pendingCallbacks.remove(assetName);
+                    }
                     //回调处理
-                    List<SVGAParser.ParseCompletion> parseCompletions = pendingCallbacks.get(assetName);
                     if (parseCompletions != null && parseCompletions.size() > 0) {
                         for (SVGAParser.ParseCompletion pcb : parseCompletions) {
                             try {
@@ -153,7 +158,6 @@ public class SvgaCacheManager {
                         }
                     }
                     // Nothing is cached on error, so the next request decodes again.
-                    pendingCallbacks.remove(assetName);
                 }
             }, null);
         }
