@@ -176,6 +176,10 @@ public class SaveImageToAlbumManager {
             return false;
         }
         File out = new File(dir, name);
+        int dot = name.lastIndexOf('.');
+        for (int i = 1; out.exists(); i++) {
+            out = new File(dir, dot > 0 ? name.substring(0, dot) + "(" + i + ")" + name.substring(dot) : name + "(" + i + ")");
+        }
         try (OutputStream os = new FileOutputStream(out)) {
             BBFileUtil.copy(in, os);
         }
