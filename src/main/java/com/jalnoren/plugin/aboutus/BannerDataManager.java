@@ -81,8 +81,10 @@ public class BannerDataManager {
                 @Override
                 public void onCompleted(boolean isSuccess) {
                     LogUtil.w(TAG, "loadData() called  文件下载成功");
-                    // The path is recorded whatever isSuccess reports.
-                    saveLocalImagePath(localPath);
+                    // The path is recorded only when the download succeeds.
+                    if (isSuccess) {
+                        saveLocalImagePath(localPath);
+                    }
                 }
             });
         } else {
