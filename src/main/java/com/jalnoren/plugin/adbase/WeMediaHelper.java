@@ -207,10 +207,13 @@ public class WeMediaHelper {
      * @param callback 回调
      */
     public void load(final int placeId, IWeMediaCallback callback) {
-        // Each load replaces the BNative held for this placement. The previous one is not
+        // Each load replaces the BNative held for this placement. The previous one is
         // destroyed here.
         BNative mNative = new BNative();
-        mNativeMap.put(placeId, mNative);
+        BNative oldNative = mNativeMap.put(placeId, mNative);
+        if (oldNative != null) {
+            oldNative.destroy(App.get());
+        }
         AdParam.Native nativeParam = new AdParam.Native();
         // Only placement 24 has a fixed size; all others leave width and height unset.
         Pair<Integer, Integer> pair = getWidthAndHeigth(placeId);
@@ -289,7 +292,7 @@ public class WeMediaHelper {
                 AdNativeBean bean = null;
                 if (list != null && !list.isEmpty()) {
                     bean = list.get(0);
-                    // Storing the bean is what enables show, resume, pause and close for this
+                    // Storing the bean is what enables show, resume and pause for this
                     // placement. A load with an empty list stores nothing, so those calls do
                     // nothing.
                     mAdNativeBeanMap.put(placeId, bean);
@@ -360,7 +363,7 @@ public class WeMediaHelper {
      * 异常数据处理
      */
     private boolean isErrorData() {
-        // True when either map is empty, so resume, pause and close are skipped until some
+        // True when either map is empty, so resume and pause are skipped until some
         // placement has both an ad object and a loaded bean.
         if (mNativeMap == null || mNativeMap.isEmpty() || mAdNativeBeanMap == null || mAdNativeBeanMap.isEmpty()) {
             return true;
@@ -408,16 +411,13 @@ public class WeMediaHelper {
 
     public void close(Context context, int placeId, boolean isManual) {
         addLog("close");
-        if (isErrorData()) {
-            return;
-        }
-        if (!mNativeMap.containsKey(placeId) || !mAdNativeBeanMap.containsKey(placeId)) {
+        if (!mNativeMap.containsKey(placeId)) {
             return;
         }
         addLog("close 调用sdk方法");
-        // Only placement 10 gets the SDK close call. Every placement is destroyed and removed,
-        // which lets the next load register a fresh callback.
-        if (10 == placeId) {
+        // Only placement 10 with a loaded bean gets the SDK close call. Every placement is
+        // destroyed and removed, which lets the next load register a fresh callback.
+        if (10 == placeId && mAdNativeBeanMap.containsKey(placeId)) {
             mNativeMap.get(placeId).close(context, isManual);
         }
         mNativeMap.get(placeId).destroy(App.get());
