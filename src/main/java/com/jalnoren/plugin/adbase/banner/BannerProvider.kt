@@ -209,7 +209,6 @@ class BannerProvider(placementId: Int) : BaseProvider<BBanner>(placementId) {
                         log("自动刷新:倒计时结束触发自动刷新")
                         UIUtil.postTaskDelay({
                             load()
-                            isShowView = true
                         }, 300)
                     }
                 },
