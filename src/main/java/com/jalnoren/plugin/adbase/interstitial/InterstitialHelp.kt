@@ -66,14 +66,16 @@ object InterstitialHelp : BaseHelper<BInterstitial, InterstitialProvider>(Inters
     }
 
     /**
-     * The paid check runs first so paid users are tracked with IS_VIP; the remove-ads case returns
-     * false without any tracking.
+     * The paid check runs first so paid users are tracked with IS_VIP when events are recorded; the
+     * remove-ads case returns false without any tracking.
      */
     override fun isCanLoad(isRecordEvent: Boolean): Boolean {
         // 付费用户不展示广告
         if (BBPayHelper.isPaid()) {
             log("已经付费不展示广告")
-            TrackUtil.AppStatEntryAdScene(provider.mPlacementId, false, StatConst.ShowFailReason.IS_VIP)
+            if (isRecordEvent) {
+                TrackUtil.AppStatEntryAdScene(provider.mPlacementId, false, StatConst.ShowFailReason.IS_VIP)
+            }
             return false
         }
         if (RemoveAdsPao.isCanRemoveAds()) {
