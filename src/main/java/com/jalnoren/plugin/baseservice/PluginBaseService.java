@@ -62,6 +62,11 @@ public class PluginBaseService extends BaseAppModule implements EngineListener {
      */
     private static final String ONCE_UPLOAD_SDCARD_STATE = "ONCE_UPLOAD_SDCARD_STATE";
 
+    /**
+     * Listener that posts the network state on game start; registered once.
+     */
+    private EngineListener mNetStateListener;
+
     @Override
     protected Object getModuleImpl() {
         return this;
@@ -119,13 +124,16 @@ public class PluginBaseService extends BaseAppModule implements EngineListener {
         ApkUtil.setIsFirstOpenApp();
 
         // 游戏启动时通知网络状态
-        EngineManager.addListener(new EngineListener() {
-            @Override
-            public void onGameStart() {
-                LogUtil.i("EngineManager", "onGameStart");
-                GlobalPlatformCallbackManager.get().postNetStateToGame(true);
-            }
-        });
+        if (mNetStateListener == null) {
+            mNetStateListener = new EngineListener() {
+                @Override
+                public void onGameStart() {
+                    LogUtil.i("EngineManager", "onGameStart");
+                    GlobalPlatformCallbackManager.get().postNetStateToGame(true);
+                }
+            };
+            EngineManager.addListener(mNetStateListener);
+        }
         RemoveAdsPao.INSTANCE.init();
     }
 
