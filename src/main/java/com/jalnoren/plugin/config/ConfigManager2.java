@@ -355,7 +355,19 @@ public class ConfigManager2 {
             if (bean == null || TextUtils.isEmpty(bean.getData())) {
                 continue;
             }
-            list.add(bean.getData());
+            String data = bean.getData();
+            if (!TextUtils.isEmpty(dKey)) {
+                try {
+                    data = new JSONObject(data).optString(dKey);
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                    continue;
+                }
+                if (TextUtils.isEmpty(data)) {
+                    continue;
+                }
+            }
+            list.add(data);
         }
         return list;
     }
