@@ -65,6 +65,11 @@ public class PluginDownloadedItemsManager extends AppModule<Object> {
      * deleteVideoCache back to VideoCacheBean objects.
      */
     private List<VideoCacheBean> mCurVideoCacheList;
+    /**
+     * Number of entries in the beans converted so far by the current getCustomTabInfo call, so
+     * local ids stay distinct across beans that share one tab name.
+     */
+    private int mLocalIdOffset;
 
     public PluginDownloadedItemsManager(Context context) {
         super(context);
@@ -124,6 +129,7 @@ public class PluginDownloadedItemsManager extends AppModule<Object> {
                 // Cleared first so that a missing or unparseable preference leaves no earlier list
                 // for deleteCustomData to act on.
                 mCurKikiCacheList = null;
+                mLocalIdOffset = 0;
                 String json = SpUtil2.getString(SP_TALK2KIKI_CACHE_LIST, null);
                 LogUtil.e(TAG, "json");
                 if (TextUtils.isEmpty(json)) {
@@ -182,8 +188,12 @@ public class PluginDownloadedItemsManager extends AppModule<Object> {
             // Collects the saved entries whose video id is among videoIds and passes them to the
             // helper in one call; ids with no match in the saved list are ignored.
             private void deleteVideoCacheItems(List<String> videoIds) {
+                List<VideoCacheBean> videoCacheList = mCurVideoCacheList;
+                if (videoCacheList == null) {
+                    return;
+                }
                 List<VideoCacheBean> removeList = new ArrayList<>();
-                for (VideoCacheBean videoCacheBean : mCurVideoCacheList) {
+                for (VideoCacheBean videoCacheBean : videoCacheList) {
                     if (videoIds.contains(videoCacheBean.getVideoId())) {
                         removeList.add(videoCacheBean);
                     }
@@ -197,13 +207,17 @@ public class PluginDownloadedItemsManager extends AppModule<Object> {
             // createCustomTabInfo, back to the preference so deleted items are gone on the next
             // read.
             private void removeCustomDataFromCache(String moduleName, List<String> deleteIds) {
-                for (KikiCacheBean kikiCacheBean : mCurKikiCacheList) {
+                List<KikiCacheBean> kikiCacheList = mCurKikiCacheList;
+                if (kikiCacheList == null) {
+                    return;
+                }
+                for (KikiCacheBean kikiCacheBean : kikiCacheList) {
                     if (TextUtils.equals(kikiCacheBean.getTabName(), moduleName)) {
                         tryDeleteDownloadedItem(kikiCacheBean, deleteIds);
                     }
                 }
 
-                SpUtil2.putString(SP_TALK2KIKI_CACHE_LIST, JsonUtil.toJson(mCurKikiCacheList));
+                SpUtil2.putString(SP_TALK2KIKI_CACHE_LIST, JsonUtil.toJson(kikiCacheList));
             }
 
         });
@@ -226,9 +240,10 @@ public class PluginDownloadedItemsManager extends AppModule<Object> {
                 String id;
                 KikiCacheInfoBean infoBean = infoBeanList.get(i);
                 // A gameType of 0 is an unset field and is treated as local; a local entry's id is
-                // the tab name plus its index, for example tab name "T" at index 2 gives "T2".
+                // the tab name plus its index counted across all beans converted so far, for
+                // example tab name "T" at index 2 of the first bean gives "T2".
                 if (infoBean.getGameType() == KikiCacheInfoBean.GameType.TYPE_LOCAL || infoBean.getGameType() == 0) {
-                    id = tabName + i;
+                    id = tabName + (mLocalIdOffset + i);
                 } else { // 网游小程序
                     id = infoBean.getKey();
                     // The stored key is looked up in the web-game cache, and the fields below are
@@ -249,6 +264,7 @@ public class PluginDownloadedItemsManager extends AppModule<Object> {
                     downloadInfoList.add(downloadInfo);
                 }
             }
+            mLocalIdOffset += infoBeanList.size();
         }
 
         // Orders items by use time, smaller first; pairs where either time is null, or both are
