@@ -98,9 +98,9 @@ public class GamePatchManager {
             String patchPath = PATH_2D + bean.getPatchHash();
             LogUtil.e(TAG, "处理游戏补丁 + patchPath:" + patchPath);
             File file = new File(patchPath);
-            // A folder with at least one entry counts as an installed patch. An empty folder falls
-            // through to a fresh download.
-            if (file.exists() && file.listFiles().length > 0) {
+            // A folder with at least one entry and no leftover zip beside it counts as an installed
+            // patch. An empty folder falls through to a fresh download.
+            if (file.exists() && file.listFiles().length > 0 && !new File(patchPath + ".zip").exists()) {
                 // 已存在
                 SpUtil.putString(KEY_GAME2D_MD5, bean.getPatchHash());
                 LogUtil.e(TAG, "游戏补丁存在");
@@ -112,7 +112,7 @@ public class GamePatchManager {
             String patchPath = PATH_UNITY2D + bean.getPatchHash();
             LogUtil.e(TAG, "处理游戏补丁 + patchPath:" + patchPath);
             File file = new File(patchPath);
-            if (file.exists() && file.listFiles().length > 0) {
+            if (file.exists() && file.listFiles().length > 0 && !new File(patchPath + ".zip").exists()) {
                 // The stored hash is refreshed even when no download happens, so the preference
                 // follows the patch currently served.
                 SpUtil.putString(KEY_UNITY2D_MD5, bean.getPatchHash());
