@@ -62,6 +62,7 @@ public class BBRadioButton extends RadioButton {
 
 		paddingBottom = a.getInt(R.styleable.BBRadioButton_paddingbottom,
 				paddingBottom);
+		a.recycle();
 
 		// With rbHeight 80 and unit size 0.5, the measured height is 40 px. A value of 0 keeps the
 		// normal height.
@@ -94,7 +95,7 @@ public class BBRadioButton extends RadioButton {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		if (scaledHeight > 0) {
 			// Height is replaced only when rbHeight was given.
-			setMeasuredDimension(widthMeasureSpec, scaledHeight);
+			setMeasuredDimension(getMeasuredWidth(), scaledHeight);
 		}
 		// Reattached on every measure pass, keeping the scaled bounds set in initAttributes.
 		setCompoundDrawables(picDrawable, null, null, null);
