@@ -91,6 +91,12 @@ public class RateGuideActivity extends BaseAppActivity implements View.OnClickLi
     private List<RelativeLayout> starViews = new ArrayList<>();
 
     /**
+     * Set by submitFeedback once the feedback request has been sent; finish shows the success
+     * toast only when it is true.
+     */
+    private boolean feedbackSubmitted = false;
+
+    /**
      * starCount is 1 to 5, coming only from the star listeners; highlighting, listener removal and
      * analytics happen at once, and the panel switch follows later.
      */
@@ -121,8 +127,7 @@ public class RateGuideActivity extends BaseAppActivity implements View.OnClickLi
         ActivityUtil.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // 1 to 3 stars replace the rating panel with the feedback form, which also makes
-                // finish show the success toast.
+                // 1 to 3 stars replace the rating panel with the feedback form.
                 if (starCount <= 3) {
                     binding.rateHolderLayout.setVisibility(View.GONE);
                     binding.adviceLayout.setVisibility(View.VISIBLE);
@@ -248,8 +253,9 @@ public class RateGuideActivity extends BaseAppActivity implements View.OnClickLi
                         BBLogUtil.d("onFail" + e.getMessage());
                     }
                 });
-        // Runs straight after subscribing without waiting for the request; since the feedback
-        // panel is visible, finish shows the success toast before any response.
+        // Runs straight after subscribing without waiting for the request; since feedback was
+        // sent, finish shows the success toast before any response.
+        feedbackSubmitted = true;
         finish();
     }
 
@@ -337,9 +343,9 @@ public class RateGuideActivity extends BaseAppActivity implements View.OnClickLi
 
     @Override
     public void finish() {
-        // Any exit while the feedback panel is visible, whether by submit or by its close button,
-        // shows the submit-success toast; exits while it is not visible show none.
-        if (binding.adviceLayout.getVisibility() == View.VISIBLE) {
+        // Only an exit by submit from the feedback panel shows the submit-success toast; other
+        // exits show none.
+        if (feedbackSubmitted && binding.adviceLayout.getVisibility() == View.VISIBLE) {
             ToastHelper.showToast(ActivityUtil.getString(R.string.magic_view_rate_submit_success));
         }
         super.finish();
