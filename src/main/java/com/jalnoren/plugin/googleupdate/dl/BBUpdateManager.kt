@@ -6,6 +6,7 @@ import com.ralbetec.jalnoren.bbnetwork.NetworkManager
  * 描述：application会话使用周期
  */
 object BBUpdateManager {
+    @Volatile
     private var instance: BBUpdateService? = null
     fun get(): BBUpdateService? {
         if (instance == null) {
