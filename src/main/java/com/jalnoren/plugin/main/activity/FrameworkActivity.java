@@ -110,6 +110,11 @@ public class FrameworkActivity extends BaseGameMainActivity implements IGameCall
 
     private TaskDisposable removeRubbishTask;
 
+    /**
+     * 游戏开始时隐藏加载页的监听，进程内只注册一次，不持有界面引用
+     */
+    private static EngineListener gameStartListener;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // 主界面创建好后把引用（mainActivity）放到App类里(无特殊原因请不要移动代码位置)
@@ -151,7 +156,14 @@ public class FrameworkActivity extends BaseGameMainActivity implements IGameCall
         onCreateHook();
 
         KeyChainProxy.frameInit();
-        EngineManager.addListener(new EngineListener() {
+        addGameStartListener();
+    }
+
+    private static void addGameStartListener() {
+        if (gameStartListener != null) {
+            return;
+        }
+        EngineManager.addListener(gameStartListener = new EngineListener() {
             @Override
             public void onGameStart() {
 
