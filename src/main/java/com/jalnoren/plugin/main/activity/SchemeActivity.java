@@ -46,7 +46,7 @@ public class SchemeActivity extends Activity {
                 rtnUrl = url.substring(url.indexOf("://") + 3);
                 try {
                     rtnUrl = URLDecoder.decode(rtnUrl, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
             }
