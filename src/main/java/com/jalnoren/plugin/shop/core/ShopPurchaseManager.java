@@ -132,8 +132,8 @@ public class ShopPurchaseManager {
                 @Override
                 public void loginStateChange(boolean isLogin, boolean isSyncData) {
                     super.loginStateChange(isLogin, isSyncData);
-                    // A login change forces a reload of the goods list. Because the callback is
-                    // null, the loaded response is not stored.
+                    // A login change forces a reload of the goods list. The callback is null, but
+                    // the loaded response is still stored.
                     loadInAppGoods(true, null);
                     PluginShop.refresh("TAG_REFRESH_ALL_ITEM");
                 }
@@ -211,9 +211,6 @@ public class ShopPurchaseManager {
                 if (inAppProductBean == null) {
                     return null;
                 }
-                if (callback == null) {
-                    return null;
-                }
                 productDetails = inAppProductBean.getInAppGoodsInfoList();
                 applySkuDetails(inAppProductBean, callback);
                 return null;
@@ -247,7 +244,7 @@ public class ShopPurchaseManager {
             skuMap.put(productDetailBean.getInAppProductID(), productDetailBean);
         }
         if (!skuList.isEmpty()) {
-            // Only onNext reaches the callback. onCompleted and onError do nothing.
+            // onNext and onError reach the callback. onCompleted does nothing.
             GooglePlayPurchasesPao.INSTANCE.getSkuDetails(skuList, new Observer<List<SkuDetailBean>>() {
                 @Override
                 public void onCompleted() {
@@ -256,7 +253,9 @@ public class ShopPurchaseManager {
 
                 @Override
                 public void onError(Throwable e) {
-
+                    if (callback != null) {
+                        callback.invoke(new ArrayList<>());
+                    }
                 }
 
                 @Override
