@@ -786,7 +786,7 @@ class VideoAlbumActivity : BaseAppActivity() {
         albumManager.currentVideoId = videoBean.mediaID
         // 保存最后一次播放状态
         VideoAlbumManager2.getInstance()
-            .saveLastPlay(albumId, albumManager.currentVideoId)
+            .saveLastPlay(albumManager.getAlbumId(), albumManager.currentVideoId)
         binding.playOperationView.albumId = albumManager.getAlbumId()
         binding.playOperationView.videoId = albumManager.currentVideoId
         binding.playOperationView.albumName = albumManager.getAlbumTitle()
