@@ -51,10 +51,11 @@ class VideoDownloadListAdapter : BaseAdapter<VideoBean>(R.layout.videoalbumtalk_
         titleTv?.text = bean.name
 
         updateDownloadState(progressView, completeIv, downloadIv, bean, bean.isVideoCache())
-        // The listener captures the position at bind time, and that position is used until the row
-        // is rebound.
+        // The listener reads the holder's current adapter position at click time.
         holder.itemView.setOnClickListener { view ->
-            onItemClick(this, position, bean, downloadIv, view)
+            val pos = holder.adapterPosition
+            if (pos == RecyclerView.NO_POSITION) return@setOnClickListener
+            onItemClick(this, pos, bean, downloadIv, view)
         }
     }
 
