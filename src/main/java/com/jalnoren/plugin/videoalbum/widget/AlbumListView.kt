@@ -68,10 +68,11 @@ class AlbumListView @JvmOverloads constructor(
         activity: Activity?,
         loadVideoListFunction: ((AlbumBean) -> Unit)?,
     ) {
-        albumList = reorderAlbums(list, currentShowAlbumId)
-        logDebug { "initData albumList = $albumList" }
+        val newList = reorderAlbums(list, currentShowAlbumId)
+        logDebug { "initData albumList = $newList" }
 
         ActivityUtil.runOnMainThread {
+            albumList = newList
             addAlbumViews(activity, loadVideoListFunction)
         }
     }
@@ -236,7 +237,7 @@ class AlbumListView @JvmOverloads constructor(
             if (removeMatchingPair(current.id)) {
                 if (index != -1) {
                     result.remove(current)
-                    result.add(index, current)
+                    result.add(index.coerceAtMost(result.size), current)
                 }
             } else {
                 result.remove(current)
