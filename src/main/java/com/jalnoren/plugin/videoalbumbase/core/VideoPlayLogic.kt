@@ -59,7 +59,7 @@ class VideoPlayLogic {
     @Retention(AnnotationRetention.SOURCE)
     annotation class VerifyResult {
         /**
-         * checkNetworkVerify reports only PASS or CANCEL. A PASS may be reported either
+         * checkNetworkVerify reports SKIP when there is no network, otherwise PASS or CANCEL. A PASS may be reported either
          * synchronously or later from the verification dialog.
          */
         companion object {
@@ -171,9 +171,11 @@ class VideoPlayLogic {
                         )
                     }
                     .show(ActivityHelper.getCurrentActivity())
+            } else if (!NetworkUtil.isMobile()) {
+                // No WiFi and no mobile connection reports a skip.
+                verifyCallback.invoke(VerifyResult.VERIFY_SKIP)
             } else {
-                // Any other connection state, a closed parent lock, or disabled verification
-                // passes without asking.
+                // A closed parent lock or disabled verification passes without asking.
                 verifyCallback.invoke(VerifyResult.VERIFY_PASS)
             }
         }
@@ -245,6 +247,7 @@ class VideoPlayLogic {
                         }
                     }
                     VerifyResult.VERIFY_CANCEL -> iVideoPlayListener.onVerifyFailure()
+                    VerifyResult.VERIFY_SKIP -> iVideoPlayListener.onNoNet()
                 }
             }
         }
