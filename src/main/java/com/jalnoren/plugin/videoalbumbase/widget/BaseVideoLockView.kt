@@ -68,7 +68,7 @@ abstract class BaseVideoLockView @JvmOverloads constructor(
                     countDown?.start()
                     log("onTouchEvent，ACTION_DOWN")
                 }
-                MotionEvent.ACTION_UP -> {
+                MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     sectorProgressView.setProgress(0)
                     cancelCountDown()//取消定时
                     log("onTouchEvent，ACTION_UP")
