@@ -132,7 +132,8 @@ class VideoRoundRectForegroundView @JvmOverloads constructor(
                 width / 2F,
                 height / 2F
             )
-            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+            bitmapCanvas = null
+            bitmap = if (w > 0 && h > 0) Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888) else null
             bitmap?.let {
                 bitmapCanvas = Canvas(it)
             }
