@@ -139,8 +139,8 @@ public class CacheFrameManager {
                     String md5 = "";
                     // Asset paths begin with "res", and that prefix is what tells them apart from
                     // SD card paths.
-                    if (videoPath.startsWith("res")) {
-                        isFromAssets = true;
+                    isFromAssets = videoPath.startsWith("res");
+                    if (isFromAssets) {
                         md5 = BBFileUtil.getInputStreamMD5(App.get().getAssets().open(videoPath));
                     } else {
                         md5 = BBFileUtil.getFileMD5(new File(videoPath));
@@ -176,7 +176,7 @@ public class CacheFrameManager {
     /**
      * The flag stops the 3 second timeout and the normal path from both calling back.
      */
-    private void notifyComplete(CreateCacheFrameListener listener) {
+    private synchronized void notifyComplete(CreateCacheFrameListener listener) {
         if (null != listener && !isCallbackDone) {
             isCallbackDone = true;
             listener.onCreateComplete();
@@ -202,18 +202,26 @@ public class CacheFrameManager {
         }, 3000);
 
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        if (isFromAssets) {
-            LogUtil.e("assets = " + fileName);
-            // An asset is read through its descriptor with an offset and length, because it sits
-            // inside the package file.
-            AssetFileDescriptor afd = App.get().getAssets().openFd(fileName);
-            retriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-        } else {
-            LogUtil.e("sdcard = " + fileName);
-            retriever.setDataSource(fileName);
+        try {
+            if (isFromAssets) {
+                LogUtil.e("assets = " + fileName);
+                // An asset is read through its descriptor with an offset and length, because it sits
+                // inside the package file.
+                AssetFileDescriptor afd = App.get().getAssets().openFd(fileName);
+                try {
+                    retriever.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
+            } else {
+                LogUtil.e("sdcard = " + fileName);
+                retriever.setDataSource(fileName);
+            }
+            // Time 0 with OPTION_CLOSEST_SYNC takes the sync frame nearest the start.
+            BBFileUtil.savePNG(retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC), cachePath);
+        } finally {
+            retriever.release();
         }
-        // Time 0 with OPTION_CLOSEST_SYNC takes the sync frame nearest the start.
-        BBFileUtil.savePNG(retriever.getFrameAtTime(0, MediaMetadataRetriever.OPTION_CLOSEST_SYNC), cachePath);
         notifyComplete(callback);
     }
 
