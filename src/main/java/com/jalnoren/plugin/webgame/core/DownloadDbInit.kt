@@ -163,7 +163,7 @@ class DownloadDbInit {
             // 是否未添加，查询表结构
             val cursor: Cursor? = db.execQuery("PRAGMA table_info(com_ralbetec_jalnoren_android_download_DownloadInfo)")
             val names: MutableList<String> = ArrayList()
-            if (cursor != null) {
+            cursor?.use { cursor ->
                 while (cursor.moveToNext()) {
                     val name = cursor.getString(cursor.getColumnIndex("name"))
                     names.add(name)
@@ -191,7 +191,7 @@ class DownloadDbInit {
             // 是否未添加，查询表结构
             val cursor: Cursor? = db.execQuery("PRAGMA table_info(DownloadAlbum)")
             val names: MutableList<String> = ArrayList()
-            if (cursor != null) {
+            cursor?.use { cursor ->
                 while (cursor.moveToNext()) {
                     val name = cursor.getString(cursor.getColumnIndex("name"))
                     names.add(name)
@@ -215,7 +215,7 @@ class DownloadDbInit {
             // 是否未添加，查询表结构
             val cursor: Cursor? = db.execQuery("PRAGMA table_info(com_ralbetec_jalnoren_android_download_DownloadInfo)")
             val names: MutableList<String> = ArrayList()
-            if (cursor != null) {
+            cursor?.use { cursor ->
                 while (cursor.moveToNext()) {
                     val name = cursor.getString(cursor.getColumnIndex("name"))
                     names.add(name)
@@ -237,7 +237,7 @@ class DownloadDbInit {
             // 是否未添加，查询表结构
             val cursor: Cursor? = db.execQuery("PRAGMA table_info(DownloadAlbum)")
             val names: MutableList<String> = ArrayList()
-            if (cursor != null) {
+            cursor?.use { cursor ->
                 while (cursor.moveToNext()) {
                     val name = cursor.getString(cursor.getColumnIndex("name"))
                     names.add(name)
