@@ -69,10 +69,15 @@ public class WebGameManager2 {
                             LogUtil.d("WebGameManager", "删除webView");
                             container.removeView(webView);
                         }
+                        if (webView != null) {
+                            webView.destroy();
+                        }
                     } catch (Exception e) {
                         e.printStackTrace();
                         LogUtil.d("WebGameManager", e.getMessage());
                     }
+                    webView = null;
+                    container = null;
                 }
             });
 
