@@ -67,8 +67,7 @@ public class WebViewDataDirHelper {
         if (file.exists()) {
             // 判断文件锁是否被其他进程占用
             boolean deleted = false;
-            try {
-                RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+            try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw")) {
                 FileLock fileLock = randomAccessFile.getChannel().tryLock();
                 // 若文件锁被占用则删除锁文件
                 if (fileLock != null) {
@@ -132,8 +131,7 @@ public class WebViewDataDirHelper {
         final File file = new File(lockPath);
         if (file.exists()) {
             // 判断文件锁是否被其他进程占用
-            try {
-                RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw");
+            try (RandomAccessFile randomAccessFile = new RandomAccessFile(file, "rw")) {
                 FileLock fileLock = randomAccessFile.getChannel().tryLock();
                 Log.e("测试", fileLock.toString());
             } catch (Exception e) {
