@@ -215,7 +215,7 @@ public class FileRoutes {
             return BBRoute.getRequestSuccess();
         }
         FileUtils.copy(filePath, desPath);
-        return BBRoute.getRequestSuccess(PlatformSystem.unzip(filePath, desPath));
+        return BBRoute.getRequestSuccess();
     }
 
     private static void registerAction(final String action, final BBRouteFunction mapFunction) {
