@@ -1,5 +1,6 @@
 package com.jalnoren.route.routetable;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -110,7 +111,12 @@ public class PushRoutes {
         intent.setAction(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setData(Uri.parse(url));
-        App.getInstance().startActivity(intent);
+        try {
+            App.getInstance().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            LogUtils.i("openBrowser: " + url);
+            return BBRoute.getRequestParamError("");
+        }
         return BBRoute.getRequestSuccess();
     }
 
