@@ -23,13 +23,18 @@ public class MediaPlayerUtil {
     public int playSound(String assetPath, boolean loop) throws java.io.IOException {
         final int id = nextId.getAndIncrement();
         MediaPlayer player = new MediaPlayer();
-        try (AssetFileDescriptor fd = App.get().getAssets().openFd(assetPath)) {
-            player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+        try {
+            try (AssetFileDescriptor fd = App.get().getAssets().openFd(assetPath)) {
+                player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+            }
+            player.setLooping(loop);
+            player.setOnCompletionListener(mp -> stopSound(id));
+            player.prepare();
+            player.start();
+        } catch (java.io.IOException | RuntimeException e) {
+            player.release();
+            throw e;
         }
-        player.setLooping(loop);
-        player.setOnCompletionListener(mp -> stopSound(id));
-        player.prepare();
-        player.start();
         players.put(id, player);
         return id;
     }
