@@ -22,6 +22,11 @@ public class ZipUtil {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFilePath))) {
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                 File file = new File(target, entry.getName());
+                String filePath = file.getCanonicalPath();
+                String targetPath = target.getCanonicalPath();
+                if (!filePath.equals(targetPath) && !filePath.startsWith(targetPath + File.separator)) {
+                    throw new IOException("Zip entry outside target directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
