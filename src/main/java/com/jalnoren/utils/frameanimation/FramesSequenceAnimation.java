@@ -191,6 +191,7 @@ public class FramesSequenceAnimation {
             }
         };
 
+        mIsRunning = true;
         mHandler.post(runnable);//发起
     }
 
