@@ -77,7 +77,8 @@ class InterstitialAdLoadingLayout @JvmOverloads constructor(
         mBBSvgaView = findViewById<BBSVGAImageView>(R.id.loading_svgaImageView)!!
         printTAG("showLoading 1111")
 
-        if (VISIBLE == visibility) return
+        if (VISIBLE == visibility && !isDetachedWindow) return
+        isDetachedWindow = false
         AppStateManager.record("appState", "展示插屏loading页")
 
         startAnimation()
