@@ -132,7 +132,7 @@ class ShadowUiData private constructor() {
         // inner edge forms the shadow. lowerDraw true ignores the side flags.
         return innerShadowRect?.run {
             // 获取圆角矩形区域，并追加扩张后的内容区域
-            val path = roundRectPath(round, if (lowerDraw) null else outerShadow?.side)
+            val path = roundRectPath(round, if (lowerDraw) null else innerShadow?.side)
             path.addRoundRect(expandedContentRect, 0f, 0f, Path.Direction.CCW)
             path
         }
@@ -154,10 +154,11 @@ class ShadowUiData private constructor() {
      * @param boxHeight Float
      */
     fun setCanvasSize(boxWidth: Float, boxHeight: Float) {
+        val followsCanvas = viewSize === canvasSize
         canvasSize = Size(boxWidth, boxHeight)
-        // With no view size set, the whole canvas is used. After this copy viewSize is non-zero,
-        // so later canvas sizes no longer replace it.
-        if (viewSize.height == 0f || viewSize.width == 0f) {
+        // With no view size set, the whole canvas is used. A viewSize taken from the canvas
+        // keeps following later canvas sizes.
+        if (viewSize.height == 0f || viewSize.width == 0f || followsCanvas) {
             viewSize = canvasSize
         }
         // This runs on every draw. It fills zero corners from all and caps each corner at half the
