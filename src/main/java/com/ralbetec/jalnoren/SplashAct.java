@@ -135,7 +135,7 @@ public class SplashAct extends Activity {
                 // If the checked exception is thrown, params keeps its undecoded value and is
                 // stored as is.
                 params = URLDecoder.decode(params, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                 e.printStackTrace();
             }
             BBLogUtil.e("SplashAct decode " + params);
