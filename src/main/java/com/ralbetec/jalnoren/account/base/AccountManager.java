@@ -248,14 +248,14 @@ public class AccountManager {
 
         /** 用游戏给的登录凭证登录（账号服务器换取账号） */
         public void loginByTokenSign(String token, Function0<Unit> success, Function1<String, Unit> fail) {
-            AccountApi.loginByToken(token, account -> {
+            AccountApi.loginByToken(token, account -> UIUtil.postTaskSafely(() -> {
                 signedIn(account);
                 if (success != null) {
                     success.invoke();
                 }
-            }, message -> {
+            }), message -> {
                 if (fail != null) {
-                    fail.invoke(message);
+                    UIUtil.postTaskSafely(() -> fail.invoke(message));
                 }
             });
         }
