@@ -176,6 +176,9 @@ public class AdmobBannerHelper extends BaseBannerHelper {
             // The container is cleared so it holds only this banner. Failures are swallowed and
             // show still returns true.
             adContainer.removeAllViews();
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
             adContainer.addView(view);
         } catch (Exception e) {
             e.printStackTrace();
