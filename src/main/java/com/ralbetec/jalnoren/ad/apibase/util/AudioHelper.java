@@ -51,6 +51,7 @@ public class AudioHelper {
                         prepareing = false;
                         if (pauseAfterPrepare) {
                             pauseAfterPrepare = false;
+                            playing = false;
                             LogUtil.iP(placeId, TAG, () -> pauseAfterPrepareMessage());
                             return;
                         }
@@ -92,6 +93,9 @@ public class AudioHelper {
             playing = true;
         } catch (Exception e) {
             e.printStackTrace();
+            if (mediaInterface != null) {
+                mediaInterface.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
     }
 
@@ -126,7 +130,11 @@ public class AudioHelper {
         LogUtil.iP(placeId, TAG, () -> releaseTagMessage());
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
                 playing = false;
@@ -144,7 +152,11 @@ public class AudioHelper {
         LogUtil.iP(placeId, TAG, () -> releaseForInitMessage());
         try {
             if (mediaPlayer != null) {
-                mediaPlayer.stop();
+                try {
+                    mediaPlayer.stop();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 mediaPlayer.release();
                 mediaPlayer = null;
                 playing = false;
