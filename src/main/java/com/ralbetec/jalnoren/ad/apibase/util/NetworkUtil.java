@@ -54,10 +54,12 @@ public class NetworkUtil {
     public static String getIpAddress(Context context) {
         WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager.isWifiEnabled()) {// Wifi开启时
-            return intToIp(wifiManager.getConnectionInfo().getIpAddress());
-        } else {
-            return getIpAddress();
+            int wifiIp = wifiManager.getConnectionInfo().getIpAddress();
+            if (wifiIp != 0) {
+                return intToIp(wifiIp);
+            }
         }
+        return getIpAddress();
     }
 
     /**
