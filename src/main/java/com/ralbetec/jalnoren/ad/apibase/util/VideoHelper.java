@@ -176,8 +176,11 @@ public class VideoHelper implements TextureView.SurfaceTextureListener {
             LogUtil.eP(callerPlaceId,TAG, VideoHelper::describeReleaseCallError,e);
             e.printStackTrace();
         }
-        // Only the reference is dropped; this helper stays registered as the view's
-        // SurfaceTextureListener.
+        // This helper is unregistered as the view's SurfaceTextureListener before the reference
+        // is dropped.
+        if (this.textureView != null) {
+            this.textureView.setSurfaceTextureListener(null);
+        }
         this.textureView = null;
     }
 
@@ -205,6 +208,9 @@ public class VideoHelper implements TextureView.SurfaceTextureListener {
         } catch (Exception e) {
             LogUtil.eP(placeId,TAG, VideoHelper::describeReleaseError,e);
             e.printStackTrace();
+        }
+        if (this.textureView != null) {
+            this.textureView.setSurfaceTextureListener(null);
         }
         this.textureView = null;
     }
@@ -355,6 +361,9 @@ public class VideoHelper implements TextureView.SurfaceTextureListener {
         } catch (Exception e) {
             LogUtil.eP(placeId,TAG, VideoHelper::describeInitMediaPlayer,e);
             e.printStackTrace();
+            if(mediaInterface != null) {
+                mediaInterface.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+            }
         }
     }
 
@@ -384,6 +393,10 @@ public class VideoHelper implements TextureView.SurfaceTextureListener {
                 // available.
                 this.position = this.mediaPlayer.getCurrentPosition();
                 this.mediaPlayer.setSurface(null);
+            }
+            if (this.surface != null) {
+                this.surface.release();
+                this.surface = null;
             }
         } catch (Exception e) {
             LogUtil.eP(placeId,TAG, VideoHelper::describeSurfaceDestroyed,e);
@@ -422,11 +435,11 @@ public class VideoHelper implements TextureView.SurfaceTextureListener {
             this.surface = new Surface(surface);
             try {
                 if (mediaPlayer != null && this.surface.isValid()) {
-                    isAvailable = true;
                     mediaPlayer.setSurface(this.surface);
                     //有保存的进度时继续播放
                     if(position > 0) {
                         LogUtil.iP(placeId,TAG, this::describeSetSurfaceStart);
+                        isAvailable = true;
                         // isAvailable was set just above, which start() requires. Position is
                         // cleared afterwards so the seek is not repeated.
                         start(placeId);
