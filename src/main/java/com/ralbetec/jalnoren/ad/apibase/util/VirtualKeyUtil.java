@@ -63,6 +63,9 @@ public class VirtualKeyUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return getNavigationBarHeight(activity) > 0;
         }
+        if (Build.VERSION.SDK_INT >= 29) {
+            return deviceHasNavigationBar();
+        }
         try {
             Class windowManagerGlobalClass = Class.forName("android.view.WindowManagerGlobal");
             Method getWindowManagerService = windowManagerGlobalClass.getDeclaredMethod("getWindowManagerService");
@@ -154,7 +157,7 @@ public class VirtualKeyUtil {
         if (deviceHasNavigationBar(activity)) {
             int currentSdkVersion = Build.VERSION.SDK_INT;
             if (currentSdkVersion > Build.VERSION_CODES.HONEYCOMB && currentSdkVersion < Build.VERSION_CODES.KITKAT) {
-                activity.getWindow().getDecorView().setSystemUiVisibility(View.GONE);
+                activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // Sticky immersive: a swipe shows the bars briefly, and they hide again.
                 activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
@@ -180,7 +183,7 @@ public class VirtualKeyUtil {
                 return;
             }
             if (currentSdkVersion > Build.VERSION_CODES.HONEYCOMB && currentSdkVersion < Build.VERSION_CODES.KITKAT) {
-                contentView.setSystemUiVisibility(View.GONE);
+                contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 contentView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
