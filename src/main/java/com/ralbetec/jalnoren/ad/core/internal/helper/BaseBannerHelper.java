@@ -29,7 +29,7 @@ public abstract class BaseBannerHelper extends BaseHelper<AdParam.Banner, IAdLis
     }
 
     public void callbackBannerLoad(AdParam.Base param, IAdListener.BannerListener listener) {
-        onLoaded(param, getAdNativeBeanList());
+        onLoaded(param, new java.util.ArrayList<>(getAdNativeBeanList()));
         if (listener != null) {
             listener.onLoad(param != null ? param.getAdProviderType() : null, getBAdInfo());
         }
