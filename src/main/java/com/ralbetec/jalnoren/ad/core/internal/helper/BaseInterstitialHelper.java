@@ -2,6 +2,8 @@ package com.ralbetec.jalnoren.ad.core.internal.helper;
 
 import android.content.Context;
 
+import java.util.ArrayList;
+
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.IAdListener;
 
@@ -19,7 +21,7 @@ public abstract class BaseInterstitialHelper extends BaseHelper<AdParam.Intersti
     }
 
     public void callbackInterstitialLoad(AdParam.Base param, IAdListener.InterstitialListener listener) {
-        onLoaded(param, getAdNativeBeanList());
+        onLoaded(param, new ArrayList<>(getAdNativeBeanList()));
         if (listener != null) {
             listener.onLoad(param != null ? param.getAdProviderType() : null, getBAdInfo());
         }
