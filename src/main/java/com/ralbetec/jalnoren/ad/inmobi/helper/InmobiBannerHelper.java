@@ -99,6 +99,9 @@ public class InmobiBannerHelper extends BaseBannerHelper {
             return;
         }
         // Otherwise each load creates a new banner in the field.
+        if (banner != null) {
+            banner.destroy();
+        }
         banner = new InMobiBanner(ctx, placementId);
         bindBannerListener(ctx, banner, param, listener, container);
         banner.load();
@@ -261,6 +264,9 @@ public class InmobiBannerHelper extends BaseBannerHelper {
             container.removeAllViews();
             // The container gets new layout params from mParam's dp size on every show.
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ScreenUtil.dip2px(ctx,mParam.getSpecialWidth()),ScreenUtil.dip2px(ctx,mParam.getSpecialHeight()));
+            if (contentView.getParent() instanceof ViewGroup) {
+                ((ViewGroup) contentView.getParent()).removeView(contentView);
+            }
             container.addView(contentView,layoutParams);
         } catch(Exception e) {
             // Attach errors are only printed. show() still returns true.
