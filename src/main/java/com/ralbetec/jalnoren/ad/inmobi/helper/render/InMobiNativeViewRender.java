@@ -116,7 +116,7 @@ public class InMobiNativeViewRender extends BaseNativeViewRender {
                             videoLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                             // This runs after prepare has returned, so failures here are only
                             // printed and never reach onAdRenderFail.
-                            View view = nativeAd.getPrimaryViewOfWidth(JalnoRenAd.getInstance().getContext(), null, rootView, videoLayout.getWidth());
+                            View view = nativeAd.getPrimaryViewOfWidth(context, null, rootView, videoLayout.getWidth());
                             videoLayout.addView(view);
                             }catch (Exception e) {
                             e.printStackTrace();
