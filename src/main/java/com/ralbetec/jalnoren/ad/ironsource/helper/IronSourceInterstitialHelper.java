@@ -62,61 +62,72 @@ public class IronSourceInterstitialHelper extends BaseInterstitialHelper {
         }
         ready = false;
         callbackRequest(param, callback);
-        // An ad already cached by the SDK is reported loaded at once. In that case no listener or
-        // revenue callback is registered here.
-        if (IronSource.isISDemandOnlyInterstitialReady(adUnitId)) {
+        // An ad already cached by the SDK is reported loaded at once, after the listener and
+        // revenue callback are registered.
+        boolean cached = IronSource.isISDemandOnlyInterstitialReady(adUnitId);
+        // The setter is static, so this listener replaces any set by an earlier load. The
+        // handlers ignore events whose unit id in s is not this helper's unit.
+        IronSource.setISDemandOnlyInterstitialListener(new ISDemandOnlyInterstitialListener() {
+            @Override
+            public void onInterstitialAdReady(String s) {
+                if (!isOwnUnit(s)) return;
+                ready = true;
+                // 广告加载成功
+                callbackInterstitialLoad(mParam, mListener);
+            }
+
+            @Override
+            public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
+                if (!isOwnUnit(s)) return;
+                // A null error is reported with code Integer.MIN_VALUE and an empty message.
+                ready = false;
+                // 广告加载失败
+                callbackRequestFail(mParam, mListener, ironSourceError != null ? ironSourceError.getErrorCode() : Integer.MIN_VALUE, ironSourceError != null ? IronSourceErrorMessages.getErrorMessage(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage()) : "");
+            }
+
+            @Override
+            public void onInterstitialAdOpened(String s) {
+                if (!isOwnUnit(s)) return;
+                callbackInterstitialShow(mParam, mListener);
+            }
+
+            @Override
+            public void onInterstitialAdClosed(String s) {
+                if (!isOwnUnit(s)) return;
+                callbackInterstitialClose(mParam, mListener);
+            }
+
+            @Override
+            public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
+                if (!isOwnUnit(s)) return;
+                if (ironSourceError == null) {
+                    callbackRenderFail(mParam, mListener, 50010);
+                } else {
+                    callbackRenderFail(mParam, mListener, ironSourceError.getErrorCode(), IronSourceErrorMessages.getErrorMessage(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage()));
+                }
+            }
+
+            @Override
+            public void onInterstitialAdClicked(String s) {
+                if (!isOwnUnit(s)) return;
+                callbackInterstitialClick(mParam, mListener);
+            }
+        });
+        // Keyed by unit id in the shared map, so a later load of the same unit replaces this
+        // callback.
+        this.revenueCallback = showRevenue -> applyShowRevenue(showRevenue);
+        IronSourceProvider.addShowRevenueCallback(adUnitId, revenueCallback);
+        if (cached) {
             ready = true;
             callbackInterstitialLoad(param, callback);
         } else {
-            // The setter is static, so this listener replaces any set by an earlier load. The
-            // handlers ignore the unit id in s, so events go to the most recent load.
-            IronSource.setISDemandOnlyInterstitialListener(new ISDemandOnlyInterstitialListener() {
-                @Override
-                public void onInterstitialAdReady(String s) {
-                    ready = true;
-                    // 广告加载成功
-                    callbackInterstitialLoad(mParam, mListener);
-                }
-
-                @Override
-                public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
-                    // A null error is reported with code Integer.MIN_VALUE and an empty message.
-                    ready = false;
-                    // 广告加载失败
-                    callbackRequestFail(mParam, mListener, ironSourceError != null ? ironSourceError.getErrorCode() : Integer.MIN_VALUE, ironSourceError != null ? IronSourceErrorMessages.getErrorMessage(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage()) : "");
-                }
-
-                @Override
-                public void onInterstitialAdOpened(String s) {
-                    callbackInterstitialShow(mParam, mListener);
-                }
-
-                @Override
-                public void onInterstitialAdClosed(String s) {
-                    callbackInterstitialClose(mParam, mListener);
-                }
-
-                @Override
-                public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
-                    if (ironSourceError == null) {
-                        callbackRenderFail(mParam, mListener, 50010);
-                    } else {
-                        callbackRenderFail(mParam, mListener, ironSourceError.getErrorCode(), IronSourceErrorMessages.getErrorMessage(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage()));
-                    }
-                }
-
-                @Override
-                public void onInterstitialAdClicked(String s) {
-                    callbackInterstitialClick(mParam, mListener);
-                }
-            });
-            // Keyed by unit id in the shared map, so a later load of the same unit replaces this
-            // callback.
-            this.revenueCallback = showRevenue -> applyShowRevenue(showRevenue);
-            IronSourceProvider.addShowRevenueCallback(adUnitId, revenueCallback);
             // IRONSOURCE插屏广告的预加载
             IronSource.loadISDemandOnlyInterstitial((Activity)context, adUnitId);
         }
+    }
+
+    private boolean isOwnUnit(String s) {
+        return s != null && s.equals(adUnitId);
     }
 
     @Override
