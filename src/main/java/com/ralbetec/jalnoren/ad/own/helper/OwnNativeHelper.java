@@ -84,13 +84,14 @@ public class OwnNativeHelper extends BaseNativeHelper {
         List<AdNativeBean> nativeBeans = new ArrayList<>();
 
         //处理素材配置列表
-        materialConfigs = parseMaterialConfigs(adOwnData, aNative);
-        for (AdOwnMaterialConfig config : materialConfigs) {
+        List<AdOwnMaterialConfig> configs = parseMaterialConfigs(adOwnData, aNative);
+        for (AdOwnMaterialConfig config : configs) {
             if (config == null) continue;
             OwnBean ownBean = buildOwnBean(context, aNative, adOwnData, config);
             AdNativeBean nativeBean = buildAdNativeBean(adOwnData, aNative, listener, ownBean);
             nativeBeans.add(nativeBean);
         }
+        materialConfigs = configs;
 
         return nativeBeans;
     }
