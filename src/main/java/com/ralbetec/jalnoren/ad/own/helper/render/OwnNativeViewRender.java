@@ -745,7 +745,7 @@ public class OwnNativeViewRender extends BaseNativeViewRender {
                     viewGroup.getContext();
             int adaptation = temp.getResources().getConfiguration().orientation;
             if (adaptation == Configuration.ORIENTATION_PORTRAIT) {
-                if (actualHeight * 1.0 / actualWidth > widthHeightRatio) {
+                if (actualHeight * 1.0 * widthHeightRatio > actualWidth) {
                     layoutWidth = actualWidth;
                     layoutHeight = (int) (actualWidth * 1.0f / widthHeightRatio);
                 } else {
