@@ -552,7 +552,7 @@ public abstract class BaseAdManager<T extends AdParam.Base> {
         AdError adError = null;
         int reasonCode;
 
-        if (unit.getAdProviderType() == null || !(unit.getAdProviderType() == AdProviderType.OWN && unit.getAdProviderType() == AdProviderType.WEMEDIA) && TextUtils.isEmpty(unit.getUnitId())) {
+        if (unit.getAdProviderType() == null || !(unit.getAdProviderType() == AdProviderType.OWN || unit.getAdProviderType() == AdProviderType.WEMEDIA) && TextUtils.isEmpty(unit.getUnitId())) {
             adError = AdErrorFactory.createError("300");
             com.ralbetec.jalnoren.ad.strategy.util.AdTrackLogger.logLimit(
                 eventUserId, adTrackInfo, "adProviderType or unitId is null", unit,
