@@ -914,7 +914,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
      * Same bookkeeping as a live success, without fill tracking; the result, if still open,
      * carries the cache reason.
      */
-    private void onCacheAdLoaded(AdParam.Base param, AdPlacement.AdUnit unit, List<AdNativeBean> adList, int hierarchy) {
+    private synchronized void onCacheAdLoaded(AdParam.Base param, AdPlacement.AdUnit unit, List<AdNativeBean> adList, int hierarchy) {
         if (param.isPriceC2SMode()) {
             c2sUnitList.add(unit);
         }
@@ -1310,13 +1310,15 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
         ThreadHelper.postWorkThread(new Runnable() {
             @Override
             public void run() {
-                LogUtil.iP(placementId, "Bidding", () -> "startToRequestHBAd startAdRequest begin");
+                synchronized (BaseAdStrategy.this) {
+                    LogUtil.iP(placementId, "Bidding", () -> "startToRequestHBAd startAdRequest begin");
 
-                for (AdPlacement.AdUnit unit : HBList) {
-                    startAdSourceRequest(unit, true);
+                    for (AdPlacement.AdUnit unit : HBList) {
+                        startAdSourceRequest(unit, true);
+                    }
+
+                    LogUtil.iP(placementId, "Bidding", () -> "startToRequestHBAd startAdRequest end");
                 }
-
-                LogUtil.iP(placementId, "Bidding", () -> "startToRequestHBAd startAdRequest end");
 
             }
         });
@@ -2073,7 +2075,7 @@ public abstract class BaseAdStrategy<T extends AdParam.Base> {
         }
 
         if (helper == null) {
-            AdError error = AdErrorFactory.createError("302", currentProviderType.toString());
+            AdError error = AdErrorFactory.createError("302", String.valueOf(currentProviderType));
             lastError.copy(error);
             handleLoadFailed(helper, unit, error, param);
             try {
