@@ -60,6 +60,9 @@ public class AdEventTracker {
 
             @Override
             public void onRenderFail(AdParam.Base adParam, AdPlacement.AdUnit used, int errorCode, String errorMsg) {
+                if (existingListener != null) {
+                    existingListener.onRenderFail(adParam, used, errorCode, errorMsg);
+                }
                 analyticsEvent.renderFail(adParam,used,errorCode,errorMsg);
             }
 
