@@ -134,14 +134,14 @@ public class AdCacheManager {
         if (adNativeBean == null) {
             if (!unitIdCacheMap.containsKey(_cacheKey)) {
                 ConcurrentHashMap<UnitKey, AdCacheBean> adCacheBeanMap = new ConcurrentHashMap<>();
-                unitIdCacheMap.put(_cacheKey, adCacheBeanMap);
+                unitIdCacheMap.putIfAbsent(_cacheKey, adCacheBeanMap);
             }
             UnitKey unitKey = new UnitKey(unitId, hybridType);
             unitIdCacheMap.get(_cacheKey).put(unitKey, adCacheBean);
         } else {
             if (!nativeCacheMap.containsKey(_cacheKey)) {
                 ConcurrentHashMap<AdNativeBean, AdCacheBean> adCacheBeanMap = new ConcurrentHashMap<>();
-                nativeCacheMap.put(_cacheKey, adCacheBeanMap);
+                nativeCacheMap.putIfAbsent(_cacheKey, adCacheBeanMap);
             }
             nativeCacheMap.get(_cacheKey).put(adNativeBean, adCacheBean);
         }
