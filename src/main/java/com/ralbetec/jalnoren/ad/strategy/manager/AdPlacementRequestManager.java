@@ -523,6 +523,9 @@ public class AdPlacementRequestManager {
                                 if (getAdsCallback != null && listDataFinal != null && !finished) {
                                     finished = true;
                                     getAdsCallback.success(listDataFinal);
+                                } else if (getAdsCallback != null && listDataFinal != null
+                                        && listDataFinal != localAdAllPlacementFinal) {
+                                    getAdsCallback.overTimeSuccess(listDataFinal);
                                 }
                             }
                         });
