@@ -497,8 +497,8 @@ public class AdStatManager {
             case 5:
                 sourceStat.showCount++;
                 final AdStatBean.AdSourceStat finalSourceStat = sourceStat;
-                // Runs 5 seconds later against the object captured now. If a flush replaced
-                // currentStat in between, the revenue goes into the stat already handed over.
+                // Runs 5 seconds later and looks the source up again in currentStat, so a flush
+                // in between does not leave the revenue in the stat already handed over.
                 ThreadHelper.postWorkThread(new Runnable() {
                     @Override
                     public void run() {
@@ -507,13 +507,19 @@ public class AdStatManager {
                             // Scaled by 1000000 to keep six decimal places, so a revenue of 0.0025
                             // is stored as 2500.
                             AdStatBean.PriceInfo tempPriceInfo = new AdStatBean.PriceInfo(adTrackInfo.getShowRevenue() * 1000000); //保留六位
-                            int piIndex2 = finalSourceStat.showRevenue.indexOf(tempPriceInfo);
+                            AdStatBean.AdSourceStat revenueSourceStat = findSourceStat(adTrackInfo);
+                            if (revenueSourceStat == null) {
+                                revenueSourceStat = new AdStatBean.AdSourceStat(adTrackInfo);
+                                currentStat.adSources.add(revenueSourceStat);
+                            }
+                            int piIndex2 = revenueSourceStat.showRevenue.indexOf(tempPriceInfo);
                             if (piIndex2 == -1) {
                                 tempPriceInfo.count = 1;
-                                finalSourceStat.showRevenue.add(tempPriceInfo);
+                                revenueSourceStat.showRevenue.add(tempPriceInfo);
                             } else {
-                                finalSourceStat.showRevenue.get(piIndex2).count++;
+                                revenueSourceStat.showRevenue.get(piIndex2).count++;
                             }
+                            scheduleSave(false);
                         }
 
                     }
