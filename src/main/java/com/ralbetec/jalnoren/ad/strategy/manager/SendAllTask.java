@@ -63,6 +63,7 @@ class SendAllTask implements Runnable {
                 List<AdStatBean> tempAdStatBeans = AdStatDao.getInstance(BaseDBHelper.getInstance(context)).queryAll();
                 if (tempAdStatBeans == null || tempAdStatBeans.isEmpty()) {
                     LogUtil.i("Send", () -> "sendAll fromStart queryAll is Empty");
+                    manager.notifyCallbacks(finished, callback);
                     manager.sending = false;
                     return;
                 }
@@ -81,7 +82,7 @@ class SendAllTask implements Runnable {
                 }
             }
             // The first row is the base and receives the lists of the others. Request counters of
-            // later rows are not added, so rows with requestCount 3 and 5 upload 3.
+            // later rows are added, so rows with requestCount 3 and 5 upload 8.
             AdStatBean totalStat = null;
             for (AdStatBean stat : tempAdStatBeans) {
                 if (totalStat == null) {
@@ -90,6 +91,9 @@ class SendAllTask implements Runnable {
                     totalStat.adPlaces.addAll(stat.adPlaces);
                     totalStat.adSources.addAll(stat.adSources);
                     totalStat.errorMessage.addAll(stat.errorMessage);
+                    totalStat.requestCount += stat.requestCount;
+                    totalStat.requestSuccessCount += stat.requestSuccessCount;
+                    totalStat.requestFailCount += stat.requestFailCount;
                 }
             }
             // An all-empty merge notifies callbacks without uploading and leaves the rows stored.
