@@ -24,11 +24,11 @@ public class NetworkStateMonitor {
      * not affect it.
      */
     private static long checkIntervalMs = 10 * 1000;
-    private static boolean connected = true;
+    private static volatile boolean connected = true;
     /**
      * 0 means the network has never been checked. It doubles as the initialization flag.
      */
-    private static long lastCheckTime = 0;
+    private static volatile long lastCheckTime = 0;
     private static NetworkChangeReceiver receiver;
 
     /**
