@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.lang.ref.WeakReference;
+
 import com.ironsource.mediationsdk.ISBannerSize;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
@@ -59,6 +61,9 @@ public class UnityBannerHelper extends BaseBannerHelper {
         }
         try {
             container.removeAllViews();
+            if (banner.getParent() instanceof ViewGroup) {
+                ((ViewGroup) banner.getParent()).removeView(banner);
+            }
             container.addView(banner);
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,7 +110,13 @@ public class UnityBannerHelper extends BaseBannerHelper {
             iSBannerSize.setAdaptive(true);
         }
         // Held in a field so this exact reference is the one placed in the provider's map.
-        mShowRevenueCallback = this::showResult;
+        final WeakReference<UnityBannerHelper> helperRef = new WeakReference<>(this);
+        mShowRevenueCallback = auc -> {
+            UnityBannerHelper helper = helperRef.get();
+            if (helper != null) {
+                helper.showResult(auc);
+            }
+        };
         mBanner = IronSource.createBanner((Activity) context, iSBannerSize);
         mBanner.setLevelPlayBannerListener(new LevelPlayBannerListener() {
             @Override
