@@ -26,7 +26,10 @@ public class UnityRewardVideoHelper extends BaseRewardVideoHelper {
     private IronSourceProvider.ShowRevenueCallback mShowRevenueCallback;
     private WeakReference<Activity> mActivity;
     private boolean mLoadSuccess;
+    private boolean mLoadPending;
     private String mPlacementId;
+    /** Instance id of the video the SDK last reported available, to whichever load's listener. */
+    private static String sAvailableInstanceId;
 
     public UnityRewardVideoHelper(Context context) {
         super(context);
@@ -45,6 +48,7 @@ public class UnityRewardVideoHelper extends BaseRewardVideoHelper {
     @Override
     protected void destroyAd() {
         mLoadSuccess = false;
+        mLoadPending = false;
         UnityLevelPlayProvider.removeShowRevenueCallback(mPlacementId, mShowRevenueCallback);
     }
 
@@ -63,6 +67,7 @@ public class UnityRewardVideoHelper extends BaseRewardVideoHelper {
     public void load(Context context, AdParam.RewardVideo adParam, IAdListener.RewardVideoListener listener) {
         super.load(context, adParam, listener);
         mLoadSuccess = false;
+        mLoadPending = true;
         callbackRequest(adParam, listener);
         mShowRevenueCallback = this::showResult;
         // The listener is installed before the availability check, so callbacks from the load
@@ -70,6 +75,11 @@ public class UnityRewardVideoHelper extends BaseRewardVideoHelper {
         IronSource.setLevelPlayRewardedVideoListener(new LevelPlayRewardedVideoListener() {
             @Override
             public void onAdAvailable(AdInfo adInfo) {
+                sAvailableInstanceId = adInfo.getInstanceId();
+                if (!mLoadPending) {
+                    return;
+                }
+                mLoadPending = false;
                 mPlacementId = adInfo.getInstanceId();
                 UnityLevelPlayProvider.addShowRevenueCallback(mPlacementId, mShowRevenueCallback);
                 mLoadSuccess = true;
@@ -113,6 +123,9 @@ public class UnityRewardVideoHelper extends BaseRewardVideoHelper {
         });
         // A video that is already available is reported as loaded at once, without a new request.
         if (IronSource.isRewardedVideoAvailable()) {
+            mLoadPending = false;
+            mPlacementId = sAvailableInstanceId;
+            UnityLevelPlayProvider.addShowRevenueCallback(mPlacementId, mShowRevenueCallback);
             mLoadSuccess = true;
             callbackRewardVideoLoad(adParam, listener);
             return;
