@@ -217,6 +217,9 @@ open class AgreementTitleActivity : BaseActivity() {
                 error: WebResourceError?
             ) {
                 super.onReceivedError(view, request, error)
+                if (request != null && !request.isForMainFrame) {
+                    return
+                }
                 // Keeps onPageFinished from covering the failure view. It is cleared again by the
                 // next onPageStarted.
                 loadError = true
@@ -406,7 +409,7 @@ open class AgreementTitleActivity : BaseActivity() {
 
                     override fun onNext(responseBody: ResponseBody) {
                         showWebView()
-                        val localPath = infoBean.getLocalPath() ?: return
+                        val localPath = infoBean.getLocalPath() ?: ""
                         var targetPath = localPath
                         if (localPath.startsWith("file:///android_asset/web/")) {
                             val assetPath = localPath.replace("file:///android_asset/web/", "")
@@ -418,7 +421,9 @@ open class AgreementTitleActivity : BaseActivity() {
                         // string() consumes the body, so it can be read only once.
                         val bodyString = responseBody.string()
                         if (!TextUtils.isEmpty(bodyString)) {
-                            AgreementFiles.saveBytes(targetPath, bodyString.toByteArray())
+                            if (!TextUtils.isEmpty(targetPath)) {
+                                AgreementFiles.saveBytes(targetPath, bodyString.toByteArray())
+                            }
                             val wrapped = AgreementFiles.wrapHtml(bodyString, infoBean)
                             webView.loadDataWithBaseURL(null, wrapped, "text/html", "utf-8", null)
                         } else {
@@ -443,7 +448,10 @@ open class AgreementTitleActivity : BaseActivity() {
      * asset.
      */
     private fun loadLocalHtml() {
-        val localPath = infoBean.getLocalPath() ?: return
+        val localPath = infoBean.getLocalPath() ?: run {
+            showLoadFailure()
+            return
+        }
         val htmlContent = if (localPath.startsWith("file:///android_asset/")) {
             val assetPath = if (localPath.startsWith("file:///android_asset/web/")) {
                 localPath.replace("file:///android_asset/", AgreementFiles.baseDir())
