@@ -318,14 +318,14 @@ public class DownloadConfig {
      */
     public DownloadConfig setAudioGameAPKMultiLanguage(boolean value){
         isAudioGameAPKMultiLanguage = value;
-        SpUtil.getInstance(VIDEO_DB_PREFERENCE).set(ALBUM_MULTI_LANGUAGE,isAudioGameAPKMultiLanguage);
+        SpUtil.getInstance(VIDEO_DB_PREFERENCE).set(AUDIO_GAME_APK_MULTI_LANGUAGE,isAudioGameAPKMultiLanguage);
         return instance;
     }
 
     /**
      * Created lazily in getDefault. The constructor reads storage only once, on first use.
      */
-    private static DownloadConfig instance = null;
+    private static volatile DownloadConfig instance = null;
 
     public static DownloadConfig getDefault() {
         if (instance == null) {
