@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.autolayout.extensions.shape;
 
 import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
 import android.view.View;
 
 import com.jalnoren.app.App;
@@ -33,7 +34,11 @@ public class ShapeBuilder {
 
     public ShapeBuilder gradient(GradientDrawable.Orientation orientation, int[] colors, float[] positions) {
         drawable.setOrientation(orientation);
-        drawable.setColors(colors);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            drawable.setColors(colors, positions);
+        } else {
+            drawable.setColors(colors);
+        }
         return this;
     }
 
