@@ -59,6 +59,7 @@ class BBUISuperCloseView @JvmOverloads constructor(
             // still invalidates, but changing the current array in place triggers nothing.
             if (field != value) {
                 field = value
+                applyShape()
                 invalidate()
             }
         }
@@ -70,6 +71,7 @@ class BBUISuperCloseView @JvmOverloads constructor(
         set(value) {
             if (field != value) {
                 field = value
+                applyShape()
                 invalidate()
             }
         }
