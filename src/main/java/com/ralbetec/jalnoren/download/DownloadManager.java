@@ -30,7 +30,7 @@ public class DownloadManager {
     private static class Task extends BaseDownloadTask {
     }
 
-    public static void download(DownloadConfig config, DownloadListener listener) {
+    public static synchronized void download(DownloadConfig config, DownloadListener listener) {
         List<DownloadListener> list = listeners.get(config.url);
         boolean running = list != null;
         if (!running) {
@@ -62,8 +62,10 @@ public class DownloadManager {
         try {
             target.getParentFile().mkdirs();
             HttpURLConnection connection = (HttpURLConnection) new URL(config.url).openConnection();
-            if (connection.getResponseCode() / 100 != 2) {
-                throw new java.io.IOException("HTTP " + connection.getResponseCode());
+            int code = connection.getResponseCode();
+            if (code / 100 != 2) {
+                connection.disconnect();
+                throw new java.io.IOException("HTTP " + code);
             }
             info.totalSize = connection.getContentLengthLong();
             try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(temp)) {
@@ -78,13 +80,13 @@ public class DownloadManager {
             if (!temp.renameTo(target)) throw new java.io.IOException("rename failed");
             info.state = DownloadInfo.DownloadState.Completed;
             info.completedTime = System.currentTimeMillis();
-            List<DownloadListener> list = listeners.remove(config.url);
+            List<DownloadListener> list = removeListeners(config.url);
             if (list != null) for (DownloadListener l : list) l.onCompleted(task, info);
         } catch (Exception e) {
             temp.delete();
             info.state = DownloadInfo.DownloadState.Failed;
             info.errorMsg = String.valueOf(e.getMessage());
-            List<DownloadListener> list = listeners.remove(config.url);
+            List<DownloadListener> list = removeListeners(config.url);
             if (list != null) for (DownloadListener l : list) l.onFailed(task, info, 0, info.errorMsg);
         }
     }
@@ -92,6 +94,10 @@ public class DownloadManager {
     private static List<DownloadListener> listenersOf(String url) {
         List<DownloadListener> list = listeners.get(url);
         return list == null ? new CopyOnWriteArrayList<>() : list;
+    }
+
+    private static synchronized List<DownloadListener> removeListeners(String url) {
+        return listeners.remove(url);
     }
 
     public static void downloadImage(String url, String savePath, IconDownloadListener listener) {
