@@ -26,7 +26,7 @@ public class CacheManager {
      * 300 * 1024 * 1024 = 314,572,800 bytes, which still fits in an int.
      */
     public static final int MIN_SPACE = 300 * 1024 * 1024;
-    public boolean onLowSpace = false;
+    public volatile boolean onLowSpace = false;
 
 
     public static CacheManager getInstance() {
@@ -44,16 +44,22 @@ public class CacheManager {
         final long availableSize = DownloadFileUtil.getSDAvailableSizeByte(MIN_SPACE);
         // A result of zero or less from the size check counts as low space.
         if (availableSize <= 0) {
-            onLowSpace = true;
+            synchronized (this) {
+                if (onLowSpace) return;
+                onLowSpace = true;
+            }
             ThreadManager.run(new Runnable() {
                 @Override
                 public void run() {
                     // On low space the cache dir is trimmed with both bounds at MIN_MIN_COUNT
                     // (10), far below the normal 100/50.
-                    DownloadCacheUtil.clearCaches(Constants.getCachePath(), MIN_MIN_COUNT, MIN_MIN_COUNT);
-                    FileTypeManager.getInstance().onLowSpace();
-                    DownloadInfoManager.getInstance().onLowSpace();
-                    onLowSpace = false;
+                    try {
+                        DownloadCacheUtil.clearCaches(Constants.getCachePath(), MIN_MIN_COUNT, MIN_MIN_COUNT);
+                        FileTypeManager.getInstance().onLowSpace();
+                        DownloadInfoManager.getInstance().onLowSpace();
+                    } finally {
+                        onLowSpace = false;
+                    }
                 }
             });
         }
