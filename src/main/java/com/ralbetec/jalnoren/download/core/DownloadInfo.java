@@ -61,8 +61,8 @@ public class DownloadInfo {
     }
 
     /**
-     * Whole seconds, or -1 when either timestamp is unset or completion is not after start. ms /
-     * 1000 is long division before the 0.5 is added, so 2,600 ms gives 2.
+     * Whole seconds, or -1 when either timestamp is unset or completion is not after start. The
+     * milliseconds are rounded to the nearest second, so 2,600 ms gives 3.
      */
     public long getConsumeTime() {
         if (getStartTime() == 0 || getCompletedTime() == 0) {
@@ -70,7 +70,7 @@ public class DownloadInfo {
         }
         long ms = getCompletedTime() - getStartTime();
         if (ms > 0) {
-            return (int) (ms / 1000 + 0.5);
+            return (int) (ms / 1000.0 + 0.5);
         } else {
             return -1;
         }
