@@ -65,6 +65,9 @@ public class OkHttpDownloadTask extends BaseDownloadTask implements Runnable {
         info.setState(DownloadInfo.DownloadState.Downloading);
         post(Event.START);
         call = OkHttpClientByCloned.getBuilder().build().newCall(request.build());
+        if (paused) {
+            call.cancel();
+        }
         try (Response response = call.execute()) {
             if (!response.isSuccessful() || response.body() == null) {
                 fail(response.code(), "HTTP " + response.code());
