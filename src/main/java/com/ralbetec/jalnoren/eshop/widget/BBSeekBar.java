@@ -26,6 +26,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import com.ralbetec.jalnoren.eshop.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class BBSeekBar extends AppCompatImageView {
@@ -97,7 +98,14 @@ public class BBSeekBar extends AppCompatImageView {
         opt.inPurgeable = true;
         opt.inInputShareable = true;
         InputStream is = context.getResources().openRawResource(resId);
-        return BitmapFactory.decodeStream(is, null, opt);
+        try {
+            return BitmapFactory.decodeStream(is, null, opt);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     private void notifyProgress(int progress, boolean fromUser) {
@@ -229,8 +237,11 @@ public class BBSeekBar extends AppCompatImageView {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // Maps x over the whole view width, not the span used in onDraw. For example, width 1000,
-        // max 200 and x 250 give 50. Values past max are clamped, but a negative x is not.
+        // max 200 and x 250 give 50. Values below 0 or past max are clamped.
         int updateProgress = (int) (event.getX() * max / getWidth());
+        if (updateProgress < 0) {
+            updateProgress = 0;
+        }
         if (updateProgress >= max) {
             updateProgress = (int) max;
         }
@@ -256,7 +267,7 @@ public class BBSeekBar extends AppCompatImageView {
                     progress = updateProgress;
                     invalidate();
                     return true;
-                } else if (touchDeltaX == 0) {
+                } else if (touchDeltaX == 0 && event.getAction() == MotionEvent.ACTION_UP) {
                     notifyProgress(updateProgress, true);
                 }
 
