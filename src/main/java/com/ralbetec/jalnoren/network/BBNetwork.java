@@ -124,7 +124,25 @@ public class BBNetwork implements IBBNetwork {
 
                 @Override
                 public void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
-                    store.put(url.host(), cookies);
+                    store.compute(url.host(), (host, old) -> {
+                        List<Cookie> merged = new ArrayList<>();
+                        if (old != null) {
+                            for (Cookie c : old) {
+                                boolean replaced = false;
+                                for (Cookie n : cookies) {
+                                    if (n.name().equals(c.name()) && n.domain().equals(c.domain()) && n.path().equals(c.path())) {
+                                        replaced = true;
+                                        break;
+                                    }
+                                }
+                                if (!replaced) {
+                                    merged.add(c);
+                                }
+                            }
+                        }
+                        merged.addAll(cookies);
+                        return merged;
+                    });
                 }
 
                 @Override
