@@ -66,8 +66,8 @@ class AndroidBug5497Workaround {
             val layout = view.findViewById<FrameLayout?>(android.R.id.content)
             val child = layout?.getChildAt(0)
             // Prefers the first child of android.R.id.content when it is a FrameLayout; if the
-            // chosen view is not a FrameLayout, contentView stays null and the listener does
-            // nothing.
+            // chosen view is not a FrameLayout, contentView stays null and no listener is
+            // registered.
             val rootView: View = if (child is FrameLayout) child else view
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 rootView.clipToOutline = false
@@ -81,7 +81,9 @@ class AndroidBug5497Workaround {
                 onGlobalLayout(workaround)
             }
 
-            rootView.viewTreeObserver.addOnGlobalLayoutListener(this.globalLayoutListener)
+            if (rootView is FrameLayout) {
+                rootView.viewTreeObserver.addOnGlobalLayoutListener(this.globalLayoutListener)
+            }
         } catch (e: Throwable) {
             e.printStackTrace()
         }
