@@ -34,8 +34,8 @@ object DialogMgr {
 
     fun show(dialog: Dialog?, onDismissListener: DialogInterface.OnDismissListener? = null) {
         dialog?.let {
-            // Only the queue head is checked, so a dialog is not queued twice in a row.
-            if (dialogQueue.isNotEmpty() && dialogQueue.first().get() == dialog) {
+            // A dialog already waiting in the queue is not queued again.
+            if (dialogQueue.any { ref -> ref.get() == dialog }) {
 
             } else {
                 dialogQueue.offer(WeakReference(dialog))
