@@ -20,6 +20,6 @@ public class DateUtil {
 
     /** 相隔的天数（按本地日期，如昨天 23 点到今天 1 点为 1） */
     public static int getGapCount(Date start, Date end) {
-        return (int) ((dayStart(end) - dayStart(start)) / (24L * 60 * 60 * 1000));
+        return (int) Math.round((dayStart(end) - dayStart(start)) / (double) (24L * 60 * 60 * 1000));
     }
 }
