@@ -27,7 +27,7 @@ object DownloadHelper {
         toCalendar[Calendar.MILLISECOND] = 0
         // Both ends are first cut to local midnight, so 23:00 on one day to 01:00 the next gives
         // 1, and an end before the start gives a negative count.
-        return (toCalendar.time.time - fromCalendar.time.time) / (1000 * 60 * 60 * 24)
+        return Math.round((toCalendar.time.time - fromCalendar.time.time) / (1000.0 * 60 * 60 * 24))
     }
 
     /**
