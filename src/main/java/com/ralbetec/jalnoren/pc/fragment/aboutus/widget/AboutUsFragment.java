@@ -108,9 +108,7 @@ public class AboutUsFragment extends BaseFragment<BasePresenter<Object>> impleme
             if (!TextUtils.isEmpty(text)) {
                 // The body is set both as a mailto query parameter and as EXTRA_TEXT, so it
                 // reaches mail apps that read only one of them.
-                Uri.Builder builder = mailUri.buildUpon();
-                builder.appendQueryParameter("body", text);
-                mailUri = builder.build();
+                mailUri = Uri.parse(mailTo + (mailTo.contains("?") ? "&" : "?") + "body=" + Uri.encode(text));
                 sendIntent.putExtra(Intent.EXTRA_TEXT, text);
             }
             sendIntent.setData(mailUri);
