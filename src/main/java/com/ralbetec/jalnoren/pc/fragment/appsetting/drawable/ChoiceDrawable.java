@@ -19,6 +19,7 @@ public class ChoiceDrawable extends Drawable {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private boolean selected;
+    private int alpha = 255;
 
     public void setSelectState(boolean isSelect) {
         selected = isSelect;
@@ -34,21 +35,28 @@ public class ChoiceDrawable extends Drawable {
         float stroke = Math.max(2f, radius / 6f);
         if (selected) {
             paint.setStyle(Paint.Style.FILL);
-            paint.setColor(UIUtil.getColor(R.color.pc_comm_text_focus));
+            applyColor(UIUtil.getColor(R.color.pc_comm_text_focus));
             canvas.drawCircle(cx, cy, radius, paint);
-            paint.setColor(0xFFFFFFFF);
+            applyColor(0xFFFFFFFF);
             canvas.drawCircle(cx, cy, radius / 3f, paint);
         } else {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth(stroke);
-            paint.setColor(UIUtil.getColor(R.color.pc_gray_color));
+            applyColor(UIUtil.getColor(R.color.pc_gray_color));
             canvas.drawCircle(cx, cy, radius - stroke / 2f, paint);
         }
     }
 
     @Override
     public void setAlpha(int alpha) {
+        this.alpha = alpha;
         paint.setAlpha(alpha);
+        invalidateSelf();
+    }
+
+    private void applyColor(int color) {
+        paint.setColor(color);
+        paint.setAlpha(paint.getAlpha() * alpha / 255);
     }
 
     @Override
