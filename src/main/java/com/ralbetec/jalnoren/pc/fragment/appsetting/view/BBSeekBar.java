@@ -144,9 +144,10 @@ public class BBSeekBar extends AppCompatSeekBar {
             float x = roundLeft + roundStep * i;
             float textLeft = x - textWidth / 2f;
             float textRight = textLeft + textWidth;
-            // Only the right side is clamped. For example, with width 1000, x = 940 and a label
+            // Both sides are clamped. For example, with width 1000, x = 940 and a label
             // 200 wide, textLeft moves from 840 to 800.
             if (textRight > width) textLeft = width - textWidth;
+            if (textLeft < 0) textLeft = 0;
             // save and restore keep the translation from shifting the circles drawn after the
             // label.
             canvas.save();
@@ -211,7 +212,7 @@ public class BBSeekBar extends AppCompatSeekBar {
     }
 
     public void setStr(String[] str) {
-        this.labels = str;
+        this.labels = str != null ? str : new String[]{""};
         // Example: three labels give progressStep 2, so the maximum is 2 and progress takes the
         // values 0, 1 or 2.
         progressStep = str != null ? str.length - 1 : 0;
