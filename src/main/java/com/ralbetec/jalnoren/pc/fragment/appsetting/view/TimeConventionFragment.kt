@@ -95,6 +95,7 @@ class TimeConventionFragment : BaseFragment<BasePresenter<*>>() {
                 initTime()
             }
         }
+        this.accountListener?.let { AccountEvents.do__2.if__2(it) }
         AccountEvents.do__2.do__2(accountListener)
         this.accountListener = accountListener
 
