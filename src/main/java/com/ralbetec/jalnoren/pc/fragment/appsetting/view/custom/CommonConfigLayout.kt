@@ -86,6 +86,7 @@ class CommonConfigLayout(context: Context, private val widget: CommonConfigWidge
 
             // Index 0 places the toggle above the privacy items in the root.
             binding.root.addView(switchCustomLayout, 0)
+            personalizedRecommendationsSwitchView = switchCustomLayout as SwitchCustomLayout
 
         } else {
             binding.personalizedRecommendationsView.setOnReportExposureFunction {
