@@ -5,6 +5,7 @@ import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.Observable;
 import rx.functions.Action0;
@@ -44,8 +45,11 @@ public class RxBus {
         // reaches them all.
         List<Subject> subjectList = subjectMapper.get(tag);
         if (null == subjectList) {
-            subjectList = new ArrayList<>();
-            subjectMapper.put(tag, subjectList);
+            subjectList = new CopyOnWriteArrayList<>();
+            List<Subject> existing = subjectMapper.putIfAbsent(tag, subjectList);
+            if (existing != null) {
+                subjectList = existing;
+            }
         }
         Subject<T, T> subject;
         // A PublishSubject delivers only events posted after subscription; earlier posts are not
@@ -64,8 +68,11 @@ public class RxBus {
     public <T> Observable<T> autoUnRegister(final Object tag, Class<T> detaType) {
         List<Subject> subjectList = subjectMapper.get(tag);
         if (null == subjectList) {
-            subjectList = new ArrayList<>();
-            subjectMapper.put(tag, subjectList);
+            subjectList = new CopyOnWriteArrayList<>();
+            List<Subject> existing = subjectMapper.putIfAbsent(tag, subjectList);
+            if (existing != null) {
+                subjectList = existing;
+            }
         }
         final Subject<T, T> subject = PublishSubject.<T>create();
         subjectList.add(subject);
