@@ -9,6 +9,7 @@
  */
 package com.ralbetec.jalnoren.verify.ui.age.activity;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -41,6 +42,7 @@ public class VerifyAgeSelectActivity extends BaseUmpVerifyActivity implements Vi
 
     public ImageView confirmButton;
     public AutoTextView confirmText;
+    private ColorStateList confirmTextColors;
 
     /**
      * Becomes true after the first effective scroll and then makes the listener ignore every later
@@ -221,6 +223,7 @@ public class VerifyAgeSelectActivity extends BaseUmpVerifyActivity implements Vi
         closeButton.setOnTouchListener(new BBAnimatorUtil.OnScaleAndSoundTouchListener());
 
         confirmText = rootView.findViewById(R.id.verify_ui_age_ic_btn_txt);
+        confirmTextColors = confirmText.getTextColors();
 
         confirmButton = rootView.findViewById(R.id.verify_ui_age_ic_btn_conform);
         confirmButton.setOnTouchListener(new BBAnimatorUtil.OnScaleAndSoundTouchListener());
@@ -271,6 +274,7 @@ public class VerifyAgeSelectActivity extends BaseUmpVerifyActivity implements Vi
         try {
             confirmButton.setEnabled(false);
             confirmButton.setImageResource(uiConfig.btnConfirmDisable);
+            confirmText.setTextColor(confirmTextColors);
         } catch (Exception e) {
             e.printStackTrace();
         }
