@@ -197,6 +197,7 @@ public class MultiSpeVerifyActivity extends ViewModelActivity<MultipleSpeViewMod
         // reporting a cancel and closing with -1.
         closeView.setOnClickListener(v -> {
             if (ClickUtils.isFastDoubleClick(v)) return;
+            handler.removeCallbacksAndMessages(null);
             Analytics.get().cancel(verifyType, requestCode, titleKind);
             VerifyShaJiaManager.get().recordClick("关闭弹窗", verifyTitleText);
             closeVerify(-1);
@@ -239,6 +240,10 @@ public class MultiSpeVerifyActivity extends ViewModelActivity<MultipleSpeViewMod
         viewModel.setVoiceEnabled(requestVoice);
         viewModel.setVoiceOverride(voiceId);
         viewModel.loadVerify(titleKind);
+        // The events carry the title shown, which dealTitleView picks the same way.
+        VerifyTitleBean titleBean = viewModel.getTitleLiveData().getValue();
+        verifyTitleText = !TextUtils.isEmpty(title) ? title.toString()
+                : titleBean != null && titleBean.titleRes > 0 ? getString(titleBean.titleRes) : "";
         Analytics.get().onVerifyShow(verifyType, requestCode, titleKind);
         VerifyShaJiaManager.get().recordShow(verifyTitleText);
     }
@@ -322,6 +327,7 @@ public class MultiSpeVerifyActivity extends ViewModelActivity<MultipleSpeViewMod
             number = 0;
         } else if (v == rootView) {
             if (ClickUtils.isFastDoubleClick(v)) return;
+            handler.removeCallbacksAndMessages(null);
             Analytics.get().cancel(verifyType, requestCode, titleKind);
             VerifyShaJiaManager.get().recordClick("关闭弹窗", verifyTitleText);
             closeVerify(-1);
@@ -407,6 +413,7 @@ public class MultiSpeVerifyActivity extends ViewModelActivity<MultipleSpeViewMod
     @Override
     public void onBackPressed() {
         // Does not call the superclass, so back always counts as a cancel and closes with -1.
+        handler.removeCallbacksAndMessages(null);
         Analytics.get().cancel(verifyType, requestCode, titleKind);
         closeVerify(-1);
     }
