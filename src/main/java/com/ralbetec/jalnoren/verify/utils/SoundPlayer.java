@@ -69,7 +69,18 @@ public class SoundPlayer {
 
     public void releaseAsync() {
         // Stop and release run through ThreadManager instead of on the calling thread.
-        ThreadManager.run(this::stopAndRelease);
+        final MediaPlayer player = mediaPlayer;
+        mediaPlayer = null;
+        ThreadManager.run(() -> {
+            try {
+                if (player != null) {
+                    player.stop();
+                    player.release();
+                }
+            }catch (Exception e){
+                e.printStackTrace();
+            }
+        });
     }
 
     private void stopAndRelease() {
