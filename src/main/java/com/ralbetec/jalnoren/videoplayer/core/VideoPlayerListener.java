@@ -46,7 +46,7 @@ class VideoPlayerListener implements Player.Listener {
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        VideoLog.info("onPlaybackStateChanged playbackState:"+control.playbackState);
+        VideoLog.info("onPlaybackStateChanged playbackState:"+playbackState);
     }
 
     @Override
