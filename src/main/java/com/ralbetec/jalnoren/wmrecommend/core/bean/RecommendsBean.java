@@ -827,7 +827,7 @@ public class RecommendsBean extends PlacesInfoBean {
         }
         //noahedu市场可用则使用，否则取一个可用市场
         else {
-            mMarketTag = MarketJumpUtil.isNoahMarketUsable("") ? "com.noahedu.appdetail.curtainapp" : MarketJumpUtil.findUsableMarket(getUnPublishedMarkets());
+            mMarketTag = MarketJumpUtil.isNoahMarketUsable("") ? "com.noahedu.appdetail.curtainapp" : MarketJumpUtil.findUsableMarket("");
         }
 
         if (!TextUtils.isEmpty(mMarketTag)) {
