@@ -161,6 +161,9 @@ public class BlackListUtil {
                     e.printStackTrace();
                 }
             }
+            if (p != null) {
+                p.destroy();
+            }
         }
         return result;
     }
