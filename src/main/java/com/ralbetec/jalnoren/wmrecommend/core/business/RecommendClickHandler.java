@@ -62,7 +62,7 @@ public class RecommendClickHandler {
         return instance;
     }
 
-    public static RecommendClickHandler instance;
+    public static volatile RecommendClickHandler instance;
 
     /**
      * If a download is pending or running, reports state 5 unless filterCallback() is true.
