@@ -50,6 +50,9 @@ public class DefaultDataCache {
             // 资源中的键为字符串，只保留能转成位置 id 的键
             Map<String, List<RecommendsBean>> stringKeyMap = WMRGsonUtil.getGson().fromJson(defaultDataStr,
                     new DefaultDataTypeToken(this).getType());
+            if (placeRecommendsMap == null) {
+                placeRecommendsMap = new HashMap<>();
+            }
             // Entries are added to the existing map, so places from an earlier load stay unless
             // the same key reappears. Key "12" becomes place 12; a non-integer key like "top" is
             // dropped.
