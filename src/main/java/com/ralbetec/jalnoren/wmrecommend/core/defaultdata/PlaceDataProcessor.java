@@ -55,6 +55,10 @@ public class PlaceDataProcessor implements IProcessData {
         if (placeConfig == null) {
             WMRLog.i("WMR_在线数据_默认图系统", "getDefaultDataCommonBo 返回空，placeConfig == null");
             logic = null;
+            if (callback != null) {
+                callback.end();
+            }
+            return;
         } else if (manager.getPlaceLogicMap().get(placeConfig.getPlaceId()) == null) {
             DefaultDataLogic newLogic = new DefaultDataLogic();
             newLogic.placeId = placeConfig.getPlaceId();
@@ -164,14 +168,14 @@ public class PlaceDataProcessor implements IProcessData {
             logic.onNoPrepared();
             return;
         }
-        // Keeps at most remainingCount beans in order. If remainingCount is 0 or less, the size
-        // never equals it, so all of afterList is kept.
+        // Keeps at most remainingCount beans in order. If remainingCount is 0 or less, none is
+        // kept.
         List<RecommendsBean> list = new ArrayList<>();
         for (RecommendsBean bean : afterList) {
-            list.add(bean);
-            if (list.size() == logic.remainingCount) {
+            if (list.size() >= logic.remainingCount) {
                 break;
             }
+            list.add(bean);
         }
         WMRLog.i(logic.logTag(), "存入内存中的数据:" + WMRGsonUtil.getGson().toJson(list));
 
