@@ -186,13 +186,15 @@ public class OperationalImpl implements IOperational {
         WMRLog.i(logic.getLogTag(),"【获取数据】");
         PreparedDataCache cache = PreparedDataCache.getInstance();
         List<RecommendsBean> dataList = null;
-        if (!WMRCollectionUtil.isEmpty(cache.preparedCacheList)) {
-            for (PreparedListCacheBean cacheBean : cache.preparedCacheList) {
-                if (cacheBean == null || logic.placeId != cacheBean.getType()) {
-                    continue;
+        synchronized (cache) {
+            if (!WMRCollectionUtil.isEmpty(cache.preparedCacheList)) {
+                for (PreparedListCacheBean cacheBean : cache.preparedCacheList) {
+                    if (cacheBean == null || logic.placeId != cacheBean.getType()) {
+                        continue;
+                    }
+                    dataList = cacheBean.getPreparedList();
+                    break;
                 }
-                dataList = cacheBean.getPreparedList();
-                break;
             }
         }
         if (!WMRCollectionUtil.isEmpty(dataList)) {
