@@ -43,9 +43,12 @@ public class RequestPlacesTask implements Runnable {
                     return;
                 }
                 processor.requesting = true;
-                // With an empty list this returns without calling the callback.
+                // With an empty list this signals end() to the callback and returns.
                 if (WMRCollectionUtil.isEmpty(places)) {
                     WMRLog.e("WMR_在线数据", "未设置请求位置信息");
+                    if (callback != null) {
+                        callback.end();
+                    }
                     return;
                 }
                 processor.placeConfigs = places;
