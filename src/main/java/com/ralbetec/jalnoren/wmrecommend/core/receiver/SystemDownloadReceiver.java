@@ -67,6 +67,7 @@ public class SystemDownloadReceiver extends BroadcastReceiver {
                                     bean.downloadUrl = cursor.getString(cursor.getColumnIndex("downloadUrl"));
                                     bean.path = cursor.getString(cursor.getColumnIndex("path"));
                                     bean.statsKey = cursor.getString(cursor.getColumnIndex("statsKey"));
+                                    bean.type = cursor.getInt(cursor.getColumnIndex("type"));
                                     downloadBeans.add(bean);
                                 } while (cursor.moveToNext());
                                 cursor.close();
