@@ -165,6 +165,7 @@ public class DownloadUtil2 {
             DownloadRecordDao.getInstance().insert(type, uuid, id, url, path, "");
         } catch (Exception e) {
             e.printStackTrace();
+            WMRToastUtil.showToast(context, "下载失败");
         }
     }
 
