@@ -61,11 +61,11 @@ public class SpatDecoderQueue extends SpatDecoder {
 
   private EventListener eventListener;
   /**
-   * The listener already stored is deleted before the new one is stored. Passing null deletes the
-   * current one and leaves none.
+   * The listener already stored is deleted before a different one is stored. Passing null deletes
+   * the current one and leaves none.
    */
   public void setEventListener(EventListener listener) {
-    if(this.eventListener != null) {
+    if(this.eventListener != null && this.eventListener != listener) {
       this.eventListener.delete();
       this.eventListener = null;
     }
