@@ -320,6 +320,7 @@ class RestTipFragment : BaseFragment<BasePresenter<*>>() {
                 initState()
             }
         }
+        accountListener?.run { AccountManager.do__2.if__2(this) }
         AccountManager.do__2.do__2(listener)
         // Stored right after the hand-over so that onDestroy can pass the same object to if__2.
         accountListener = listener
