@@ -160,7 +160,7 @@ public class BBRadioButton extends RadioButton {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // 这里通过判断mHeight的值，采用默认的宽度，这样可以达到修改高度，而不碰宽度的效果
         if (mHeight > 0) {
-            setMeasuredDimension(widthMeasureSpec, mHeight);
+            setMeasuredDimension(getMeasuredWidth(), mHeight);
         }
         // Every measure pass removes the red hint, so a showHint call lasts only until the next
         // layout.
