@@ -40,7 +40,7 @@ public class SchemeManager {
         String params = url.substring(url.indexOf("://") + 3);
         try {
             params = URLDecoder.decode(params, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         SpUtil.putString("SCHEME_URL_PARAMS", params);
