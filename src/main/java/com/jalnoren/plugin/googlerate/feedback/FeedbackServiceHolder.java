@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 
 public class FeedbackServiceHolder {
 
-    private static FeedbackApi service;
+    private static volatile FeedbackApi service;
 
     /**
      * The service is created on the first call and reused; the lock is the FeedbackApi class
