@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 public class RateApiProvider {
 
 
-    private static RateApi service = null;
+    private static volatile RateApi service = null;
 
     /**
      * Created on first use; later calls return the same instance.
