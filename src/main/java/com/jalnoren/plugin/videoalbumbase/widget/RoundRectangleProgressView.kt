@@ -158,7 +158,8 @@ class RoundRectangleProgressView @JvmOverloads constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         if (oldw != w || oldh != h) {
             // The bitmap is only created on a size change, so before layout nothing is drawn.
-            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+            bitmapCanvas = null
+            bitmap = if (w > 0 && h > 0) Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888) else null
             bitmap?.let {
                 bitmapCanvas = Canvas(it)
             }
