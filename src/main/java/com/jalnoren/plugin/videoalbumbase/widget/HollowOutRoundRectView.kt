@@ -211,7 +211,8 @@ class HollowOutRoundRectView @JvmOverloads constructor(
             // The bitmap is only created here, so before the first size change bitmap and
             // bitmapCanvas are null and onDraw draws nothing. rectAll follows the new bounds for
             // the cover fill.
-            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+            bitmapCanvas = null
+            bitmap = if (w > 0 && h > 0) Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888) else null
             bitmap?.let {
                 bitmapCanvas = Canvas(it)
             }
