@@ -150,7 +150,8 @@ class SectorProgressView @JvmOverloads constructor(
         // Rebuilds the bitmap and bounds only when the size actually changes.
         if (oldw != w || oldh != h) {
             //当尺寸发生变化的暂时
-            bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
+            canvas = null
+            bitmap = if (w > 0 && h > 0) Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888) else null
             bitmap?.let {
                 canvas = Canvas(it)
             }
