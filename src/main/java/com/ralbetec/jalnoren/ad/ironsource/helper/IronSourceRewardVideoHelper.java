@@ -62,70 +62,82 @@ public class IronSourceRewardVideoHelper extends BaseRewardVideoHelper {
         }
         ready = false;
         callbackRequest(param, callback);
-        // A video the SDK already has is reported loaded at once. In that case no listener or
-        // revenue callback is registered here.
-        if (IronSource.isISDemandOnlyRewardedVideoAvailable(adUnitId)) {
+        // A video the SDK already has is reported loaded at once, after the listener and revenue
+        // callback are registered.
+        boolean cached = IronSource.isISDemandOnlyRewardedVideoAvailable(adUnitId);
+        // The setter is static, so this listener replaces any set by an earlier load. The
+        // handlers ignore events whose unit id in adInfo is not this helper's unit.
+        IronSource.setISDemandOnlyRewardedVideoListener(new ISDemandOnlyRewardedVideoListener() {
+            @Override
+            public void onRewardedVideoAdLoadSuccess(String adInfo) {
+                if (!isOwnUnit(adInfo)) return;
+                // Uses the param and callback captured from this load, while the failure, show
+                // and close handlers use mParam and mListener.
+                ready = true;
+                // 广告加载成功
+                callbackRewardVideoLoad(param, callback);
+            }
+
+            @Override
+            public void onRewardedVideoAdLoadFailed(String adInfo, IronSourceError ironSourceError) {
+                if (!isOwnUnit(adInfo)) return;
+                // 广告加载失败
+                if (ironSourceError != null) {
+                    callbackRequestFail(mParam, mListener, ironSourceError.getErrorCode(), IronSourceErrorMessages.getErrorMessage(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage()));
+                } else {
+                    // With no error object the code is Integer.MIN_VALUE and the message is
+                    // empty.
+                    callbackRequestFail(mParam, mListener, Integer.MIN_VALUE, "");
+                }
+            }
+
+            @Override
+            public void onRewardedVideoAdOpened(String adInfo) {
+                if (!isOwnUnit(adInfo)) return;
+                callbackRewardVideoShow(mParam, mListener);
+            }
+
+            @Override
+            public void onRewardedVideoAdRewarded(String adInfo) {
+                if (!isOwnUnit(adInfo)) return;
+                // Reward and click are also sent to this load's captured param and callback.
+                callbackRewardVideoVerify(param, callback);
+            }
+
+            @Override
+            public void onRewardedVideoAdShowFailed(String adInfo, IronSourceError ironSourceError) {
+                if (!isOwnUnit(adInfo)) return;
+                // A null error gives code Integer.MIN_VALUE and an empty message.
+                callbackRenderFail(mParam, mListener, ironSourceError != null ? ironSourceError.getErrorCode() : Integer.MIN_VALUE, ironSourceError != null ? IronSourceErrorMessages.getErrorMessage(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage()) : "");
+            }
+
+            @Override
+            public void onRewardedVideoAdClicked(String adInfo) {
+                if (!isOwnUnit(adInfo)) return;
+                callbackRewardVideoClick(param, callback);
+            }
+
+            @Override
+            public void onRewardedVideoAdClosed(String adInfo) {
+                if (!isOwnUnit(adInfo)) return;
+                callbackRewardVideoClose(mParam, mListener);
+            }
+        });
+        // Keyed by unit id in the shared map, so a later load of the same unit replaces this
+        // callback.
+        this.revenueCallback = showRevenue -> applyShowRevenue(showRevenue);
+        IronSourceProvider.addShowRevenueCallback(adUnitId, revenueCallback);
+        if (cached) {
             ready = true;
             callbackRewardVideoLoad(param, callback);
         } else {
-            // The setter is static, so this listener replaces any set by an earlier load. The
-            // handlers ignore adInfo, so events go to the most recent load.
-            IronSource.setISDemandOnlyRewardedVideoListener(new ISDemandOnlyRewardedVideoListener() {
-                @Override
-                public void onRewardedVideoAdLoadSuccess(String adInfo) {
-                    // Uses the param and callback captured from this load, while the failure, show
-                    // and close handlers use mParam and mListener.
-                    ready = true;
-                    // 广告加载成功
-                    callbackRewardVideoLoad(param, callback);
-                }
-
-                @Override
-                public void onRewardedVideoAdLoadFailed(String adInfo, IronSourceError ironSourceError) {
-                    // 广告加载失败
-                    if (ironSourceError != null) {
-                        callbackRequestFail(mParam, mListener, ironSourceError.getErrorCode(), IronSourceErrorMessages.getErrorMessage(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage()));
-                    } else {
-                        // With no error object the code is Integer.MIN_VALUE and the message is
-                        // empty.
-                        callbackRequestFail(mParam, mListener, Integer.MIN_VALUE, "");
-                    }
-                }
-
-                @Override
-                public void onRewardedVideoAdOpened(String adInfo) {
-                    callbackRewardVideoShow(mParam, mListener);
-                }
-
-                @Override
-                public void onRewardedVideoAdRewarded(String adInfo) {
-                    // Reward and click are also sent to this load's captured param and callback.
-                    callbackRewardVideoVerify(param, callback);
-                }
-
-                @Override
-                public void onRewardedVideoAdShowFailed(String adInfo, IronSourceError ironSourceError) {
-                    // A null error gives code Integer.MIN_VALUE and an empty message.
-                    callbackRenderFail(mParam, mListener, ironSourceError != null ? ironSourceError.getErrorCode() : Integer.MIN_VALUE, ironSourceError != null ? IronSourceErrorMessages.getErrorMessage(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage()) : "");
-                }
-
-                @Override
-                public void onRewardedVideoAdClicked(String adInfo) {
-                    callbackRewardVideoClick(param, callback);
-                }
-
-                @Override
-                public void onRewardedVideoAdClosed(String adInfo) {
-                    callbackRewardVideoClose(mParam, mListener);
-                }
-            });
-            // Keyed by unit id in the shared map, so a later load of the same unit replaces this
-            // callback.
-            this.revenueCallback = showRevenue -> applyShowRevenue(showRevenue);
-            IronSourceProvider.addShowRevenueCallback(adUnitId, revenueCallback);
             // IRONSOURCE激励视频广告的预加载
             IronSource.loadISDemandOnlyRewardedVideo((Activity)context, adUnitId);
         }
+    }
+
+    private boolean isOwnUnit(String s) {
+        return s != null && s.equals(adUnitId);
     }
 
     @Override
