@@ -23,7 +23,7 @@ public abstract class BaseRewardVideoHelper extends BaseHelper<AdParam.RewardVid
     }
 
     public void callbackRewardVideoLoad(AdParam.Base param, IAdListener.RewardVideoListener listener) {
-        onLoaded(param, getAdNativeBeanList());
+        onLoaded(param, new java.util.ArrayList<>(getAdNativeBeanList()));
         if (listener != null) {
             listener.onLoad(param != null ? param.getAdProviderType() : null);
         }
