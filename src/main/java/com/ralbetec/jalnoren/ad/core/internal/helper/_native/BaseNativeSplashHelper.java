@@ -98,7 +98,7 @@ public abstract class BaseNativeSplashHelper extends BaseHelper<AdParam.Splash, 
     }
 
     public void callbackSplashLoad(AdParam.Base param, IAdListener.SplashListener listener) {
-        onLoaded(param, getAdNativeBeanList());
+        onLoaded(param, new java.util.ArrayList<>(getAdNativeBeanList()));
         if (listener != null) {
             listener.onLoad(param != null ? param.getAdProviderType() : null, getBAdInfo());
         }
