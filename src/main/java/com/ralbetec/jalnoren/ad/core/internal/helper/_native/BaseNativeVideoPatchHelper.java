@@ -98,7 +98,7 @@ public abstract class BaseNativeVideoPatchHelper extends BaseHelper<AdParam.Vide
     }
 
     public void callbackVideoPatchLoad(AdParam.Base param, IAdListener.VideoPatchListener listener) {
-        onLoaded(param, getAdNativeBeanList());
+        onLoaded(param, new java.util.ArrayList<>(getAdNativeBeanList()));
         if (listener != null) {
             listener.onLoad(param != null ? param.getAdProviderType() : null, getBAdInfo());
         }
