@@ -110,6 +110,9 @@ public class UnityBannerHelper extends BaseBannerHelper {
             if (viewContainer != null) {
                 // The container is cleared so the banner is its only child.
                 viewContainer.removeAllViews();
+                if (this.bannerView.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) this.bannerView.getParent()).removeView(this.bannerView);
+                }
                 viewContainer.addView(this.bannerView);
                 // The show callback is delayed 200 ms so it fires after the view is attached.
                 ThreadHelper.postUiThread(() -> notifyBannerShow(), 200);
