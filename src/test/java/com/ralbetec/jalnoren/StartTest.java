@@ -126,4 +126,16 @@ public class StartTest {
         assertTrue(scheme.isFinishing());
         assertEquals(SplashAct.class.getName(), shadowOf(App.get()).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void schemeLinkWithAPlainPercentStillOpensTheSplash() {
+        String params = "video/open?{\"id\":3,\"tag\":\"50%\"}";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jalnoren://" + params));
+        Activity scheme = Robolectric.buildActivity(SchemeActivity.class, link).setup().get();
+
+        // not decodable, so kept as written
+        assertEquals(params, SpUtil.getString("SCHEME_URL_PARAMS", null));
+        assertTrue(scheme.isFinishing());
+        assertEquals(SplashAct.class.getName(), shadowOf(App.get()).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -157,6 +157,20 @@ public class ParentCenterTest {
     }
 
     @Test
+    public void theEmailContactWritesToTheSupportAddressWithTheErrorCodeAsBody() {
+        AppDriver driver = new AppDriver(false);
+        driver.launch(null);
+        View page = tapMenu(openParentCenter(driver), "关于我们");
+        forgetLastClick();
+        ((View) find(page, "Email").getParent()).performClick();
+
+        Intent chooser = shadowOf(App.get()).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getDataString(), mail.getDataString().startsWith("mailto:support@contact.example?body="));
+    }
+
+    @Test
     public void bannerDialogShowsAtMostOnceADay() throws Exception {
         File data = Files.createTempDirectory("pcdata").toFile();
         for (String name : new String[]{"routes.json", "ok.json"}) {

@@ -106,6 +106,25 @@ public class ParentVerifyTest extends RouteTestBase {
     }
 
     @Test
+    public void backWhileTheLastWrongAnswerIsJudgedCancelsWithoutLocking() {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        request(8101).show(game);
+        MultiSpeVerifyActivity verify = openVerify();
+        type(verify, wrongDigit(verify));
+        type(verify, wrongDigit(verify));
+        // the third wrong digit, then back at once, inside the 300 ms before the judgement
+        verify.findViewById(verify.getResources().getIdentifier("verify_answer_number" + wrongDigit(verify), "id",
+                verify.getPackageName())).performClick();
+        verify.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        // a cancel, not a lock: the next request asks again
+        request(8101).show(game);
+        assertEquals("[cancel]", results.toString());
+        openVerify();
+    }
+
+    @Test
     public void theImageCheckPassesWhenEveryAskedNumberIsTapped() {
         VerifyConfig.get().setVerifyType(VerifyConfig.VERIFY_TYPE_IMAGE);
         request(8118).show(Robolectric.buildActivity(Activity.class).setup().get());
