@@ -54,7 +54,7 @@ public class AppModuleManager {
             PluginFirebasePerformance.class,
             PluginBaseService.class,
             PluginWebGame.class,
-            // area: rate/update/gamefix
+            // rate, update and game fix
             PluginGoogleRate.class,
             PluginGoogleUpdate.class,
             PluginGameFix.class,
@@ -73,15 +73,15 @@ public class AppModuleManager {
             com.jalnoren.plugin.gamepay.PluginGamePay.class,
             com.jalnoren.plugin.shop.PluginShop.class,
             PluginGoogleAd.class,
-            // video (issue 15)
+            // video
             PluginVideoAlbumBase.class,
             PluginVideoAlbum.class,
-            // ads: parent-center insert (issue 9b)
+            // ads: parent-center insert
             com.jalnoren.plugin.parentcenterinsert.PluginParentCenterInsert.class,
-            // remove-ads and subscribe (issue 11/16)
+            // remove-ads and subscribe
             com.jalnoren.plugin.removeads.PluginRemoveAds.class,
             com.jalnoren.plugin.subscribe.PluginSubscribe.class,
-            // area: ad plug-ins (issue 9)
+            // ad plug-ins
             com.jalnoren.plugin.adbase.PluginAdBase.class,
             com.jalnoren.plugin.adunity.PluginAdUnity.class,
             com.jalnoren.plugin.welcomeinsert.PluginWelcomeInsert.class,

@@ -1068,7 +1068,7 @@ public class PlatformSystem {
     public static String getAppAge() {
         return UserManager.getAge();
     }
-    // area: ad (issue 9)
+    // ad
     /**
      * 游戏请求插屏广告（ad/showInterstitial）：由广告插件注册的插屏展示，isLoading 为是否先展示 loading 页
      */
