@@ -17,7 +17,7 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 
-import com.ralbetec.jalnoren.account.base.a as AccountManager
+import com.ralbetec.jalnoren.account.base.a as AccountEvents
 import com.ralbetec.jalnoren.account.base.interfaces.a as LoginStateListener
 import com.ralbetec.jalnoren.analysis.proxy.AiolosAnalysisManager
 import com.ralbetec.jalnoren.baseservice.rest.RestTimeHelper
@@ -42,7 +42,7 @@ class RestTipFragment : BaseFragment<BasePresenter<*>>() {
     private lateinit var binding: FragmentResttipBinding
 
     /**
-     * Kept so onDestroy can pass the same listener instance to AccountManager.do__2.if__2. It is
+     * Kept so onDestroy can pass the same listener instance to AccountEvents.do__2.if__2. It is
      * null before onViewCreated and after onDestroy.
      */
     private var accountListener: LoginStateListener? = null
@@ -304,7 +304,7 @@ class RestTipFragment : BaseFragment<BasePresenter<*>>() {
         // Calling run on a null field does nothing, so a second onDestroy, or one where
         // onViewCreated never ran, skips the hand-back.
         accountListener?.run {
-            AccountManager.do__2.if__2(this)
+            AccountEvents.do__2.if__2(this)
             accountListener = null
         }
     }
@@ -320,8 +320,8 @@ class RestTipFragment : BaseFragment<BasePresenter<*>>() {
                 initState()
             }
         }
-        accountListener?.run { AccountManager.do__2.if__2(this) }
-        AccountManager.do__2.do__2(listener)
+        accountListener?.run { AccountEvents.do__2.if__2(this) }
+        AccountEvents.do__2.do__2(listener)
         // Stored right after the hand-over so that onDestroy can pass the same object to if__2.
         accountListener = listener
     }
