@@ -19,15 +19,15 @@ class WelcomeInsertLoadListener : BInterstitialListener {
      * Click, failure and close all end the page, while load and show need no action. Each call
      * does nothing when no page is registered.
      */
-    override fun onClick(p0: BAdInfo?) {
+    override fun onClick(adInfo: BAdInfo?) {
         WelcomeInsertHelper.mIWelcomeInsertPageListener?.onFinishPage()
     }
 
-    override fun onFail(p0: AdError?) {
+    override fun onFail(adError: AdError?) {
         WelcomeInsertHelper.mIWelcomeInsertPageListener?.onFinishPage()
     }
 
-    override fun onClose(p0: BAdInfo?) {
+    override fun onClose(adInfo: BAdInfo?) {
         WelcomeInsertHelper.mIWelcomeInsertPageListener?.onFinishPage()
     }
 }
