@@ -496,14 +496,13 @@ public class AdStatManager {
                 break;
             case 5:
                 sourceStat.showCount++;
-                final AdStatBean.AdSourceStat finalSourceStat = sourceStat;
                 // Runs 5 seconds later and looks the source up again in currentStat, so a flush
                 // in between does not leave the revenue in the stat already handed over.
                 ThreadHelper.postWorkThread(new Runnable() {
                     @Override
                     public void run() {
                         //展示收益放到子线程，延时5秒处理
-                        if (finalSourceStat != null && adTrackInfo != null && adTrackInfo.getShowRevenue() != 0) {
+                        if (adTrackInfo != null && adTrackInfo.getShowRevenue() != 0) {
                             // Scaled by 1000000 to keep six decimal places, so a revenue of 0.0025
                             // is stored as 2500.
                             AdStatBean.PriceInfo tempPriceInfo = new AdStatBean.PriceInfo(adTrackInfo.getShowRevenue() * 1000000); //保留六位
@@ -512,12 +511,12 @@ public class AdStatManager {
                                 revenueSourceStat = new AdStatBean.AdSourceStat(adTrackInfo);
                                 currentStat.adSources.add(revenueSourceStat);
                             }
-                            int piIndex2 = revenueSourceStat.showRevenue.indexOf(tempPriceInfo);
-                            if (piIndex2 == -1) {
+                            int revenueIndex = revenueSourceStat.showRevenue.indexOf(tempPriceInfo);
+                            if (revenueIndex == -1) {
                                 tempPriceInfo.count = 1;
                                 revenueSourceStat.showRevenue.add(tempPriceInfo);
                             } else {
-                                revenueSourceStat.showRevenue.get(piIndex2).count++;
+                                revenueSourceStat.showRevenue.get(revenueIndex).count++;
                             }
                             scheduleSave(false);
                         }
