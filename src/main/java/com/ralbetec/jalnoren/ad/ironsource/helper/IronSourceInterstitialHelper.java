@@ -66,19 +66,19 @@ public class IronSourceInterstitialHelper extends BaseInterstitialHelper {
         // revenue callback are registered.
         boolean cached = IronSource.isISDemandOnlyInterstitialReady(adUnitId);
         // The setter is static, so this listener replaces any set by an earlier load. The
-        // handlers ignore events whose unit id in s is not this helper's unit.
+        // handlers ignore events whose unit id is not this helper's unit.
         IronSource.setISDemandOnlyInterstitialListener(new ISDemandOnlyInterstitialListener() {
             @Override
-            public void onInterstitialAdReady(String s) {
-                if (!isOwnUnit(s)) return;
+            public void onInterstitialAdReady(String instanceId) {
+                if (!isOwnUnit(instanceId)) return;
                 ready = true;
                 // 广告加载成功
                 callbackInterstitialLoad(mParam, mListener);
             }
 
             @Override
-            public void onInterstitialAdLoadFailed(String s, IronSourceError ironSourceError) {
-                if (!isOwnUnit(s)) return;
+            public void onInterstitialAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
+                if (!isOwnUnit(instanceId)) return;
                 // A null error is reported with code Integer.MIN_VALUE and an empty message.
                 ready = false;
                 // 广告加载失败
@@ -86,20 +86,20 @@ public class IronSourceInterstitialHelper extends BaseInterstitialHelper {
             }
 
             @Override
-            public void onInterstitialAdOpened(String s) {
-                if (!isOwnUnit(s)) return;
+            public void onInterstitialAdOpened(String instanceId) {
+                if (!isOwnUnit(instanceId)) return;
                 callbackInterstitialShow(mParam, mListener);
             }
 
             @Override
-            public void onInterstitialAdClosed(String s) {
-                if (!isOwnUnit(s)) return;
+            public void onInterstitialAdClosed(String instanceId) {
+                if (!isOwnUnit(instanceId)) return;
                 callbackInterstitialClose(mParam, mListener);
             }
 
             @Override
-            public void onInterstitialAdShowFailed(String s, IronSourceError ironSourceError) {
-                if (!isOwnUnit(s)) return;
+            public void onInterstitialAdShowFailed(String instanceId, IronSourceError ironSourceError) {
+                if (!isOwnUnit(instanceId)) return;
                 if (ironSourceError == null) {
                     callbackRenderFail(mParam, mListener, 50010);
                 } else {
@@ -108,8 +108,8 @@ public class IronSourceInterstitialHelper extends BaseInterstitialHelper {
             }
 
             @Override
-            public void onInterstitialAdClicked(String s) {
-                if (!isOwnUnit(s)) return;
+            public void onInterstitialAdClicked(String instanceId) {
+                if (!isOwnUnit(instanceId)) return;
                 callbackInterstitialClick(mParam, mListener);
             }
         });
@@ -126,8 +126,8 @@ public class IronSourceInterstitialHelper extends BaseInterstitialHelper {
         }
     }
 
-    private boolean isOwnUnit(String s) {
-        return s != null && s.equals(adUnitId);
+    private boolean isOwnUnit(String instanceId) {
+        return instanceId != null && instanceId.equals(adUnitId);
     }
 
     @Override

@@ -66,11 +66,11 @@ public class IronSourceRewardVideoHelper extends BaseRewardVideoHelper {
         // callback are registered.
         boolean cached = IronSource.isISDemandOnlyRewardedVideoAvailable(adUnitId);
         // The setter is static, so this listener replaces any set by an earlier load. The
-        // handlers ignore events whose unit id in adInfo is not this helper's unit.
+        // handlers ignore events whose unit id is not this helper's unit.
         IronSource.setISDemandOnlyRewardedVideoListener(new ISDemandOnlyRewardedVideoListener() {
             @Override
-            public void onRewardedVideoAdLoadSuccess(String adInfo) {
-                if (!isOwnUnit(adInfo)) return;
+            public void onRewardedVideoAdLoadSuccess(String instanceId) {
+                if (!isOwnUnit(instanceId)) return;
                 // Uses the param and callback captured from this load, while the failure, show
                 // and close handlers use mParam and mListener.
                 ready = true;
@@ -79,8 +79,8 @@ public class IronSourceRewardVideoHelper extends BaseRewardVideoHelper {
             }
 
             @Override
-            public void onRewardedVideoAdLoadFailed(String adInfo, IronSourceError ironSourceError) {
-                if (!isOwnUnit(adInfo)) return;
+            public void onRewardedVideoAdLoadFailed(String instanceId, IronSourceError ironSourceError) {
+                if (!isOwnUnit(instanceId)) return;
                 // 广告加载失败
                 if (ironSourceError != null) {
                     callbackRequestFail(mParam, mListener, ironSourceError.getErrorCode(), IronSourceErrorMessages.getErrorMessage(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage()));
@@ -92,34 +92,34 @@ public class IronSourceRewardVideoHelper extends BaseRewardVideoHelper {
             }
 
             @Override
-            public void onRewardedVideoAdOpened(String adInfo) {
-                if (!isOwnUnit(adInfo)) return;
+            public void onRewardedVideoAdOpened(String instanceId) {
+                if (!isOwnUnit(instanceId)) return;
                 callbackRewardVideoShow(mParam, mListener);
             }
 
             @Override
-            public void onRewardedVideoAdRewarded(String adInfo) {
-                if (!isOwnUnit(adInfo)) return;
+            public void onRewardedVideoAdRewarded(String instanceId) {
+                if (!isOwnUnit(instanceId)) return;
                 // Reward and click are also sent to this load's captured param and callback.
                 callbackRewardVideoVerify(param, callback);
             }
 
             @Override
-            public void onRewardedVideoAdShowFailed(String adInfo, IronSourceError ironSourceError) {
-                if (!isOwnUnit(adInfo)) return;
+            public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError ironSourceError) {
+                if (!isOwnUnit(instanceId)) return;
                 // A null error gives code Integer.MIN_VALUE and an empty message.
                 callbackRenderFail(mParam, mListener, ironSourceError != null ? ironSourceError.getErrorCode() : Integer.MIN_VALUE, ironSourceError != null ? IronSourceErrorMessages.getErrorMessage(ironSourceError.getErrorCode(), ironSourceError.getErrorMessage()) : "");
             }
 
             @Override
-            public void onRewardedVideoAdClicked(String adInfo) {
-                if (!isOwnUnit(adInfo)) return;
+            public void onRewardedVideoAdClicked(String instanceId) {
+                if (!isOwnUnit(instanceId)) return;
                 callbackRewardVideoClick(param, callback);
             }
 
             @Override
-            public void onRewardedVideoAdClosed(String adInfo) {
-                if (!isOwnUnit(adInfo)) return;
+            public void onRewardedVideoAdClosed(String instanceId) {
+                if (!isOwnUnit(instanceId)) return;
                 callbackRewardVideoClose(mParam, mListener);
             }
         });
@@ -136,8 +136,8 @@ public class IronSourceRewardVideoHelper extends BaseRewardVideoHelper {
         }
     }
 
-    private boolean isOwnUnit(String s) {
-        return s != null && s.equals(adUnitId);
+    private boolean isOwnUnit(String instanceId) {
+        return instanceId != null && instanceId.equals(adUnitId);
     }
 
     @Override
