@@ -35,7 +35,7 @@ public class VirtualKeyUtil {
             Class windowManagerServiceClass = windowManagerService.getClass();
             Method hasNavigationBar = null;
             // From API 29 hasNavigationBar takes a display id. 0 is the default display.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 hasNavigationBar = windowManagerServiceClass.getMethod("hasNavigationBar", int.class);
                 hasNavigationBar.setAccessible(true);
                 result = (boolean) hasNavigationBar.invoke(windowManagerService, 0);
@@ -63,7 +63,7 @@ public class VirtualKeyUtil {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             return getNavigationBarHeight(activity) > 0;
         }
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return deviceHasNavigationBar();
         }
         try {
@@ -86,7 +86,7 @@ public class VirtualKeyUtil {
      */
     private static String getNavBarOverride() {
         String sNavBarOverride = null;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try {
                 Class c = Class.forName("android.os.SystemProperties");
                 Method m = c.getDeclaredMethod("get", String.class);

@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.pc.fragment.appsetting.drawable;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
@@ -37,7 +38,7 @@ public class ChoiceDrawable extends Drawable {
             paint.setStyle(Paint.Style.FILL);
             applyColor(UIUtil.getColor(R.color.pc_comm_text_focus));
             canvas.drawCircle(cx, cy, radius, paint);
-            applyColor(0xFFFFFFFF);
+            applyColor(Color.WHITE);
             canvas.drawCircle(cx, cy, radius / 3f, paint);
         } else {
             paint.setStyle(Paint.Style.STROKE);
