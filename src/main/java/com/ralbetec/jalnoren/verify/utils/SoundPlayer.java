@@ -71,24 +71,14 @@ public class SoundPlayer {
         // Stop and release run through ThreadManager instead of on the calling thread.
         final MediaPlayer player = mediaPlayer;
         mediaPlayer = null;
-        ThreadManager.run(() -> {
-            try {
-                if (player != null) {
-                    player.stop();
-                    player.release();
-                }
-            }catch (Exception e){
-                e.printStackTrace();
-            }
-        });
+        ThreadManager.run(() -> stopAndRelease(player));
     }
 
-    private void stopAndRelease() {
+    private static void stopAndRelease(MediaPlayer player) {
         try {
-            if (mediaPlayer != null) {
-                mediaPlayer.stop();
-                mediaPlayer.release();
-                mediaPlayer = null;
+            if (player != null) {
+                player.stop();
+                player.release();
             }
         }catch (Exception e){
             e.printStackTrace();
