@@ -45,11 +45,7 @@ public class RxBus {
         // reaches them all.
         List<Subject> subjectList = subjectMapper.get(tag);
         if (null == subjectList) {
-            subjectList = new CopyOnWriteArrayList<>();
-            List<Subject> existing = subjectMapper.putIfAbsent(tag, subjectList);
-            if (existing != null) {
-                subjectList = existing;
-            }
+            subjectList = putSubjectList(tag);
         }
         Subject<T, T> subject;
         // A PublishSubject delivers only events posted after subscription; earlier posts are not
@@ -68,11 +64,7 @@ public class RxBus {
     public <T> Observable<T> autoUnRegister(final Object tag, Class<T> detaType) {
         List<Subject> subjectList = subjectMapper.get(tag);
         if (null == subjectList) {
-            subjectList = new CopyOnWriteArrayList<>();
-            List<Subject> existing = subjectMapper.putIfAbsent(tag, subjectList);
-            if (existing != null) {
-                subjectList = existing;
-            }
+            subjectList = putSubjectList(tag);
         }
         final Subject<T, T> subject = PublishSubject.<T>create();
         subjectList.add(subject);
@@ -89,6 +81,13 @@ public class RxBus {
                 unregisterImpl(tag, subject);
             }
         });
+    }
+
+    /** Adds an empty list for the tag, or returns the one another thread added first. */
+    private List<Subject> putSubjectList(Object tag) {
+        List<Subject> subjectList = new CopyOnWriteArrayList<>();
+        List<Subject> existing = subjectMapper.putIfAbsent(tag, subjectList);
+        return existing != null ? existing : subjectList;
     }
 
     /**
