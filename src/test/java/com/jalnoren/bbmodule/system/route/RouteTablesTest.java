@@ -82,6 +82,12 @@ public class RouteTablesTest extends RouteTestBase {
     }
 
     @Test
+    public void recordStartsWithItsThreeTempos() throws Exception {
+        assertEquals(BBRouteConstant.STATUS_SUCCESS, status(open("jalnoren://hardware/startRecord?"
+                + "{\"path\":\"r.3gp\",\"maxTempo\":3,\"minTempo\":1,\"avgTempo\":2}")));
+    }
+
+    @Test
     public void gameDebugFlagIsOffByDefault() throws Exception {
         assertFalse(open("jalnoren://game/isDebug").getBoolean("data"));
     }

@@ -251,9 +251,9 @@ public class HardwareRouteTable extends BBRouteTable {
 
     private void startRecord() {
         String audioFileName = getStringParame("path");
-        double maxTempo = getDoubleParame("tempo", -1.0);
-        double minTempo = getDoubleParame("tempo", -1.0);
-        double avgTempo = getDoubleParame("tempo", -1.0);
+        double maxTempo = getDoubleParame("maxTempo", -1.0);
+        double minTempo = getDoubleParame("minTempo", -1.0);
+        double avgTempo = getDoubleParame("avgTempo", -1.0);
         // A non-empty path is required, and -1.0 marks a tempo as missing.
         if (TextUtils.isEmpty(audioFileName) || maxTempo == -1 || minTempo == -1 || avgTempo == -1) {
             setResult(BBRouteConstant.getRequestFormatError());
