@@ -38,6 +38,9 @@ import java.util.List;
  */
 public class SplashAct extends Activity {
 
+    /** 系统权限申请请求码 */
+    private static final int REQUEST_MANIFEST_PERMISSIONS = 10011;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -190,6 +193,11 @@ public class SplashAct extends Activity {
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         BBPermissionRequestManager.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Whatever was granted, the request counts as made and the launch goes on.
+        if (requestCode == REQUEST_MANIFEST_PERMISSIONS) {
+            ApkUtil.saveIsRequestedPermission();
+            initSdkAndLaunch();
+        }
     }
 
     /**
@@ -213,7 +221,7 @@ public class SplashAct extends Activity {
      */
     private void requestManifestPermissions(boolean isShowDialog) {
         // Every path through this method ends in initSdkAndLaunch unless the permission dialog is
-        // shown.
+        // shown or the permissions are requested.
         if (ApkUtil.isRequestedPermissions()) {
             initSdkAndLaunch();
             return;
@@ -252,8 +260,9 @@ public class SplashAct extends Activity {
         if (isShowDialog) {
             WebAgreementManager.showPermissionDialog(this);
         } else {
-            // With isShowDialog false, no permission is requested here and launch continues.
-            initSdkAndLaunch();
+            // With isShowDialog false the system asks for them at once; launch continues from the
+            // result.
+            ActivityCompat.requestPermissions(this, needPermissions.toArray(new String[0]), REQUEST_MANIFEST_PERMISSIONS);
         }
     }
 

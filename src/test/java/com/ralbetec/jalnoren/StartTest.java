@@ -12,7 +12,9 @@ import android.net.Uri;
 import android.os.Bundle;
 
 import com.jalnoren.app.App;
+import com.jalnoren.managers.WebAgreementManager;
 import com.jalnoren.plugin.main.activity.SchemeActivity;
+import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.SpUtil;
 import com.jalnoren.widget.loading.BBLoadingLayout;
 import com.ralbetec.jalnoren.baseservice.engine.EngineManager;
@@ -114,6 +116,17 @@ public class StartTest {
         Robolectric.buildActivity(SplashAct.class, new Intent()).setup();
         AppDriver.run(100);
         assertEquals("", SpUtil.getString("LAUNCH_APP_PARAMS", null));
+    }
+
+    @Test
+    public void acceptingThePermissionPageAsksForTheMissingPermissionsAndLaunchesOnTheAnswer() {
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        splash.onActivityResult(WebAgreementManager.REQUEST_PERMISSION_DIALOG, Activity.RESULT_OK, null);
+        String[] asked = shadowOf(splash).getLastRequestedPermission().requestedPermissions;
+        assertTrue(Arrays.asList(asked).contains("android.permission.INTERNET"));
+
+        splash.onRequestPermissionsResult(shadowOf(splash).getLastRequestedPermission().requestCode, asked, new int[asked.length]);
+        assertTrue(ApkUtil.isRequestedPermissions());
     }
 
     @Test
