@@ -79,6 +79,18 @@ public class GoogleParentCenterTest {
     }
 
     @Test
+    public void cachesOfOneTimeKeepTheirOrder() throws Exception {
+        SpUtil.putString("talk2kiki_cache_list", "[{\"tabName\":\"Games\",\"cacheList\":["
+                + item("Story", cacheFolder("story", 2048), "1700000000") + ","
+                + item("Song", cacheFolder("song", 1024), "1700000000") + "]}]");
+        Activity activity = open();
+
+        RecyclerView list = activity.findViewById(R.id.recy_view);
+        View storyRow = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("Story", ((TextView) storyRow.findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
     public void trafficTabSwitchesTheVerifyThatThePaoReports() {
         Activity activity = open();
         assertTrue(GoogleParentCenterPao.getGoogleSwitchTrafficVerify());

@@ -271,11 +271,9 @@ class CacheManagerFragment : BaseFragment() {
     private class CacheTimeComparator : Comparator<KikiCacheInfoBean> {
         override fun compare(o1: KikiCacheInfoBean?, o2: KikiCacheInfoBean?): Int {
             try {
-                // Returns 1 only when o1 is strictly later. Equal or unparsable timestamps give
+                // Earlier timestamps sort first and equal ones give 0. Unparsable timestamps give
                 // -1.
-                if (o1!!.timestamp.toLong() > o2!!.timestamp.toLong()) {
-                    return 1
-                }
+                return o1!!.timestamp.toLong().compareTo(o2!!.timestamp.toLong())
             } catch (e: Exception) {
                 e.printStackTrace()
             }
