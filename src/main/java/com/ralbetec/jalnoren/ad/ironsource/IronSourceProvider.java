@@ -5,8 +5,11 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.ironsource.mediationsdk.IronSource;
+import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyInterstitialListener;
+import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyRewardedVideoListener;
 import com.ironsource.mediationsdk.impressionData.ImpressionData;
 import com.ironsource.mediationsdk.impressionData.ImpressionDataListener;
+import com.ironsource.mediationsdk.logger.IronSourceError;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.BaseAdProvider;
@@ -46,13 +49,109 @@ public class IronSourceProvider extends BaseAdProvider {
     }
 
     /**
-     * Removes whatever callback is stored for the id, not only the one passed in. The argument
-     * only serves as a null guard.
+     * Removes the id's entry only while it is still the callback passed in, so a helper destroyed
+     * after a newer one registered the same id leaves the newer callback in place.
      */
     public static void removeShowRevenueCallback(String adUnitId, ShowRevenueCallback callback) {
-        if (callback != null) {
+        if (callback != null && showRevenueMap.get(adUnitId) == callback) {
             showRevenueMap.remove(adUnitId);
         }
+    }
+
+    /**
+     * The SDK holds one demand-only listener of each kind for all units. The helpers' listeners
+     * are kept here by unit id, and the SDK gets a listener that hands each event to the one of
+     * its instance id, so a helper's load does not take the events of another helper's unit.
+     */
+    private static final Map<String, ISDemandOnlyRewardedVideoListener> rewardedVideoListeners = new HashMap<>();
+    private static final Map<String, ISDemandOnlyInterstitialListener> interstitialListeners = new HashMap<>();
+
+    public static void setRewardedVideoListener(String adUnitId, ISDemandOnlyRewardedVideoListener listener) {
+        rewardedVideoListeners.put(adUnitId, listener);
+        IronSource.setISDemandOnlyRewardedVideoListener(new ISDemandOnlyRewardedVideoListener() {
+            @Override
+            public void onRewardedVideoAdLoadSuccess(String instanceId) {
+                ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
+                if (target != null) target.onRewardedVideoAdLoadSuccess(instanceId);
+            }
+
+            @Override
+            public void onRewardedVideoAdLoadFailed(String instanceId, IronSourceError error) {
+                ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
+                if (target != null) target.onRewardedVideoAdLoadFailed(instanceId, error);
+            }
+
+            @Override
+            public void onRewardedVideoAdOpened(String instanceId) {
+                ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
+                if (target != null) target.onRewardedVideoAdOpened(instanceId);
+            }
+
+            @Override
+            public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError error) {
+                ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
+                if (target != null) target.onRewardedVideoAdShowFailed(instanceId, error);
+            }
+
+            @Override
+            public void onRewardedVideoAdClicked(String instanceId) {
+                ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
+                if (target != null) target.onRewardedVideoAdClicked(instanceId);
+            }
+
+            @Override
+            public void onRewardedVideoAdRewarded(String instanceId) {
+                ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
+                if (target != null) target.onRewardedVideoAdRewarded(instanceId);
+            }
+
+            @Override
+            public void onRewardedVideoAdClosed(String instanceId) {
+                ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
+                if (target != null) target.onRewardedVideoAdClosed(instanceId);
+            }
+        });
+    }
+
+    public static void setInterstitialListener(String adUnitId, ISDemandOnlyInterstitialListener listener) {
+        interstitialListeners.put(adUnitId, listener);
+        IronSource.setISDemandOnlyInterstitialListener(new ISDemandOnlyInterstitialListener() {
+            @Override
+            public void onInterstitialAdReady(String instanceId) {
+                ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
+                if (target != null) target.onInterstitialAdReady(instanceId);
+            }
+
+            @Override
+            public void onInterstitialAdLoadFailed(String instanceId, IronSourceError error) {
+                ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
+                if (target != null) target.onInterstitialAdLoadFailed(instanceId, error);
+            }
+
+            @Override
+            public void onInterstitialAdOpened(String instanceId) {
+                ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
+                if (target != null) target.onInterstitialAdOpened(instanceId);
+            }
+
+            @Override
+            public void onInterstitialAdClosed(String instanceId) {
+                ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
+                if (target != null) target.onInterstitialAdClosed(instanceId);
+            }
+
+            @Override
+            public void onInterstitialAdShowFailed(String instanceId, IronSourceError error) {
+                ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
+                if (target != null) target.onInterstitialAdShowFailed(instanceId, error);
+            }
+
+            @Override
+            public void onInterstitialAdClicked(String instanceId) {
+                ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
+                if (target != null) target.onInterstitialAdClicked(instanceId);
+            }
+        });
     }
 
     private static String getTag() {

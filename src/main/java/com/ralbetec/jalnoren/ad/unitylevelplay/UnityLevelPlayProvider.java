@@ -70,11 +70,11 @@ public class UnityLevelPlayProvider extends BaseAdProvider {
     }
 
     /**
-     * Removes whatever is stored for the id. The callback argument only gates the call; it is not
-     * compared with the stored entry.
+     * Removes the id's entry only while it is still the callback passed in, so a helper destroyed
+     * after a newer one registered the same id leaves the newer callback in place.
      */
     public static void removeShowRevenueCallback(String instanceId, IronSourceProvider.ShowRevenueCallback callback) {
-        if (callback != null) {
+        if (callback != null && showRevenueMap.get(instanceId) == callback) {
             showRevenueMap.remove(instanceId);
         }
     }

@@ -35,7 +35,7 @@ public class IronSourceInterstitialHelper extends BaseInterstitialHelper {
 
     @Override
     protected void destroyAd() {
-        // Removes the unit's entry even if a later helper registered the same unit id.
+        // Leaves the unit's entry alone if a later helper registered the same unit id.
         IronSourceProvider.removeShowRevenueCallback(adUnitId, revenueCallback);
         ready = false;
     }
@@ -65,9 +65,9 @@ public class IronSourceInterstitialHelper extends BaseInterstitialHelper {
         // An ad already cached by the SDK is reported loaded at once, after the listener and
         // revenue callback are registered.
         boolean cached = IronSource.isISDemandOnlyInterstitialReady(adUnitId);
-        // The setter is static, so this listener replaces any set by an earlier load. The
-        // handlers ignore events whose unit id is not this helper's unit.
-        IronSource.setISDemandOnlyInterstitialListener(new ISDemandOnlyInterstitialListener() {
+        // The provider keeps this listener by unit id, so only a later load of the same unit
+        // replaces it. The handlers ignore events whose unit id is not this helper's unit.
+        IronSourceProvider.setInterstitialListener(adUnitId, new ISDemandOnlyInterstitialListener() {
             @Override
             public void onInterstitialAdReady(String instanceId) {
                 if (!isOwnUnit(instanceId)) return;

@@ -35,7 +35,7 @@ public class IronSourceRewardVideoHelper extends BaseRewardVideoHelper {
 
     @Override
     protected void destroyAd() {
-        // Removes the unit's entry even if a later helper registered the same unit id.
+        // Leaves the unit's entry alone if a later helper registered the same unit id.
         IronSourceProvider.removeShowRevenueCallback(adUnitId, revenueCallback);
         ready = false;
     }
@@ -65,9 +65,9 @@ public class IronSourceRewardVideoHelper extends BaseRewardVideoHelper {
         // A video the SDK already has is reported loaded at once, after the listener and revenue
         // callback are registered.
         boolean cached = IronSource.isISDemandOnlyRewardedVideoAvailable(adUnitId);
-        // The setter is static, so this listener replaces any set by an earlier load. The
-        // handlers ignore events whose unit id is not this helper's unit.
-        IronSource.setISDemandOnlyRewardedVideoListener(new ISDemandOnlyRewardedVideoListener() {
+        // The provider keeps this listener by unit id, so only a later load of the same unit
+        // replaces it. The handlers ignore events whose unit id is not this helper's unit.
+        IronSourceProvider.setRewardedVideoListener(adUnitId, new ISDemandOnlyRewardedVideoListener() {
             @Override
             public void onRewardedVideoAdLoadSuccess(String instanceId) {
                 if (!isOwnUnit(instanceId)) return;
