@@ -86,11 +86,15 @@ public class UnityRewardVideoHelper extends BaseRewardVideoHelper {
                 callbackRewardVideoLoad(adParam, listener);
             }
 
-            // Left empty, so unavailability does not clear mLoadSuccess. isLoaded still checks SDK
-            // availability.
+            // Fails a pending load like a load error without one: Integer.MIN_VALUE with an empty
+            // message. It does not clear mLoadSuccess; isLoaded still checks SDK availability.
             @Override
             public void onAdUnavailable() {
-
+                if (!mLoadPending) {
+                    return;
+                }
+                mLoadPending = false;
+                callbackRequestFail(adParam, listener, Integer.MIN_VALUE, "");
             }
 
             @Override
