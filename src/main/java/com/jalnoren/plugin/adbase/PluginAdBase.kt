@@ -258,7 +258,7 @@ class PluginAdBase(context: Context?) : BaseAppModule<Any>(context), AdPluginApi
      */
     class WelcomeInsertCallback : AdConfig2 {
         override fun loadInsert() {
-            WelcomeInsertManager.notifyAdClosed()
+            WelcomeInsertManager.load()
         }
 
         override fun isInsertReady(): Boolean {
@@ -267,7 +267,7 @@ class PluginAdBase(context: Context?) : BaseAppModule<Any>(context), AdPluginApi
 
         override fun showInsert(activity: Activity?) {
             if (activity != null) {
-                WelcomeInsertManager.dismiss(activity)
+                WelcomeInsertManager.show(activity, null)
             }
         }
 
