@@ -19,12 +19,12 @@ public class AnimationManager {
         int ac = event.getAction();
         switch (ac) {
             case MotionEvent.ACTION_DOWN:
-                // Pressed shows full opacity. Release and cancel leave the view at 0.7 alpha.
-                v.setAlpha(1f);
+                // Pressed shows 0.7 alpha. Release and cancel bring the view back to full opacity.
+                v.setAlpha(0.7f);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                v.setAlpha(0.7f);
+                v.setAlpha(1f);
                 break;
             default:
                 break;

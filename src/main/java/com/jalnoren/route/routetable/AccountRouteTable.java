@@ -13,6 +13,7 @@ import com.jalnoren.managers.DialogManager;
 import com.jalnoren.managers.PayMethodManager;
 import com.jalnoren.managers.SubscribeSourceManager;
 import com.jalnoren.managers.UserInfoManager;
+import com.jalnoren.managers.WebAgreementManager;
 import com.jalnoren.managers.paymethod.PayRequest;
 import com.jalnoren.plugins.interfaces.GoodsParams;
 import com.jalnoren.plugins.pao.AdConfigHolder;
@@ -62,14 +63,14 @@ public class AccountRouteTable {
     /**
      * 显示隐私协议
      */
-    public static BBRouteResponse checkOrientation(BBRouteRequest routeRequest) {
+    public static BBRouteResponse showPrivacyAgreement(BBRouteRequest routeRequest) {
         boolean isVertical = routeRequest.getBooleanParam("isVertical", false);
         Activity activity = App.getInstance().getCurrentActivity();
         if (isVertical) {
-            boolean b = UserInfoManager.setVerticalOrientation(activity);
+            boolean b = WebAgreementManager.toPrivacyAgreementV(activity);
             return BBRoute.getRequestSuccess(b);
         } else {
-            boolean b = UserInfoManager.setHorizontalOrientation(activity);
+            boolean b = WebAgreementManager.toPrivacyAgreementH(activity);
             return BBRoute.getRequestSuccess(b);
         }
     }
@@ -544,7 +545,7 @@ public class AccountRouteTable {
         registerAccountAction("showPay", AccountRouteTable::showPay);
         registerAccountAction("getUserInfo", AccountRouteTable::getUserInfo);
         registerAccountAction("showLogout", AccountRouteTable::showLogout);
-        registerAccountAction("showPrivacyAgreement", AccountRouteTable::checkOrientation);
+        registerAccountAction("showPrivacyAgreement", AccountRouteTable::showPrivacyAgreement);
         registerAccountAction("showUserAgreement", AccountRouteTable::showUserAgreement);
         registerAccountAction("isMembers", AccountRouteTable::isMembers);
         registerAccountAction("isLogin", AccountRouteTable::isLogin);

@@ -47,7 +47,7 @@ public class AdRoutes {
         HandlerUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().showAd();
+                AdManager.getInstance().closeAd();
             }
         });
         return BBRoute.getRequestSuccess();
@@ -57,7 +57,7 @@ public class AdRoutes {
         HandlerUtil.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AdManager.getInstance().closeAd();
+                AdManager.getInstance().showAd();
             }
         });
         return BBRoute.getRequestSuccess();

@@ -113,7 +113,7 @@ abstract class AccountAuthBase {
      * @param style   账号类型
      */
     open fun startLogout(context: Context, @AuthStyle style: Int) {
-        bindWithListener(context, style, null)
+        logoutWithListener(context, style, null)
     }
 
     /**
@@ -123,7 +123,7 @@ abstract class AccountAuthBase {
      * @param style   账号类型
      */
     open fun startBind(context: Context, @AuthStyle style: Int) {
-        logoutWithListener(context, style, null)
+        bindWithListener(context, style, null)
     }
 
     /**
