@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.verify.utils;
 import android.content.Context;
 import android.media.MediaPlayer;
 
+import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.proxy.ThreadManager;
 import com.ralbetec.jalnoren.verify.config.VerifyResources;
 
@@ -32,7 +33,7 @@ public class SoundPlayer {
     }
 
     public void play(int soundResId) {
-        play(soundResId, null);
+        play(soundResId, BBHelper.getAppContext());
     }
 
     public void play(int soundResId, Context context) {

@@ -35,9 +35,9 @@ import kotlin.math.abs
  */
 class ManagerDetailFragment(
     // 一级标签
-    private val tabInfo: CustomTabInfo?,
+    private val tabInfo: CustomTabInfo? = null,
     // 二级标签
-    private val sortInfo: CustomSortInfo?,
+    private val sortInfo: CustomSortInfo? = null,
 ) : Fragment() {
 
     /**
