@@ -52,13 +52,17 @@ public class ParentVerifyTest extends RouteTestBase {
     }
 
     /** 依次点数字键，等判定 */
+    private static void press(MultiSpeVerifyActivity verify, int digit) {
+        int id = new int[]{R.id.verify_answer_number0, R.id.verify_answer_number1, R.id.verify_answer_number2,
+                R.id.verify_answer_number3, R.id.verify_answer_number4, R.id.verify_answer_number5,
+                R.id.verify_answer_number6, R.id.verify_answer_number7, R.id.verify_answer_number8,
+                R.id.verify_answer_number9}[digit];
+        verify.findViewById(id).performClick();
+    }
+
     private static void type(MultiSpeVerifyActivity verify, int number) {
         for (char digit : String.valueOf(number).toCharArray()) {
-            int id = new int[]{R.id.verify_answer_number0, R.id.verify_answer_number1, R.id.verify_answer_number2,
-                    R.id.verify_answer_number3, R.id.verify_answer_number4, R.id.verify_answer_number5,
-                    R.id.verify_answer_number6, R.id.verify_answer_number7, R.id.verify_answer_number8,
-                    R.id.verify_answer_number9}[digit - '0'];
-            verify.findViewById(id).performClick();
+            press(verify, digit - '0');
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
@@ -113,8 +117,7 @@ public class ParentVerifyTest extends RouteTestBase {
         type(verify, wrongDigit(verify));
         type(verify, wrongDigit(verify));
         // the third wrong digit, then back at once, inside the 300 ms before the judgement
-        verify.findViewById(verify.getResources().getIdentifier("verify_answer_number" + wrongDigit(verify), "id",
-                verify.getPackageName())).performClick();
+        press(verify, wrongDigit(verify));
         verify.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
 

@@ -60,98 +60,102 @@ public class IronSourceProvider extends BaseAdProvider {
 
     /**
      * The SDK holds one demand-only listener of each kind for all units. The helpers' listeners
-     * are kept here by unit id, and the SDK gets a listener that hands each event to the one of
-     * its instance id, so a helper's load does not take the events of another helper's unit.
+     * are kept here by unit id, and the SDK gets one dispatcher that hands each event to the one
+     * of its instance id, so a helper's load does not take the events of another helper's unit.
      */
     private static final Map<String, ISDemandOnlyRewardedVideoListener> rewardedVideoListeners = new HashMap<>();
     private static final Map<String, ISDemandOnlyInterstitialListener> interstitialListeners = new HashMap<>();
 
+    private static final ISDemandOnlyRewardedVideoListener rewardedVideoDispatcher = new ISDemandOnlyRewardedVideoListener() {
+        @Override
+        public void onRewardedVideoAdLoadSuccess(String instanceId) {
+            ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
+            if (target != null) target.onRewardedVideoAdLoadSuccess(instanceId);
+        }
+
+        @Override
+        public void onRewardedVideoAdLoadFailed(String instanceId, IronSourceError error) {
+            ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
+            if (target != null) target.onRewardedVideoAdLoadFailed(instanceId, error);
+        }
+
+        @Override
+        public void onRewardedVideoAdOpened(String instanceId) {
+            ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
+            if (target != null) target.onRewardedVideoAdOpened(instanceId);
+        }
+
+        @Override
+        public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError error) {
+            ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
+            if (target != null) target.onRewardedVideoAdShowFailed(instanceId, error);
+        }
+
+        @Override
+        public void onRewardedVideoAdClicked(String instanceId) {
+            ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
+            if (target != null) target.onRewardedVideoAdClicked(instanceId);
+        }
+
+        @Override
+        public void onRewardedVideoAdRewarded(String instanceId) {
+            ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
+            if (target != null) target.onRewardedVideoAdRewarded(instanceId);
+        }
+
+        @Override
+        public void onRewardedVideoAdClosed(String instanceId) {
+            ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
+            if (target != null) target.onRewardedVideoAdClosed(instanceId);
+        }
+    };
+
     public static void setRewardedVideoListener(String adUnitId, ISDemandOnlyRewardedVideoListener listener) {
         rewardedVideoListeners.put(adUnitId, listener);
-        IronSource.setISDemandOnlyRewardedVideoListener(new ISDemandOnlyRewardedVideoListener() {
-            @Override
-            public void onRewardedVideoAdLoadSuccess(String instanceId) {
-                ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
-                if (target != null) target.onRewardedVideoAdLoadSuccess(instanceId);
-            }
-
-            @Override
-            public void onRewardedVideoAdLoadFailed(String instanceId, IronSourceError error) {
-                ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
-                if (target != null) target.onRewardedVideoAdLoadFailed(instanceId, error);
-            }
-
-            @Override
-            public void onRewardedVideoAdOpened(String instanceId) {
-                ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
-                if (target != null) target.onRewardedVideoAdOpened(instanceId);
-            }
-
-            @Override
-            public void onRewardedVideoAdShowFailed(String instanceId, IronSourceError error) {
-                ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
-                if (target != null) target.onRewardedVideoAdShowFailed(instanceId, error);
-            }
-
-            @Override
-            public void onRewardedVideoAdClicked(String instanceId) {
-                ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
-                if (target != null) target.onRewardedVideoAdClicked(instanceId);
-            }
-
-            @Override
-            public void onRewardedVideoAdRewarded(String instanceId) {
-                ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
-                if (target != null) target.onRewardedVideoAdRewarded(instanceId);
-            }
-
-            @Override
-            public void onRewardedVideoAdClosed(String instanceId) {
-                ISDemandOnlyRewardedVideoListener target = rewardedVideoListeners.get(instanceId);
-                if (target != null) target.onRewardedVideoAdClosed(instanceId);
-            }
-        });
+        IronSource.setISDemandOnlyRewardedVideoListener(rewardedVideoDispatcher);
     }
+
+    private static final ISDemandOnlyInterstitialListener interstitialDispatcher = new ISDemandOnlyInterstitialListener() {
+        @Override
+        public void onInterstitialAdReady(String instanceId) {
+            ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
+            if (target != null) target.onInterstitialAdReady(instanceId);
+        }
+
+        @Override
+        public void onInterstitialAdLoadFailed(String instanceId, IronSourceError error) {
+            ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
+            if (target != null) target.onInterstitialAdLoadFailed(instanceId, error);
+        }
+
+        @Override
+        public void onInterstitialAdOpened(String instanceId) {
+            ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
+            if (target != null) target.onInterstitialAdOpened(instanceId);
+        }
+
+        @Override
+        public void onInterstitialAdClosed(String instanceId) {
+            ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
+            if (target != null) target.onInterstitialAdClosed(instanceId);
+        }
+
+        @Override
+        public void onInterstitialAdShowFailed(String instanceId, IronSourceError error) {
+            ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
+            if (target != null) target.onInterstitialAdShowFailed(instanceId, error);
+        }
+
+        @Override
+        public void onInterstitialAdClicked(String instanceId) {
+            ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
+            if (target != null) target.onInterstitialAdClicked(instanceId);
+        }
+    };
 
     public static void setInterstitialListener(String adUnitId, ISDemandOnlyInterstitialListener listener) {
         interstitialListeners.put(adUnitId, listener);
-        IronSource.setISDemandOnlyInterstitialListener(new ISDemandOnlyInterstitialListener() {
-            @Override
-            public void onInterstitialAdReady(String instanceId) {
-                ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
-                if (target != null) target.onInterstitialAdReady(instanceId);
-            }
-
-            @Override
-            public void onInterstitialAdLoadFailed(String instanceId, IronSourceError error) {
-                ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
-                if (target != null) target.onInterstitialAdLoadFailed(instanceId, error);
-            }
-
-            @Override
-            public void onInterstitialAdOpened(String instanceId) {
-                ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
-                if (target != null) target.onInterstitialAdOpened(instanceId);
-            }
-
-            @Override
-            public void onInterstitialAdClosed(String instanceId) {
-                ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
-                if (target != null) target.onInterstitialAdClosed(instanceId);
-            }
-
-            @Override
-            public void onInterstitialAdShowFailed(String instanceId, IronSourceError error) {
-                ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
-                if (target != null) target.onInterstitialAdShowFailed(instanceId, error);
-            }
-
-            @Override
-            public void onInterstitialAdClicked(String instanceId) {
-                ISDemandOnlyInterstitialListener target = interstitialListeners.get(instanceId);
-                if (target != null) target.onInterstitialAdClicked(instanceId);
-            }
-        });
+        IronSource.setISDemandOnlyInterstitialListener(interstitialDispatcher);
     }
 
     private static String getTag() {
