@@ -3,17 +3,26 @@ package com.ralbetec.jalnoren.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.ralbetec.jalnoren.AppDriver;
+import com.ralbetec.jalnoren.ad.apibase.receiver.SystemDownloadReceiver;
 import com.ralbetec.jalnoren.ad.core.AdConfig;
 import com.ralbetec.jalnoren.ad.core.AdParam;
 import com.ralbetec.jalnoren.ad.core.AdProviderType;
 import com.ralbetec.jalnoren.ad.core.bean.AdMediaBean;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.DownloadDao;
+import com.ralbetec.jalnoren.ad.core.internal.strategy.dao.base.BaseDBHelper;
 import com.ralbetec.jalnoren.ad.strategy.api.BBAdPlatformStrategy;
 import com.ralbetec.jalnoren.ad.strategy.api.BInterstitial;
 import com.ralbetec.jalnoren.ad.strategy.api.BPlacementConfig;
@@ -25,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -147,6 +157,24 @@ public class AdJobsTest {
         assertTrue(posted.size() > before);
         String upload = posted.get(posted.size() - 1);
         assertTrue(upload, upload.contains("\"adPlaceID\":\"21\"") && upload.contains("\"showCount\":1"));
+    }
+
+    @Test
+    public void aFinishedAppDownloadIsHandedToTheInstallerThroughTheFileProvider() throws Exception {
+        Context app = AppDriver.app();
+        File apk = new File(app.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "com.ralbetec.kidsshapes.apk");
+        apk.getParentFile().mkdirs();
+        assertTrue(apk.createNewFile());
+        DownloadDao.getInstance(BaseDBHelper.getInstance(app)).insert(0, "com.ralbetec.kidsshapes", 4711,
+                "https://main-api.example/AppPromote/files/shapes.apk", apk.getPath(), null);
+
+        // the system download manager tells the SDK's receiver that the download finished
+        new SystemDownloadReceiver().onReceive(app, new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 4711L));
+        AdTestSupport.waitFor(() -> shadowOf(AppDriver.app()).peekNextStartedActivity() != null);
+        Intent install = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(apk.getName(), install.getData().getLastPathSegment());
     }
 
     /** The first visible image in view order: the ad's main image. */

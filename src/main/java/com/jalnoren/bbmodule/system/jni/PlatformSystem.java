@@ -9,8 +9,11 @@ import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Vibrator;
 import android.text.TextUtils;
+
+import androidx.core.content.FileProvider;
 
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.route.BBRoute;
@@ -326,12 +329,26 @@ public class PlatformSystem {
     private static void installApk(File file) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+            intent.setDataAndType(fileUri(file), "application/vnd.android.package-archive");
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context().startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 交给别的应用打开的文件：7.0 起经应用的 FileProvider 给 content 链接，它管不到的路径仍是文件链接
+     */
+    private static Uri fileUri(File file) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            try {
+                return FileProvider.getUriForFile(context(), context().getPackageName() + ".wrm.fileprovider", file);
+            } catch (IllegalArgumentException e) {
+                e.printStackTrace();
+            }
+        }
+        return Uri.fromFile(file);
     }
 
     // ---------------------------------------------------------------- 摄像头
@@ -956,7 +973,7 @@ public class PlatformSystem {
      */
     public static void playBoxMovie(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(new File(filePath)), "video/*");
+        intent.setDataAndType(fileUri(new File(filePath)), "video/*");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context().startActivity(intent);

@@ -69,7 +69,8 @@ public class RouteTables2Test extends RouteTestBase {
         open("jalnoren://apk/installApk?{\"appKey\":\"com.jalnoren.kids.music\"}");
         Intent install = shadowOf(App.get()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals(apk.getPath(), install.getData().getPath());
+        assertEquals("content", install.getData().getScheme());
+        assertEquals(apk.getName(), install.getData().getLastPathSegment());
     }
 
     @Test

@@ -108,6 +108,18 @@ public class UtilRoutesTest extends RouteTestBase {
     }
 
     @Test
+    public void aBoxMovieOpensInThePlayerThroughTheFileProvider() throws Exception {
+        File movie = new File(App.get().getExternalFilesDir(null), "box/movie.mp4");
+        movie.getParentFile().mkdirs();
+        assertTrue(movie.createNewFile());
+        assertEquals(BBRouteConstant.STATUS_SUCCESS, status(open("jalnoren://util/playBoxMovie?{\"filePath\":\"" + movie.getPath() + "\"}")));
+        Intent play = shadowOf(App.get()).getNextStartedActivity();
+        assertEquals("video/*", play.getType());
+        assertEquals("content", play.getData().getScheme());
+        assertEquals("movie.mp4", play.getData().getLastPathSegment());
+    }
+
+    @Test
     public void aForcedShortToastIsShort() throws Exception {
         open("jalnoren://util/showToast?{\"toastStr\":\"你好\",\"isForce\":true}");
         ShadowLooper.idleMainLooper();
