@@ -1,10 +1,12 @@
 package com.ralbetec.jalnoren.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,6 +18,10 @@ import com.ralbetec.jalnoren.ad.core.BAdInfo;
 import com.ralbetec.jalnoren.ad.core.WeMediaAdParam;
 import com.ralbetec.jalnoren.ad.core.bean.AdNativeBean;
 import com.ralbetec.jalnoren.ad.strategy.api.BNative;
+import com.ralbetec.jalnoren.ad.wemedia.util.WeMediaPlaceConfigUtil;
+import com.ralbetec.jalnoren.wmrecommend.core.bean.RecommendsData;
+import com.ralbetec.jalnoren.wmrecommend.core.interfaces.IGetDataCallback;
+import com.ralbetec.jalnoren.wmrecommend.core.proxy.WMRCoreManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The we-media placement (16, the parent-center insert): the ad SDK picks the we-media provider, which
@@ -65,6 +72,28 @@ public class WeMediaAdTest {
         assertEquals("×", close.getText().toString());
         assertTrue(close.performClick());
         AdTestSupport.waitFor(() -> events.contains("close"));
+    }
+
+    @Test
+    public void aPlaceWithoutAppsFailsOnTheMainThreadLikeItsSuccess() {
+        WeMediaAdParam place = new WeMediaAdParam();
+        place.setPlaceId(99);
+        place.setProcessNumber(1);
+        load(place);
+
+        AtomicReference<Thread> failedOn = new AtomicReference<>();
+        WMRCoreManager.getInstance().getData(WeMediaPlaceConfigUtil.toPlaceConfig(place), new IGetDataCallback() {
+            @Override
+            public void success(List<RecommendsData> list) {
+            }
+
+            @Override
+            public void fail(int code, String msg) {
+                failedOn.set(Thread.currentThread());
+            }
+        });
+        AdTestSupport.waitFor(() -> failedOn.get() != null);
+        assertSame(Looper.getMainLooper().getThread(), failedOn.get());
     }
 
     /** Starts the SDK on the served config and loads placement 16 with the we-media place config. */

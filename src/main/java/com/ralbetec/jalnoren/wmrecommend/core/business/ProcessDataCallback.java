@@ -1,5 +1,8 @@
 package com.ralbetec.jalnoren.wmrecommend.core.business;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ralbetec.jalnoren.wmrecommend.base.WMRLog;
 import com.ralbetec.jalnoren.wmrecommend.base.utils.WMRCollectionUtil;
 import com.ralbetec.jalnoren.wmrecommend.core.bean.PlaceConfig;
@@ -32,10 +35,10 @@ public class ProcessDataCallback implements IProcessData {
     public void end() {
         List<RecommendsData> data = DefaultDataImpl.getInstance().getDataList(placeConfig.getPlaceId());
 
-        // An empty result fails with code 10001, or is only logged when no callback was given.
+        // An empty result fails with code 10001 on the main thread, as success arrives there, or is only logged when no callback was given.
         if (WMRCollectionUtil.isEmpty(data)) {
             if (callback != null)
-                callback.fail(10001, "返回空数据");
+                new Handler(Looper.getMainLooper()).post(() -> callback.fail(10001, "返回空数据"));
             else WMRLog.e("WMR_CORE", "iGetDataCallback == null");
         } else {
             RecommendsDataLoader.onDataLoaded(loader, data, callback);

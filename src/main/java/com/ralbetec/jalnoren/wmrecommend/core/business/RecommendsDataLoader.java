@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Loads a place's apps on the SDK's worker thread (online data, topped up with the offline default data) and
- * hands them to the caller on the main thread.
+ * hands them, or the failure, to the caller on the main thread.
  */
 public class RecommendsDataLoader {
     private static final RecommendsDataLoader INSTANCE = new RecommendsDataLoader();
@@ -40,7 +40,7 @@ public class RecommendsDataLoader {
         }
         if (WMRCollectionUtil.isEmpty(result)) {
             if (callback != null) {
-                callback.fail(10001, "返回空数据");
+                new Handler(Looper.getMainLooper()).post(() -> callback.fail(10001, "返回空数据"));
             }
             return;
         }
